@@ -1,0 +1,19 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CalculateActionListener implements ActionListener
+{
+    final CanvasFrame owner;
+    
+    CalculateActionListener(final CanvasFrame owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        this.owner.model.getHandler().apply(this.owner.model.getSelection(), this.owner.marker.getX());
+        this.owner.refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package seldanor;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class ChangeForwarder2 implements ChangeListener {
+
+    final ParallaxDialog owner;
+
+    ChangeForwarder2(ParallaxDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent event) {
+        ParallaxDialog.onStateChanged(owner, event);
+    }
+}

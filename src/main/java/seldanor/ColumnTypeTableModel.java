@@ -1,0 +1,18 @@
+package seldanor;
+
+import javax.swing.table.DefaultTableModel;
+
+class ColumnTypeTableModel extends DefaultTableModel {
+    Class[] columnTypes = new Class[] { String.class };
+    final FieldFocusHandler table;
+
+    ColumnTypeTableModel(FieldFocusHandler owner, Object[][] data, Object[] columnNames) {
+        super(data, columnNames);
+        this.table = owner;
+    }
+
+    @Override
+    public Class getColumnClass(int i) {
+        return this.columnTypes[i];
+    }
+}

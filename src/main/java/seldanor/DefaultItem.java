@@ -1,0 +1,33 @@
+package seldanor;
+
+public class DefaultItem extends BaseTool {
+
+    DefaultItem() {
+        name = label;
+    }
+
+    private static final String label;
+
+    static {
+        label = decode("");
+    }
+
+    // XOR로 인코딩된 문자열 복원
+    private static String decode(String encoded) {
+        char[] data = encoded.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0: key = 89; break;
+                case 1: key = 101; break;
+                case 2: key = 97; break;
+                case 3: key = 72; break;
+                default: key = 120; break;
+            }
+            data[index] ^= key;
+            index++;
+        } while (index < data.length);
+        return new String(data).intern();
+    }
+}

@@ -1,0 +1,18 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DelegatingActionListener implements ActionListener
+{
+    final SettingsDialog4 owner;
+    
+    DelegatingActionListener(final SettingsDialog4 owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        SettingsDialog4.actionOn(this.owner, actionEvent);
+    }
+}

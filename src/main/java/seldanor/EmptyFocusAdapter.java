@@ -1,0 +1,6 @@
+package seldanor;
+
+import java.awt.event.FocusAdapter;
+
+class EmptyFocusAdapter extends FocusAdapter {
+}

@@ -1,0 +1,28 @@
+package seldanor;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+class FocusHandler implements FocusListener {
+	final TreePanel owner;
+
+	FocusHandler(final TreePanel owner) {
+		super();
+
+		this.owner = owner;
+	}
+
+	@Override
+	public void focusGained(final FocusEvent event) {}
+
+	@Override
+	public void focusLost(final FocusEvent event) {
+		try {
+			if (event.getSource() == owner.tree) {
+				TreePanel.clearTreeSelection(owner, event);
+			}
+		} catch (final RuntimeException e) {
+			throw e;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package seldanor;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ItemStateListener implements ItemListener {
+   ItemStateListener( RecordEditDialog owner) {
+      this.owner = owner;
+   }
+
+   public void itemStateChanged( ItemEvent e) {
+      RecordEditDialog.handleRecordSelectedFor( owner, e);
+   }
+
+   final RecordEditDialog owner;
+}

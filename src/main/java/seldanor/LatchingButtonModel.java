@@ -1,0 +1,117 @@
+package seldanor;
+
+import javax.swing.DefaultButtonModel;
+
+class LatchingButtonModel extends DefaultButtonModel {
+
+    private boolean latched = false;
+    final ButtonOwner owner;
+
+    @Override
+    public void setPressed(boolean pressed) {
+        boolean base = AppLogger.locked;
+        if (ButtonOwner.isPressBlocked(this.owner)) {
+            return;
+        }
+        if (!base) {
+            if (this.latched) {
+                return;
+            }
+        }
+        super.setPressed(pressed);
+    }
+
+    public void latch() {
+        boolean base = AppLogger.locked;
+        boolean ready = isPressed();
+        if (!base) {
+            if (ready) {
+                return;
+            }
+            ready = isEnabled();
+        }
+        if (!ready) {
+            return;
+        }
+        // ARMED | PRESSED
+        this.stateMask |= 5;
+        this.fireStateChanged();
+        this.latched = true;
+    }
+
+    public void reset() {
+        this.latched = false;
+        ButtonOwner.setEngaged(this.owner, false);
+        this.setArmed(false);
+        this.setPressed(false);
+        this.setRollover(false);
+        this.setSelected(false);
+    }
+
+    public boolean isLatched() {
+        return this.latched;
+    }
+
+    @Override
+    protected void fireStateChanged() {
+        boolean base = AppLogger.locked;
+        if (!base) {
+            if (this.latched) {
+                return;
+            }
+        }
+        super.fireStateChanged();
+    }
+
+    @Override
+    public void setArmed(boolean armed) {
+        boolean base = AppLogger.locked;
+        if (!base) {
+            if (this.latched) {
+                return;
+            }
+        }
+        super.setArmed(armed);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        boolean base = AppLogger.locked;
+        if (!base) {
+            if (this.latched) {
+                return;
+            }
+        }
+        super.setEnabled(enabled);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        boolean base = AppLogger.locked;
+        if (!base) {
+            if (this.latched) {
+                return;
+            }
+        }
+        super.setSelected(selected);
+    }
+
+    @Override
+    public void setRollover(boolean rollover) {
+        boolean base = AppLogger.locked;
+        if (!base) {
+            if (this.latched) {
+                return;
+            }
+        }
+        super.setRollover(rollover);
+    }
+
+    private LatchingButtonModel(ButtonOwner buttonOwner) {
+        this.owner = buttonOwner;
+    }
+
+    LatchingButtonModel(ButtonOwner buttonOwner, AccessMarker marker) {
+        this(buttonOwner);
+    }
+}

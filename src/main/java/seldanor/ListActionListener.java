@@ -1,0 +1,18 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ListActionListener implements ActionListener {
+	
+	final SettingsPanel owner;
+
+	ListActionListener(SettingsPanel P) {
+		owner = P;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ae) {
+		SettingsPanel.handleAction(owner, ae);
+	}
+}

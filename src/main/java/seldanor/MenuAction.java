@@ -1,0 +1,20 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class MenuAction extends AbstractAction {
+    final HelpDialog owner;
+
+    MenuAction(HelpDialog owner, String s) {
+        super(s);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        HelpDialog.close(owner, false);
+    }
+}

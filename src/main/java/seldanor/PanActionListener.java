@@ -1,0 +1,17 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PanActionListener implements ActionListener {
+    final ActionPanel owner;
+    PanActionListener(ActionPanel ap) {
+        owner = ap;
+    }
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        owner.timeSync.getController().shift(owner.timeSync.getTarget(), 
+        		owner.panMarker.getX(), 0.0);
+        owner.refresh();
+    }
+}

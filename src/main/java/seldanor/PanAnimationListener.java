@@ -1,0 +1,18 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PanAnimationListener implements ActionListener {
+    final CanvasFrame panel;
+
+    PanAnimationListener(CanvasFrame panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        this.panel.controller.getRenderer().pan(this.panel.controller.getCurrent(), this.panel.viewport.getX(), 0.45);
+        this.panel.refresh();
+    }
+}

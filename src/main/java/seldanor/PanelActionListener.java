@@ -1,0 +1,18 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PanelActionListener implements ActionListener {
+	final CanvasFrame			_owner;
+
+	PanelActionListener(CanvasFrame canvasFrame) {
+		_owner = canvasFrame;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ev) {
+		_owner.canvasModel.getRenderer().apply(_owner.canvasModel.getSelection(), _owner.slider.getX(), 0d);
+		_owner.close();
+	}
+}

@@ -1,0 +1,4 @@
+package seldanor;
+
+class Placeholder {
+}

@@ -1,0 +1,10 @@
+package seldanor;
+
+public interface PlaybackListener {
+
+  void onPosition(long position);
+
+  void onDuration(long duration);
+
+  void onFinish();
+}

@@ -1,0 +1,7 @@
+package seldanor;
+
+import java.beans.PropertyChangeListener;
+
+public interface PropertyChangeHandler
+    extends PropertyChangeListener {
+}

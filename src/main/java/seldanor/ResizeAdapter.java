@@ -1,0 +1,16 @@
+package seldanor;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class ResizeAdapter extends ComponentAdapter {
+   ResizeAdapter( SettingsPanel owner) {
+      this.owner = owner;
+   }
+
+   public void componentResized( ComponentEvent e) {
+      SettingsPanel.forwardComponentResized( owner, e);
+   }
+
+   final SettingsPanel owner;
+}

@@ -1,0 +1,19 @@
+package seldanor;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class ResizeListener6 extends ComponentAdapter {
+
+	@Override
+	public void componentResized(ComponentEvent componentevent) {
+		PathSettingsDialog.invokeResized(owner, componentevent);
+	}
+
+	ResizeListener6(PathSettingsDialog pathsettingsdialog) {
+		owner = pathsettingsdialog;
+	}
+
+	final PathSettingsDialog owner;
+
+}

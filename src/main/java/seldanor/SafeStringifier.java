@@ -1,0 +1,13 @@
+package seldanor;
+
+/* Converts values to their string form; null stays null. */
+class SafeStringifier extends FilterMode {
+  private SafeStringifier() {
+  }
+
+  @Override
+  public String convert(Object value) {
+    return (value == null) ? null : value.toString();
+  }
+
+}

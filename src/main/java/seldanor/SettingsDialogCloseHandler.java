@@ -1,0 +1,19 @@
+package seldanor;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class SettingsDialogCloseHandler extends WindowAdapter
+{
+	final SettingsDialog inst_;
+
+	SettingsDialogCloseHandler(SettingsDialog paramRef) {
+		inst_ = paramRef;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent paramEvent) {
+		SettingsDialog.onWindowClosing(inst_, paramEvent);
+		return ;
+	}
+}

@@ -1,0 +1,19 @@
+package seldanor;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class StateRelayListener implements ChangeListener {
+    
+    final ParallaxDialog owner; 
+    
+    StateRelayListener(ParallaxDialog owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        ParallaxDialog.forwardAdjustRow3Low(owner, e);
+    }
+    
+}

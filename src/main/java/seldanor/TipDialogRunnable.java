@@ -1,0 +1,16 @@
+package seldanor;
+
+class TipDialogRunnable implements Runnable {
+
+    final StatusSyncTask owner;
+
+    TipDialogRunnable(StatusSyncTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        MainFrame2.getInstance().tipDialog.setCurrentTip(4);
+        MainFrame2.getInstance().tipDialog.showDialog(MainFrame2.getInstance());
+    }
+}

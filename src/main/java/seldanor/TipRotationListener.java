@@ -1,0 +1,53 @@
+package seldanor;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+class TipRotationListener implements PropertyChangeListener {
+
+    final ControlPanel owner;
+
+    TipRotationListener(ControlPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent event) {
+        boolean isTipIndexChange = strings.equals(event.getPropertyName());
+        if (Settings.skipChecks != 0) {
+            Settings.setTipIndex(isTipIndexChange ? 1 : 0);
+            return;
+        }
+        if (isTipIndexChange) {
+            //#다음 팁으로 교체
+            int next = (int) event.getNewValue();
+            int newTipIndex = (next + 1) % owner.parent.tipOfTheDay.getModel().getTipCount();
+            Settings.setTipIndex(newTipIndex);
+        }
+    }
+
+    private static final String strings;
+
+    static {
+        strings = decode("");
+    }
+
+    // XOR로 인코딩된 문자열 복원
+    private static String decode(String encoded) {
+        char[] data = encoded.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0: key = 56; break;
+                case 1: key = 107; break;
+                case 2: key = 113; break;
+                case 3: key = 100; break;
+                default: key = 17; break;
+            }
+            data[index] ^= key;
+            index++;
+        } while (index < data.length);
+        return new String(data).intern();
+    }
+}

@@ -1,0 +1,25 @@
+package seldanor;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+
+class VisibilityVerifier extends InputVerifier
+{
+    final LoadingOverlay component;
+
+    VisibilityVerifier(LoadingOverlay overlay)
+    {
+        this.component = overlay;
+    }
+
+    @Override
+    public boolean verify(JComponent comp)
+    {
+        boolean temp = this.component.isVisible();
+
+        if (!AppLogger.locked)
+            temp = !temp;
+
+        return temp;
+    }
+}

@@ -1,0 +1,23 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards button actions to the owning dialog.
+ *
+ * @see SettingsDialog2
+ */
+class WindowCloseActionListener implements ActionListener {
+
+    final SettingsDialog2 dialog;
+
+    WindowCloseActionListener(SettingsDialog2 owner) {
+        this.dialog = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        SettingsDialog2.onButtonAction(dialog, e);
+    }
+}

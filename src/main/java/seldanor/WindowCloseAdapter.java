@@ -1,0 +1,20 @@
+package seldanor;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowCloseAdapter extends WindowAdapter {
+	final FrameOwner windowOwner;
+	
+	WindowCloseAdapter(final FrameOwner windowOwner) {
+		this.windowOwner=windowOwner;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.awt.event.WindowAdapter#windowClosing(java.awt.event.WindowEvent)
+	 */
+	@Override
+	public void windowClosing(final WindowEvent e) {
+		FrameOwner.onWindowClosing(windowOwner, e);
+	}
+}

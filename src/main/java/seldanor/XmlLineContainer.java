@@ -1,0 +1,14 @@
+package seldanor;
+
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
+
+import java.util.ArrayList;
+
+class XmlLineContainer {
+  @XStreamImplicit(itemFieldName = "line")
+  private ArrayList<XmlLine> ls;
+
+  ArrayList<XmlLine> getLines() {
+    return ls;
+  }
+}
