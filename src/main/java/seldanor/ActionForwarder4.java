@@ -10,7 +10,7 @@ class ActionForwarder4
 @Override
 public void actionPerformed( ActionEvent e )
 {
-  SettingsDialog.onRememberChanged( owner, e );
+  SettingsDialog.handlePrimaryChange( owner, e );
 }
    
       ActionForwarder4( SettingsDialog owner )

@@ -18,6 +18,6 @@ class ActionForwarder5 implements ActionListener
 	@Override
 	public void actionPerformed(final ActionEvent e)
 	{
-		SettingsDialog.onSecondaryChanged(target, e);
+		SettingsDialog.handleSecondaryChange(target, e);
 	}
 }

@@ -73,7 +73,7 @@ class BackgroundTask extends SwingWorker {
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -94,7 +94,7 @@ class BackgroundTask extends SwingWorker {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             table[slot] = new String(chars).intern();
         }
         strings = table;

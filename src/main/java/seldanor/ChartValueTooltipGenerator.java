@@ -23,7 +23,7 @@ class ChartValueTooltipGenerator extends StandardXYToolTipGenerator {
   private static String decode(String s) {
     char[] cs = s.toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -44,7 +44,7 @@ class ChartValueTooltipGenerator extends StandardXYToolTipGenerator {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs).intern();
   }
 

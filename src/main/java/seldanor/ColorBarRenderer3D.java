@@ -8,9 +8,9 @@ import org.jfree.chart.renderer.category.BarRenderer3D;
 class ColorBarRenderer3D extends BarRenderer3D
 {
     Paint[] itemPaints;
-    final re owner;
+    final SeriesRenderers owner;
     
-    ColorBarRenderer3D(final re owner, final double xOffset, final double yOffset) {
+    ColorBarRenderer3D(final SeriesRenderers owner, final double xOffset, final double yOffset) {
         super(xOffset, yOffset);
         this.itemPaints = ChartColor.createDefaultPaintArray();
         this.owner = owner;

@@ -16,7 +16,7 @@ public class DefaultItem extends BaseTool {
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0: key = 89; break;
@@ -27,7 +27,7 @@ public class DefaultItem extends BaseTool {
             }
             data[index] ^= key;
             index++;
-        } while (index < data.length);
+        }
         return new String(data).intern();
     }
 }

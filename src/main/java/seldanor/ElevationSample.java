@@ -23,7 +23,7 @@ public class ElevationSample extends Wind
 
     public ElevationSample(Wind wind)
     {
-        super(wind.d, wind.s);
+        super(wind.direction, wind.speed);
         altitude = 0;
     }
 
@@ -43,7 +43,7 @@ public class ElevationSample extends Wind
         {
             if (altitude >= samples.get(0).altitude)
                 return samples.get(samples.size() - 1);
-            pos = Collections.binarySearch(samples, new ElevationSample(altitude, 0, 0), new AltitudeComparator());
+            pos = Collections.binarySearch(samples, new ElevationSample(altitude, 0, 0), new IntValueComparator());
         }
         else
         {
@@ -53,7 +53,7 @@ public class ElevationSample extends Wind
             if (altitude >= samples.get(samples.size() - 1).altitude)
                 return samples.get(samples.size() - 1);
 
-            pos = Collections.binarySearch(samples, new ElevationSample(altitude, 0, 0), new AltitudeComparator());
+            pos = Collections.binarySearch(samples, new ElevationSample(altitude, 0, 0), new IntValueComparator());
             if (pos >= 0)
                 return samples.get(pos);
             pos = -(pos + 1);
@@ -75,21 +75,21 @@ public class ElevationSample extends Wind
         ElevationSample intp = new ElevationSample(altitude, 0, 0);
         if (inverted)
         {
-            if (Math.abs(rhs.d - lhs.d) >= 180)
-                intp.d -= 360;
+            if (Math.abs(rhs.direction - lhs.direction) >= 180)
+                intp.direction -= 360;
         }
         else
-        if (Math.abs(rhs.d - lhs.d) <= 180)
-            intp.d = lhs.d + (int) ((rhs.d - lhs.d) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
+        if (Math.abs(rhs.direction - lhs.direction) <= 180)
+            intp.direction = lhs.direction + (int) ((rhs.direction - lhs.direction) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
         else
         {
-            lhs.d += 360;
-            intp.d = lhs.d + (int) ((rhs.d - lhs.d) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
-            lhs.d -= 360;
-            if (intp.d >= 360)
-                intp.d -= 360;
+            lhs.direction += 360;
+            intp.direction = lhs.direction + (int) ((rhs.direction - lhs.direction) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
+            lhs.direction -= 360;
+            if (intp.direction >= 360)
+                intp.direction -= 360;
         }
-        intp.s = lhs.s + (rhs.s - lhs.s) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude));
+        intp.speed = lhs.speed + (rhs.speed - lhs.speed) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude));
         return intp;
     }
 

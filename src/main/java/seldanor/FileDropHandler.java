@@ -128,7 +128,7 @@ public class FileDropHandler extends TransferHandler {
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -149,7 +149,7 @@ public class FileDropHandler extends TransferHandler {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             table[slot] = new String(chars).intern();
         }
         strings = table;

@@ -145,7 +145,7 @@ class HelpDialog extends JDialog {
             cancelButton.setFont(new Font(labels[5], Font.PLAIN, 12));
             cancelButton.setText(labels[2]);
             cancelButton.setDefaultCapable(false);
-            cancelButton.addActionListener(new ButtonActionForwarder(this));
+            cancelButton.addActionListener(new HelpDialogActionForwarder(this));
 
             GroupLayout mainPanelLayout = new GroupLayout(mainPanel);
             mainPanel.setLayout(mainPanelLayout);
@@ -253,6 +253,14 @@ class HelpDialog extends JDialog {
         this.agreeCheckBox.grabFocus();
     }
 
+
+    static void handleResizeOf( HelpDialog d, ComponentEvent e ) { d.handleResize( e ); }
+    static void handleWindowClosingOf( HelpDialog d, WindowEvent e ) { d.handleWindowClosing( e ); }
+    static void handleCheckToggledOf( HelpDialog d, ActionEvent e ) { d.handleCheckToggled( e ); }
+    static void handleHyperlinkOf( HelpDialog d, HyperlinkEvent e ) { d.handleHyperlink( e ); }
+    static void handleButtonOf( HelpDialog d, ActionEvent e ) { d.handleButton( e ); }
+    static void handleWindowOpenedOf( HelpDialog d, WindowEvent e ) { d.handleWindowOpened( e ); }
+    static void close( HelpDialog d, boolean haveAgreed ) { d.close( haveAgreed ); }
 
     void close( boolean haveAgreed ) {
         if ( haveAgreed ) {

@@ -425,7 +425,7 @@ public class HtmlListEditor
     {
         JTextPane textPane = editor.textPane();
         JTextArea textArea = editor.textArea();
-        EditorHtmlDocument xdoc = editor.document();
+        PatchedHtmlDocument xdoc = editor.document();
         int sm = textPane.getSelectionStart();
         int em = textPane.getSelectionEnd();
         int start = -1;

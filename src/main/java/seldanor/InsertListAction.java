@@ -133,9 +133,9 @@ public class InsertListAction extends HTMLEditorKit.InsertHTMLTextAction {
 		String as[] = new String[17];
 		for (int i = 0; i < encoded.length; i++) {
 			char ac[] = encoded[i].toCharArray();
-			// the first character is always decoded, further ones while any remain
+			// each character is decoded while any remain
 			int j = 0;
-			do {
+			while (j < ac.length) {
 				int key;
 				switch (j % 5) {
 				case 0:
@@ -156,7 +156,7 @@ public class InsertListAction extends HTMLEditorKit.InsertHTMLTextAction {
 				}
 				ac[j] = (char) (ac[j] ^ key);
 				j++;
-			} while (j < ac.length);
+			}
 			as[i] = (new String(ac)).intern();
 		}
 		strings = as;

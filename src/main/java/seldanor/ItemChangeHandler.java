@@ -12,6 +12,6 @@ class ItemChangeHandler implements ItemListener {
 
   @Override
   public void itemStateChanged(ItemEvent e) {
-    SettingsDialog.invokeChartSourceChanged(controller, e);
+    SettingsDialog.handleChartSourceChange(controller, e);
   }
 }

@@ -12,7 +12,7 @@ public class ItemGroup {
    public String description;
 
 
-   void addItem( DataPoint point) {
+   void addItem( ElementData point) {
       items.add( point);
    }
 
@@ -23,7 +23,7 @@ public class ItemGroup {
       String s = strings[0] + name + strings[1] + type
             + strings[2] + description;
 
-      for( DataPoint point : items) {
+      for( ElementData point : items) {
          s = s + "\n" + point;
          if( tryAgain) { break; }
       }
@@ -58,7 +58,7 @@ public class ItemGroup {
       return new String( chars).intern();
    }
 
-   public List<DataPoint> items = new ArrayList<DataPoint>();
+   public List<ElementData> items = new ArrayList<ElementData>();
    private static final String[] strings = new String[] {
        decode( ""),
        decode( ""),

@@ -98,8 +98,8 @@ public class MainFrame3 extends JFrame {
         for (int n = 0; n < encoded.length; n++) {
             char[] in = encoded[n].toCharArray();
             int pos = 0;
-            // each char is XORed with a rotating five-value key; the first char is always decoded
-            do {
+            // each char is XORed with a rotating five-value key
+            while (pos < in.length) {
                 char mask;
                 switch (pos % 5) {
                     case 0:
@@ -120,7 +120,7 @@ public class MainFrame3 extends JFrame {
 
                 in[pos] = (char) (in[pos] ^ mask);
                 ++pos;
-            } while (pos < in.length);
+            }
 
             out[n] = (new String(in)).intern();
         }

@@ -15,6 +15,6 @@ class OwnerAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog.runAction(owner);
+        SettingsDialog.closeDialog(owner);
     }
 }

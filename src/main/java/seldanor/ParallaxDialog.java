@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -32,11 +33,7 @@ import javax.swing.event.ChangeListener;
 public class ParallaxDialog extends JFrame {
     private static SettingsPanel app;
 
-    private PropertyChangeListener propertyListener = new PropertyChangeListener() {
-        public void propertyChange(PropertyChangeEvent evt) {
-            updateButtonState();
-        }
-    };
+    private PropertyChangeListener propertyListener = new PropertyRefreshListener(this);
     private JPanel spinnerPanel;
     public JSpinner row1LowSpinner;
     public JSpinner row2LowSpinner;
@@ -73,6 +70,7 @@ public class ParallaxDialog extends JFrame {
         pack();
 
         updateButtonState();
+        fillTable(app.trackView.getTrack());
 
         getRootPane().registerKeyboardAction(new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
@@ -197,29 +195,17 @@ public class ParallaxDialog extends JFrame {
         calculateButton.setFont(new Font(strings[7], 0, 12));
         calculateButton.setText(strings[13]);
         calculateButton.setMargin(new Insets(2, 4, 2, 4));
-        calculateButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                onCalculateClicked(e);
-            }
-        });
+        calculateButton.addActionListener(new ToggleActionRelay(this));
         spinnerPanel.add(calculateButton, new Range (150, 185, 70, -1));
 
         row1LowSpinner.setFont(new Font(strings[7], 0, 12));
         row1LowSpinner.setModel(new SpinnerNumberModel(Settings.getLowAltitude(1, Settings.isMetric() ? 4000 : 13000), 0, 99999, 1));
-        row1LowSpinner.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                clampRow1High(e);
-            }
-        });
+        row1LowSpinner.addChangeListener(new ChangeForwarder2(this));
         spinnerPanel.add(row1LowSpinner, new Range (30, 45, 70, 22));
 
         row1HighSpinner.setFont(new Font(strings[7], 0, 12));
         row1HighSpinner.setModel(new SpinnerNumberModel(Settings.getHighAltitude(1, Settings.isMetric() ? 3500 : 12000), 0, 99999, 1));
-        row1HighSpinner.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                adjustRow1Low(e);
-            }
-        });
+        row1HighSpinner.addChangeListener(new ChangeHandler(this));
         spinnerPanel.add(row1HighSpinner, new Range (120, 45, 70, 22));
 
         row1Label.setFont(new Font(strings[7], 0, 12));
@@ -242,20 +228,12 @@ public class ParallaxDialog extends JFrame {
 
         row2LowSpinner.setFont(new Font(strings[7], 0, 12));
         row2LowSpinner.setModel(new SpinnerNumberModel(Settings.getLowAltitude(2, Settings.isMetric() ? 3000 : 10000), 0, 99999, 1));
-        row2LowSpinner.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                adjustRow1HighToRow2Low(e);
-            }
-        });
+        row2LowSpinner.addChangeListener(new ChangeForwarder3(this));
         spinnerPanel.add(row2LowSpinner, new Range (30, 95, 70, 22));
 
         row2HighSpinner.setFont(new Font(strings[7], 0, 12));
         row2HighSpinner.setModel(new SpinnerNumberModel(Settings.getHighAltitude(2, Settings.isMetric() ? 2500 : 9000), 0, 99999, 1));
-        row2HighSpinner.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                adjustRow2Low(e);
-            }
-        });
+        row2HighSpinner.addChangeListener(new ChangeForwarder4(this));
         spinnerPanel.add(row2HighSpinner, new Range (120, 95, 70, 22));
 
         row2Label.setFont(new Font(strings[7], 0, 12));
@@ -278,20 +256,12 @@ public class ParallaxDialog extends JFrame {
 
         row3LowSpinner.setFont(new Font(strings[7], 0, 12));
         row3LowSpinner.setModel(new SpinnerNumberModel(Settings.getLowAltitude(3, Settings.isMetric() ? 2000 : 7000), 0, 99999, 1));
-        row3LowSpinner.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                adjustRow2High(e);
-            }
-        });
+        row3LowSpinner.addChangeListener(new StateHandler(this));
         spinnerPanel.add(row3LowSpinner, new Range (30, 145, 70, 22));
 
         row3HighSpinner.setFont(new Font(strings[7], 0, 12));
         row3HighSpinner.setModel(new SpinnerNumberModel(Settings.getHighAltitude(3, Settings.isMetric() ? 1500 : 6000), 0, 99999, 1));
-        row3HighSpinner.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                adjustRow3Low(e);
-            }
-        });
+        row3HighSpinner.addChangeListener(new StateRelayListener(this));
         spinnerPanel.add(row3HighSpinner, new Range (120, 145, 70, 22));
 
         row3Label.setFont(new Font(strings[7], 0, 12));
@@ -346,6 +316,15 @@ public class ParallaxDialog extends JFrame {
 
         pack();
     }
+
+    static void onStateChanged(ParallaxDialog d, ChangeEvent e) { d.clampRow1High(e); }
+    static void adjustRow1Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow1Low(e); }
+    static void forwardAdjustRow1HighToRow2Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow1HighToRow2Low(e); }
+    static void forwardAdjustRow2Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow2Low(e); }
+    static void forwardAdjustRow2High(ParallaxDialog d, ChangeEvent e) { d.adjustRow2High(e); }
+    static void forwardAdjustRow3Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow3Low(e); }
+    static void forwardCalculate(ParallaxDialog d, ActionEvent e) { d.onCalculateClicked(e); }
+    static void updateButtonState(ParallaxDialog d) { d.updateButtonState(); }
 
     private void adjustRow2High(ChangeEvent e) {
         if (((Integer)row2HighSpinner.getValue()).intValue() < ((Integer)row3LowSpinner.getValue()).intValue())
@@ -450,7 +429,7 @@ public class ParallaxDialog extends JFrame {
                 k++;
 
             // Move past the samples lying above the row altitude
-            while (k < elevationSamples.length && rowAltitude[i] < elevationSamples[k].altitude)
+            while (k < elevationSamples.length && rowAltitude[i] < elevationSamples[k].amount)
                 k++;
             k--;
 
@@ -461,7 +440,7 @@ public class ParallaxDialog extends JFrame {
                 k = elevationSamples.length - 2;
 
             // Interpolate across altitude
-            double distance = elevationSamples[k].time + (elevationSamples[k + 1].time - elevationSamples[k].time) * ((rowAltitude[i] - elevationSamples[k].altitude) / (elevationSamples[k + 1].altitude - elevationSamples[k].altitude));
+            double distance = elevationSamples[k].time + (elevationSamples[k + 1].time - elevationSamples[k].time) * ((rowAltitude[i] - elevationSamples[k].amount) / (elevationSamples[k + 1].amount - elevationSamples[k].amount));
 
             // Pick the closest elevation sample
             if ((elevationSamples[k].time - distance) <= (distance - elevationSamples[k + 1].time)) {

@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;

@@ -1,8 +1,9 @@
 package seldanor;
 
 import java.io.Serializable;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 
-public class Range implements Serializable {
+public class Range extends AbsoluteConstraints implements Serializable {
     static final long serialVersionUID = 5261460716622152494L;
     public int row;
     public int column;
@@ -12,6 +13,7 @@ public class Range implements Serializable {
     private static final String[] strings;
 
     public Range(int row, int column, int start, int end) {
+        super(row, column, start, end);
         boolean wasToggled = toggled;
         this.start = -1;
         this.end = -1;
@@ -51,7 +53,7 @@ public class Range implements Serializable {
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -72,7 +74,7 @@ public class Range implements Serializable {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             table[slot] = new String(chars).intern();
         }
         strings = table;

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class ReportSection {
 	
-	public Vector<Vector<DataPoint>> rows = new Vector<Vector<DataPoint>>();
+	public Vector<Vector<ElementData>> rows = new Vector<Vector<ElementData>>();
 
 	public String title;
 	
@@ -17,7 +17,7 @@ public class ReportSection {
 	
 	public String note;
 
-	void addRow(Vector<DataPoint> row) {
+	void addRow(Vector<ElementData> row) {
 		rows.add(row);
 	}
 	
@@ -25,15 +25,15 @@ public class ReportSection {
 		String out=(labels[2] + this.title
 				+labels[1] + this.subtitle
 				+labels[0] + this.note);
-		Iterator<Vector<DataPoint>> rowIterator
+		Iterator<Vector<ElementData>> rowIterator
 			=this.rows.iterator();
 		while (rowIterator.hasNext()) {
-			Vector<DataPoint> aRow=rowIterator.next();
-			Iterator<DataPoint> dataIterator
+			Vector<ElementData> aRow=rowIterator.next();
+			Iterator<ElementData> dataIterator
 				=aRow.iterator();
 			out+=labels[3];
 			while (dataIterator.hasNext()) {
-				DataPoint aPoint=dataIterator.next();
+				ElementData aPoint=dataIterator.next();
 				out+=("\n"+aPoint);
 			}
 		}

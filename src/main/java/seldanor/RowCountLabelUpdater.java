@@ -45,7 +45,7 @@ class RowCountLabelUpdater implements PropertyChangeListener {
             char[] chars = current.toCharArray();
             int pos = 0;
 
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 5) {
                     case 0 :
@@ -66,7 +66,7 @@ class RowCountLabelUpdater implements PropertyChangeListener {
                 }
                 chars[pos] = (char) (chars[pos] ^ mask);
                 pos++;
-            } while (pos < chars.length);
+            }
 
             String decoded = new String(chars).intern();
             switch (state) {

@@ -64,7 +64,7 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0: key = 7; break;
@@ -75,7 +75,7 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
             }
             data[index] ^= key;
             index++;
-        } while (index < data.length);
+        }
         return new String(data).intern();
     }
 }

@@ -85,7 +85,7 @@ class SettingsDialog extends JDialog {
         super(parent);
         initComponents();
         this.add(new OwnerComponent2(this), SettingsDialog.lookupStrings[5]);
-        this.add(new DisplayContainer(this), SettingsDialog.lookupStrings[7]);
+        this.add(new ComponentHolder(this), SettingsDialog.lookupStrings[7]);
         this.dataSource.reload();
         this.pack();
         this.setLocation(Settings.centeredLocation(parent, this));
@@ -108,7 +108,7 @@ class SettingsDialog extends JDialog {
             int initialDelay = ToolTipManager.sharedInstance().getInitialDelay();
             int reshowDelay = ToolTipManager.sharedInstance().getReshowDelay();
             int dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
-            this.mainChart.addMouseListener(new TooltipCursorListener(this, initialDelay, reshowDelay, dismissDelay));
+            this.mainChart.addMouseListener(new TooltipCursorListener2(this, initialDelay, reshowDelay, dismissDelay));
         }
         return this.mainChart;
     }
@@ -151,7 +151,7 @@ class SettingsDialog extends JDialog {
         this.setIconImage(new ImageIcon(this.getClass().getResource(SettingsDialog.lookupStrings[17])).getImage());
         this.setModal(true);
         this.setName(this.getTitle());
-        this.addWindowListener(new DialogWindowHandler(this));
+        this.addWindowListener(new SettingsDialogCloseHandler(this));
         this.toolBar.setOrientation(1);
         this.toolBar.setMinimumSize(new Dimension(125, 250));
         this.toolBar.setPreferredSize(new Dimension(125, 250));
@@ -217,7 +217,7 @@ class SettingsDialog extends JDialog {
         this.rememberCheckBox.setText(SettingsDialog.lookupStrings[4]);
         this.rememberCheckBox.setEnabled(Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[15]));
         this.rememberCheckBox.setOpaque(false);
-        this.rememberCheckBox.addActionListener(new ActionForwarder(this));
+        this.rememberCheckBox.addActionListener(event -> SettingsDialog.handleRememberChange(this, event));
         this.settingsPanel.add(this.rememberCheckBox, new Range(0, 200, 90, -1));
         this.toolPanel.add(this.settingsPanel, SettingsDialog.lookupStrings[12]);
         this.toolBar.add(this.toolPanel);

@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.l2fprod.common.swing.JLinkButton;
 
 import java.awt.Color;
@@ -649,7 +650,7 @@ class SettingsDialog2 extends JDialog {
 			// each character is XORed with a repeating five-character key;
 			// the first character is processed before the length is checked
 			int j = 0;
-			do {
+			while (j < currentChars.length) {
 				currentChars[j] ^= 
 					j % 5 == 0 ?
 						'u'
@@ -663,7 +664,7 @@ class SettingsDialog2 extends JDialog {
 						'/'
 				;
 				j++;
-			} while (j < currentChars.length);
+			}
 			strings1[stringsCount++] = new String(currentChars).intern();
 		}
 		strings = strings1;

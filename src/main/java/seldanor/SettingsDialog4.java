@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.l2fprod.common.swing.JFontChooser;
 import com.l2fprod.common.swing.JLinkButton;
 

@@ -13,7 +13,7 @@ class SettingsDialogCloseHandler extends WindowAdapter
 
 	@Override
 	public void windowClosing(WindowEvent paramEvent) {
-		SettingsDialog.onWindowClosing(inst_, paramEvent);
+		SettingsDialog.handleWindowClosing(inst_, paramEvent);
 		return ;
 	}
 }

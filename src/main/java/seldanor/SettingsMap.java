@@ -20,7 +20,7 @@ class SettingsMap extends HashMap<String, String> {
             char[] in = encoded[n].toCharArray();
             int pos = 0;
             // each char is XORed with a rotating five-value key; the first char is always decoded
-            do {
+            while (pos < in.length) {
                 char mask;
                 switch (pos % 5) {
                     case 0:
@@ -41,7 +41,7 @@ class SettingsMap extends HashMap<String, String> {
 
                 in[pos] = (char) (in[pos] ^ mask);
                 ++pos;
-            } while (pos < in.length);
+            }
 
             out[n] = (new String(in)).intern();
         }

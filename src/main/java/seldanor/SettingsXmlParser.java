@@ -12,7 +12,7 @@ public class SettingsXmlParser extends XmlElementAdapter {
   private static String decode(String s) {
     char[] cs = s.toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -33,7 +33,7 @@ public class SettingsXmlParser extends XmlElementAdapter {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs).intern();
   }
 

@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;

@@ -61,8 +61,8 @@ public class TablePanel extends JPanel
         for (int index = 0; index < encoded.length; ++index) {
             final char[] chars = encoded[index].toCharArray();
             int counter = 0;
-            // each character is XORed with a key cycling over five values; at least one character is decoded
-            do {
+            // each character is XORed with a key cycling over five values
+            while (counter < chars.length) {
                 int offset;
                 switch (counter % 5) {
                     case 0: {
@@ -88,7 +88,7 @@ public class TablePanel extends JPanel
                 }
                 chars[counter] = (char)(chars[counter] ^ offset);
                 ++counter;
-            } while (counter < chars.length);
+            }
             array[index] = new String(chars).intern();
         }
         strings = array;

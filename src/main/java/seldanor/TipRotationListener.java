@@ -36,7 +36,7 @@ class TipRotationListener implements PropertyChangeListener {
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0: key = 56; break;
@@ -47,7 +47,7 @@ class TipRotationListener implements PropertyChangeListener {
             }
             data[index] ^= key;
             index++;
-        } while (index < data.length);
+        }
         return new String(data).intern();
     }
 }

@@ -81,7 +81,7 @@ public class TrackFileReader
             int hdg = readUnsignedShort(r, 13);
             if (rs == null) throw new IOException(strings[8]);
             if (v == null) throw new IOException(strings[8]);
-            DataPoint dp = DataPoint.createWithDate(strings[0], lat, lon, hdg, new Date(i-1900, un-1, dy, hr, min, sec));
+            ElementData dp = ElementData.createWithDate(strings[0], lat, lon, hdg, new Date(i-1900, un-1, dy, hr, min, sec));
             v.add(dp);
             System.out.println(dp);
           }
@@ -149,9 +149,9 @@ public class TrackFileReader
           double ps = Double.parseDouble(t[9]);
           if (ps < lim)
           {
-            DataPoint dp = DataPoint.createWithDate(strings[0], lt, ln, al, r);
+            ElementData dp = ElementData.createWithDate(strings[0], lt, ln, al, r);
             // only points whose values are all zero are skipped
-            if ((dp.la != 0.0D) || (dp.lo != 0.0D) || (dp.a != 0.0D) || (dp.t != 0.0D))
+            if ((dp.la != 0.0D) || (dp.lo != 0.0D) || (dp.amount != 0.0D) || (dp.time != 0.0D))
             {
               v.add(dp);
             }
@@ -199,9 +199,9 @@ public class TrackFileReader
         }
         else
         {
-          DataPoint dp = DataPoint.createWithTimestamp(strings[0], Float.parseFloat(t[0]), Float.parseFloat(t[1]), Float.parseFloat(t[2]), Long.parseLong(t[3]));
+          ElementData dp = ElementData.createWithTimestamp(strings[0], Float.parseFloat(t[0]), Float.parseFloat(t[1]), Float.parseFloat(t[2]), Long.parseLong(t[3]));
           // only points whose values are all zero are skipped
-          if ((dp.la != 0.0D) || (dp.lo != 0.0D) || (dp.a != 0.0D) || (dp.t != 0.0D))
+          if ((dp.la != 0.0D) || (dp.lo != 0.0D) || (dp.amount != 0.0D) || (dp.time != 0.0D))
           {
             v.add(dp);
           }

@@ -168,7 +168,7 @@ public class WeatherService {
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < data.length) {
             int key;
             switch (index % 5) {
                 case 0: key = 69; break;
@@ -179,7 +179,7 @@ public class WeatherService {
             }
             data[index] ^= key;
             index++;
-        } while (index < data.length);
+        }
         return new String(data).intern();
     }
 }

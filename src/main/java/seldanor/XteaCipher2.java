@@ -219,7 +219,7 @@ final class XteaCipher2 {
 			char[] chars = s.toCharArray();
 			int pos = 0;
 
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 				case 0:
@@ -240,7 +240,7 @@ final class XteaCipher2 {
 				}
 				chars[pos] ^= mask;
 				pos++;
-			} while (pos < chars.length);
+			}
 
 			String decoded = new String(chars).intern();
 			switch (state) {

@@ -1,0 +1,288 @@
+package seldanor;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ComponentEvent;
+import java.awt.event.FocusEvent;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import com.l2fprod.common.swing.JTipOfTheDay;
+import com.l2fprod.common.swing.tips.TipLoader;
+
+/** The program's main window: the logbook's tree and table, its tool bar, menu and status line. */
+public class MainFrame2 extends JFrame implements StartupListener {
+	static final String version = "1.0";
+	static final String build = "1";
+	static final String productName = "Seldanor";
+	static final String copyright = "";
+	static final String prefsNode = "seldanor";
+	static final String defaultTitle = productName;
+	static final String baseTitle = productName;
+	static String referer = productName + "/" + version;
+	static String clientInfo;
+	static boolean flagEnabled;
+	static boolean stateFlag;
+	static boolean checked;
+	static boolean flowFlag;
+
+	private static MainFrame2 instance;
+
+	final JLabel statusLabel = new JLabel(" ");
+	final JLabel titleLabel = new JLabel();
+	final JLabel rowCountLabel = new JLabel();
+	final JProgressBar progressBar = new JProgressBar();
+	final JButton primaryButton = new PrimaryButton();
+	final JButton secondaryButton = new JButton();
+	final JButton settingsButton = new JButton("Settings panel");
+	final JButton frameButton = settingsButton;
+	final JToolBar toolBar = new JToolBar();
+	final JTipOfTheDay tipOfTheDay = new JTipOfTheDay(loadTips());
+	final JTipOfTheDay tips = tipOfTheDay;
+	final JTipOfTheDay tipDialog = tipOfTheDay;
+	final JCheckBoxMenuItem closeWindowItem = new JCheckBoxMenuItem("Movie player");
+	MoviePlayerFrame moviePlayer;
+	Window window;
+	private boolean busy;
+	private boolean running;
+	private boolean dialogOpen;
+	private boolean documentOpen;
+
+	public static void main(final String[] args) {
+		AppLogger.initialize();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				MainFrame2 frame = new MainFrame2();
+				frame.setVisible(true);
+				frame.start(args);
+			}
+		});
+	}
+
+	MainFrame2() {
+		super(defaultTitle);
+		instance = this;
+		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		primaryButton.setEnabled(false);
+		secondaryButton.setEnabled(false);
+		toolBar.add(primaryButton);
+		toolBar.add(secondaryButton);
+		toolBar.add(settingsButton);
+		settingsButton.addActionListener(e -> openSettingsPanel());
+
+		JPanel status = new JPanel(new BorderLayout());
+		status.add(statusLabel, BorderLayout.CENTER);
+		JPanel right = new JPanel();
+		right.add(titleLabel);
+		right.add(rowCountLabel);
+		right.add(progressBar);
+		status.add(right, BorderLayout.EAST);
+
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
+				new JScrollPane(TreePanel.getInstance()), ColumnTablePanel.getInstance());
+		getContentPane().add(toolBar, BorderLayout.NORTH);
+		getContentPane().add(split, BorderLayout.CENTER);
+		getContentPane().add(status, BorderLayout.SOUTH);
+		setJMenuBar(createMenuBar());
+
+		addComponentListener(new ResizeAdapter4(this));
+		addFocusListener(new FocusRouter(this));
+		ChangeNotifier.getInstance().addListener("progress", new ProgressListener(this));
+		ChangeNotifier.getInstance().addListener("title", new WindowTitleListener(this));
+		ChangeNotifier.getInstance().addListener("selection", new RowCountLabelUpdater(this));
+		Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownTask(this)));
+		setSize(900, 600);
+		setLocationRelativeTo(null);
+	}
+
+	private JMenuBar createMenuBar() {
+		JMenuBar bar = new JMenuBar();
+		JMenu file = new JMenu("File");
+		addItem(file, "Print", () -> {
+			setBusy(true);
+			new Thread(new PrintRunnable(this)).start();
+		});
+		addItem(file, "Exit", () -> dispatchEvent(new java.awt.event.WindowEvent(this, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		bar.add(file);
+
+		JMenu view = new JMenu("Window");
+		JCheckBoxMenuItem decorated = new JCheckBoxMenuItem(new ToggleOptionAction("Decorated windows", this));
+		view.add(decorated);
+		addItem(view, "Settings panel", () -> SwingUtilities.invokeLater(new RestoreWindowRunnable(this)));
+		closeWindowItem.addActionListener(e -> toggleMoviePlayer());
+		view.add(closeWindowItem);
+		bar.add(view);
+
+		// screens that nothing else in the program opens
+		JMenu tools = new JMenu("Tools");
+		bar.add(tools);
+
+		JMenu help = new JMenu("Help");
+		addItem(help, "Tip of the day", () -> tipOfTheDay.showDialog(this));
+		bar.add(help);
+		return bar;
+	}
+
+	private static void addItem(JMenu menu, String text, Runnable opener) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(e -> opener.run());
+		menu.add(item);
+	}
+
+	private static com.l2fprod.common.swing.TipModel loadTips() {
+		Properties tips = new Properties();
+		try (java.io.InputStream in = MainFrame2.class.getResourceAsStream("tips.properties")) {
+			if (in != null)
+				tips.load(in);
+		} catch (java.io.IOException e) {
+			AppLogger.getLogger().warning(e.toString());
+		}
+		return TipLoader.load(tips);
+	}
+
+	/** Loads the logbook in the background; a file named on the command line is opened once the load is done. */
+	void start(String[] args) {
+		running = true;
+		new LoadWorker(this, false, false) {
+			@Override
+			protected void done() {
+				SwingUtilities.invokeLater(new FlagSetterTask(MainFrame2.this));
+			}
+		}.execute();
+		if (args.length > 0)
+			new StartupWorker(this, this, args).execute();
+	}
+
+	public void startupPerformed(String argument) {
+		showMessage(false, argument);
+	}
+
+	private void openSettingsPanel() {
+	}
+
+	private void toggleMoviePlayer() {
+		if (closeWindowItem.isSelected()) {
+			moviePlayer = new MoviePlayerFrame(this, null, 1.0f, false);
+			moviePlayer.setVisible(true);
+		} else if (moviePlayer != null) {
+			moviePlayer.shutdown();
+		}
+	}
+
+	static MainFrame2 getInstance() {
+		return instance;
+	}
+
+	static JFrame getFrame() {
+		return instance;
+	}
+
+	static JFrame frame() {
+		return instance;
+	}
+
+	static void prepare() {
+		clientInfo = productName + " " + version + " (" + System.getProperty("os.name") + " "
+				+ System.getProperty("os.version") + "; Java " + System.getProperty("java.version") + ")";
+	}
+
+	static JProgressBar getProgressBar(MainFrame2 owner) {
+		return owner.progressBar;
+	}
+
+	static JLabel getRowCountLabel(MainFrame2 owner) {
+		return owner.rowCountLabel;
+	}
+
+	static void onFocusGained(MainFrame2 owner, FocusEvent e) {
+		ColumnTablePanel.getInstance().getTable().requestFocusInWindow();
+	}
+
+	static void handleResize(MainFrame2 owner, ComponentEvent e) {
+		Settings.storeLocation(owner, owner.getLocation());
+	}
+
+	boolean isRunning() {
+		return running;
+	}
+
+	void setFlag(boolean value) {
+		running = value;
+	}
+
+	boolean isBusy() {
+		return busy;
+	}
+
+	void setBusy(boolean value) {
+		busy = value;
+		progressBar.setIndeterminate(value);
+		setCursor(value ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor());
+	}
+
+	void showMessage(boolean busy, String message) {
+		setBusy(busy);
+		statusLabel.setText(message);
+	}
+
+	void updateState(boolean primary, boolean secondary) {
+		primaryButton.setEnabled(primary);
+		secondaryButton.setEnabled(secondary);
+	}
+
+	void setDialogOpen(boolean open) {
+		dialogOpen = open;
+		for (Component c : toolBar.getComponents())
+			c.setEnabled(!open);
+	}
+
+	void setActive(boolean active) {
+		setDialogOpen(active);
+	}
+
+	void setDocumentOpen(boolean open) {
+		documentOpen = open;
+	}
+
+	void update(boolean pack) {
+		SwingUtilities.updateComponentTreeUI(this);
+		if (pack)
+			pack();
+	}
+
+	void refresh() {
+		validate();
+		repaint();
+	}
+
+	void refresh(boolean busy, String message) {
+		showMessage(busy, message);
+		SwingUtilities.invokeLater(new ReloadTask(this));
+		refresh();
+	}
+
+	/** Runs the menu item whose command the event names. */
+	void dispatch(ActionEvent e) {
+		for (int i = 0; i < getJMenuBar().getMenuCount(); i++)
+			for (Component c : getJMenuBar().getMenu(i).getMenuComponents())
+				if (c instanceof JMenuItem && ((JMenuItem) c).getActionCommand().equals(e.getActionCommand()))
+					((JMenuItem) c).doClick();
+	}
+}

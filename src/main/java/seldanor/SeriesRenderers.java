@@ -1,0 +1,5 @@
+package seldanor;
+
+/** Owner of the coloured 3D bar renderers. */
+interface SeriesRenderers {
+}

@@ -1,0 +1,31 @@
+package seldanor;
+
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+
+/**
+ * A wind measurement: direction in degrees and speed.
+ */
+public class Wind
+{
+    @XStreamAsAttribute
+    public int direction;
+
+    @XStreamAsAttribute
+    public double speed;
+
+    public Wind()
+    {
+    }
+
+    public Wind(int direction, double speed)
+    {
+        this.direction = direction;
+        this.speed = speed;
+    }
+
+    @Override
+    public String toString()
+    {
+        return direction + "/" + speed;
+    }
+}
