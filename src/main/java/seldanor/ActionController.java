@@ -134,7 +134,7 @@ class ActionController extends JDialog {
         itemBox.setEditable(true);
         itemBox.setFont(new Font(strings[7], 0, 12));
         itemBox.setMinimumSize(new Dimension(150, 21));
-        itemBox.addActionListener(new ItemBoxForwarder(this));
+        itemBox.addActionListener(new ImageEditorDialogActionForwarder(this));
         comboPanel.add(itemBox, strings[10]);
 
         fieldPanel.add(comboPanel, strings[10]);
@@ -337,6 +337,17 @@ class ActionController extends JDialog {
 	pack();
     }
     
+    static void forwardInsertSorted(ActionController d, ActionEvent e) { d.insertSorted(e); }
+    static void forwardRefreshPreview(ActionController d, ActionEvent e) { d.refreshPreview(e); }
+    static void forwardMouseDragged(ActionController d, MouseEvent e) { d.onMouseDragged(e); }
+    static void forwardMousePressed(ActionController d, MouseEvent e) { d.onMousePressed(e); }
+    static void forwardResized(ActionController d, ComponentEvent e) { d.onResized(e); }
+    static void onAction(ActionController d, ActionEvent e) { d.onOkCancel(e); }
+    static void forwardWindowClosing(ActionController d, WindowEvent e) { d.onWindowClosing(e); }
+    static void forwardRepaintPreview(ActionController d, MouseEvent e) { d.repaintPreview(e); }
+    static void forwardZoomChanged(ActionController d, ActionEvent e) { d.onZoomChanged(e); }
+    static void forwardApplyAndClose(ActionController d, boolean save) { d.applyAndClose(save); }
+
     private void applyAndClose(boolean save) {
 	if (save) {
 	    String name = itemBox.getSelectedItem().toString();

@@ -15,7 +15,7 @@ class ActionDelegate implements ActionListener {
 	final RecordEditDialog owner;
 
 	public void actionPerformed(ActionEvent ae) {
-        RecordEditDialog.buttonClickedFor(owner, ae); 
+        RecordEditDialog.buttonClicked(owner, ae); 
     }
 
 }

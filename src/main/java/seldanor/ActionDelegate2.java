@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionDelegate2 implements ActionListener {
-	final ImageEditorDialog owner;
+	final ActionController owner;
 
-	ActionDelegate2(final ImageEditorDialog owner) {
+	ActionDelegate2(final ActionController owner) {
 		super();
 
 		this.owner = owner;
@@ -14,6 +14,6 @@ class ActionDelegate2 implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent event) {
-		ImageEditorDialog.forwardZoomChanged(owner, event);
+		ActionController.forwardZoomChanged(owner, event);
 	}
 }

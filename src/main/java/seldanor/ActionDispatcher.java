@@ -12,6 +12,6 @@ class ActionDispatcher implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    PathSettingsDialog.invokeFileAction(controller, e);
+    PathSettingsDialog.onFileAction(controller, e);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions back to the hosting CommandPanel.
+ * Forwards the auto check box's actions back to the hosting SettingsDialog3.
  */
 class ActionForwarder implements ActionListener {
-  final CommandPanel owner;    // reference back to CommandPanel
-  ActionForwarder(CommandPanel owner) {
+  final SettingsDialog3 owner;    // reference back to SettingsDialog3
+  ActionForwarder(SettingsDialog3 owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    CommandPanel.handleAction(owner, e);
+    SettingsDialog3.forwardAutoAction(owner, e);
   }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionForwarder3 implements ActionListener {
-	final ImageEditorDialog		target;
+	final ActionController		target;
 
-	ActionForwarder3(ImageEditorDialog imageEditorDialog) {
+	ActionForwarder3(ActionController imageEditorDialog) {
 		this.target = imageEditorDialog;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		ImageEditorDialog.forwardZoomChanged(target, ev);
+		ActionController.forwardZoomChanged(target, ev);
 	}
 }

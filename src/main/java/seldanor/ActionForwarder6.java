@@ -13,6 +13,6 @@ class ActionForwarder6 implements ActionListener
     
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        PageRangeDialog.actionOn(this.owner, actionEvent);
+        PageRangeDialog.handleAction(this.owner, actionEvent);
     }
 }

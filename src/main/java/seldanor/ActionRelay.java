@@ -13,7 +13,7 @@ class ActionRelay implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RecordEditDialog.editStartedFor(dialog, e);
+        RecordEditDialog.editStarted(dialog, e);
     }
 
 }

@@ -15,6 +15,6 @@ class ActionTask implements Runnable {
 
 	@Override
 	public void run() {
-		OneShotTimer.fire(owner, event);
+		OneShotTimer.fireNow(owner, event);
 	}
 }

@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 public class AppLogger {
   private static Logger logger;
   public static boolean locked;
+  public static boolean skipChecks;
   private static final String[] strings;
 
   static {

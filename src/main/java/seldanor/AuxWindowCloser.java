@@ -12,6 +12,6 @@ class AuxWindowCloser extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent event) {
-        PathSettingsDialog.invokeWindowClosing(this.owner, event);
+        PathSettingsDialog.onWindowClosing(this.owner, event);
     }
 }

@@ -51,6 +51,7 @@ public abstract class BuildFlags {
   public static File[] selectedFiles;
   public static String dialogTitle;
   public static boolean abortFlag;
+  static boolean traceEnabled;
 
   private static final String[] texts;
 
@@ -108,9 +109,9 @@ public abstract class BuildFlags {
     if (!Preferences2.skipConfirmations()) {
       int choice = 0;
       if (dialogTitle.startsWith(texts[18])) {
-        choice = JOptionPane.showConfirmDialog(MainFrame.getFrame(), texts[12], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+        choice = JOptionPane.showConfirmDialog(MainFrame2.getFrame(), texts[12], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
       } else if (dialogTitle.equals(texts[17]) && !key.equals(texts[14])) {
-        choice = JOptionPane.showConfirmDialog(MainFrame.getFrame(), texts[15], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+        choice = JOptionPane.showConfirmDialog(MainFrame2.getFrame(), texts[15], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
       }
       if (choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION) {
         console.stop();
@@ -138,7 +139,7 @@ public abstract class BuildFlags {
       chooser.setMultiSelectionEnabled(isMultiSelect());
 
       // show open dialog and capture user choice
-      if (chooser.showOpenDialog(MainFrame.getFrame()) == JFileChooser.APPROVE_OPTION) {
+      if (chooser.showOpenDialog(MainFrame2.getFrame()) == JFileChooser.APPROVE_OPTION) {
         selectedFiles = chooser.getSelectedFiles();
         currentPath = chooser.getSelectedFile().getPath();
         Preferences2.put(key, currentPath);
@@ -155,7 +156,7 @@ public abstract class BuildFlags {
 
   protected abstract void prepare();
 
-  FileNameFilter createFileFilter() {
+  ExtensionFileFilter createFileFilter() {
     throw new UnsupportedOperationException(texts[0]);
   }
 
@@ -163,7 +164,7 @@ public abstract class BuildFlags {
     throw new UnsupportedOperationException(texts[2]);
   }
 
-  List<String> listEntries(AppLogger2 log) {
+  List<String> listEntries(AppLog log) {
     throw new UnsupportedOperationException(texts[1]);
   }
 

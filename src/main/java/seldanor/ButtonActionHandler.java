@@ -14,6 +14,6 @@ class ButtonActionHandler implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent event) {
-		ConnectionDialog.proxyDeviceChanged(owner, event);
+		ConnectionDialog.dispatchDeviceChanged(owner, event);
 	}
 }

@@ -13,6 +13,6 @@ this.owner = owner;
 }
 
 @Override
-public void actionPerformed(ActionEvent e) { PathSettingsDialog.invokeDirAction(owner, e); }
+public void actionPerformed(ActionEvent e) { PathSettingsDialog.onDirAction(owner, e); }
 
 }

@@ -22,7 +22,7 @@ class CanvasInputForwarder implements KeyListener, MouseListener, MouseMotionLis
 
     @Override
     public void keyPressed(KeyEvent event) {
-        if (event.getSource() == ColumnTablePanel.getTable(owner)) ColumnTablePanel.handleKey(owner, event);
+        if (event.getSource() == ColumnTablePanel.tableOf(owner)) ColumnTablePanel.forwardKeyPressed(owner, event);
     }
 
     @Override
@@ -35,7 +35,7 @@ class CanvasInputForwarder implements KeyListener, MouseListener, MouseMotionLis
 
     @Override
     public void mouseClicked(MouseEvent event) {
-        if (event.getSource() == ColumnTablePanel.getTable(owner)) ColumnTablePanel.handleMouse(owner, event);
+        if (event.getSource() == ColumnTablePanel.tableOf(owner)) ColumnTablePanel.forwardMouse(owner, event);
     }
 
     @Override
@@ -48,17 +48,17 @@ class CanvasInputForwarder implements KeyListener, MouseListener, MouseMotionLis
 
     @Override
     public void mousePressed(MouseEvent event) {
-        if (event.getSource() == ColumnTablePanel.getTable(owner)) ColumnTablePanel.handleMouse(owner, event);
+        if (event.getSource() == ColumnTablePanel.tableOf(owner)) ColumnTablePanel.forwardMouse(owner, event);
     }
 
     @Override
     public void mouseReleased(MouseEvent event) {
-        if (event.getSource() == ColumnTablePanel.getTable(owner)) ColumnTablePanel.handleMouse(owner, event);
+        if (event.getSource() == ColumnTablePanel.tableOf(owner)) ColumnTablePanel.forwardMouse(owner, event);
     }
 
     @Override
     public void mouseDragged(MouseEvent event) {
-        if (event.getSource() == ColumnTablePanel.getTable(owner)) ColumnTablePanel.handleDrag(owner, event);
+        if (event.getSource() == ColumnTablePanel.tableOf(owner)) ColumnTablePanel.forwardDrag(owner, event);
     }
 
     @Override
@@ -67,6 +67,6 @@ class CanvasInputForwarder implements KeyListener, MouseListener, MouseMotionLis
 
     @Override
     public void mouseWheelMoved(MouseWheelEvent event) {
-        if (event.getSource() == ColumnTablePanel.getTable(owner)) ColumnTablePanel.handleWheel(owner, event);
+        if (event.getSource() == ColumnTablePanel.tableOf(owner)) ColumnTablePanel.forwardWheel(owner, event);
     }
 }

@@ -2,8 +2,6 @@ package seldanor;
 
 import java.util.Calendar;
 
-import javax.swing.DefaultComboBoxModel;
-
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.CategoryAxis3D;
 import org.jfree.chart.axis.NumberAxis3D;
@@ -26,48 +24,34 @@ class ChartSource implements SeriesRenderers {
 	private JFreeChart mainChart;
 	private JFreeChart secondChart;
 	private JFreeChart shown;
-	/** Index of the grouping in Settings.getChartNames(), -1 for none. */
-	private int primary;
-	private int secondary;
+	/** Logbook columns the jumps are grouped by. */
+	private String primary;
+	private String secondary;
 	/** Counts as percent of all jumps. */
 	private boolean remembered;
 
 	ChartSource() {
-		primary = groupingOf(Settings.getPrimaryChoice());
-		secondary = groupingOf(Settings.getSecondaryChoice());
+		primary = Settings.getPrimaryChoice();
+		secondary = Settings.getSecondaryChoice();
 		remembered = Settings.isRemembered();
 	}
 
-	private static int groupingOf(String name) {
-		return new DefaultComboBoxModel(Settings.getChartNames()).getIndexOf(name);
-	}
-
-	/** The entry's value in the grouping with the given index. */
-	static String groupOf(FlightLog entry, int grouping) {
-		switch (grouping) {
-		case 1:
-			return entry.getAircraft();
-		case 2:
-			return entry.getType();
-		case 3:
-			return entry.getDescription();
-		case 4:
-			return entry.getEquipmentName();
-		case 5:
-			return entry.getLanding();
-		default:
-			Calendar c = Calendar.getInstance();
-			c.setTime(entry.getDate());
-			return String.valueOf(c.get(Calendar.YEAR));
-		}
+	/** The entry's value in the named logbook column; its year for the date or no column. */
+	static String groupOf(FlightLog entry, String column) {
+		int index = ChoiceSource.columnIndexOf(column);
+		if (index > 1)
+			return String.valueOf(ChoiceSource.lookup(entry, index));
+		Calendar c = Calendar.getInstance();
+		c.setTime(entry.getDate());
+		return String.valueOf(c.get(Calendar.YEAR));
 	}
 
 	void selectPrimary(String name) {
-		primary = groupingOf(name);
+		primary = name;
 	}
 
 	void selectSecondary(String name) {
-		secondary = groupingOf(name);
+		secondary = name;
 	}
 
 	void setRemembered(boolean remembered) {
@@ -89,7 +73,7 @@ class ChartSource implements SeriesRenderers {
 		int all = 0;
 		for (FlightLog entry : ServiceLocator.getModel().getRows()) {
 			String column = groupOf(entry, primary);
-			String row = secondary < 0 ? column : groupOf(entry, secondary);
+			String row = ChoiceSource.columnIndexOf(secondary) < 0 ? column : groupOf(entry, secondary);
 			add(bars, row, column);
 			slices.setValue(column, slices.getIndex(column) < 0 ? 1 : slices.getValue(column).intValue() + 1);
 			all++;
@@ -102,7 +86,7 @@ class ChartSource implements SeriesRenderers {
 		}
 		if (mainChart != null) {
 			CategoryPlot plot = mainChart.getCategoryPlot();
-			plot.setRenderer(secondary < 0 ? new ColorBarRenderer3D(this, 8, 8) : new SeriesPaintRenderer(this, 8, 8));
+			plot.setRenderer(ChoiceSource.columnIndexOf(secondary) < 0 ? new ColorBarRenderer3D(this, 8, 8) : new SeriesPaintRenderer(this, 8, 8));
 			plot.getRenderer().setBaseToolTipGenerator(new StandardCategoryToolTipGenerator());
 		}
 	}

@@ -1,20 +1,25 @@
 package seldanor;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 
 class CloseAction extends AbstractAction {
-    final MainFrame3 window;
+    final Window window;
 
-    CloseAction(MainFrame3 mainFrame3) {
-        this.window = mainFrame3;
+    CloseAction(Window window) {
+        this.window = window;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        this.window.cancelled = true;
-        MainFrame3.dispatchWindowEvent(this.window, new WindowEvent(this.window, 201));
+        if (this.window instanceof MainFrame3) {
+            ((MainFrame3) this.window).cancelled = true;
+            MainFrame3.dispatchWindowEvent((MainFrame3) this.window, new WindowEvent(this.window, 201));
+        } else {
+            this.window.dispatchEvent(new WindowEvent(this.window, 201));
+        }
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class CloseAdapter extends WindowAdapter {
-   CloseAdapter( ImageEditorDialog owner) {
+   CloseAdapter( ActionController owner) {
       this.owner = owner;
    }
 
    public void windowClosing( WindowEvent e) {
-      ImageEditorDialog.forwardWindowClosing( owner, e);
+      ActionController.forwardWindowClosing( owner, e);
    }
 
-   final ImageEditorDialog owner;
+   final ActionController owner;
 }

@@ -10,7 +10,7 @@ class CloseListener extends WindowAdapter {
 	
     @Override
     public void windowClosing(WindowEvent event) {
-    	PageRangeDialog.windowClosingOn(dialog, event);
+    	PageRangeDialog.handleWindowClosing(dialog, event);
     }
     
     CloseListener(PageRangeDialog dialog) {

@@ -389,7 +389,10 @@ public class ColumnTablePanel extends JPanel {
 		handler.exportAsDrag(comp, evt, 2);
 	}
 
-	private void handleMouse(MouseEvent evt) {}
+	private void handleMouse(MouseEvent evt) {
+		if (evt.isPopupTrigger())
+			popupMenu.show(table, evt.getX(), evt.getY());
+	}
 
 	private void handleKeyPressed(KeyEvent evt) {
 		Rectangle bounds = scrollPane.getViewport().getViewRect();

@@ -117,7 +117,7 @@ public class ComboBoxHelper {
 		if (depth == 0) readOnly = !readOnly;
 		box.setEditable(true);
 		
-		MainFrame3.install(box);
+		ComboPopupPositioner.install(box);
 
 		JTextComponent textField =
 			(JTextComponent) box.getEditor().getEditorComponent();

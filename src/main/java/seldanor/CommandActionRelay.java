@@ -13,7 +13,7 @@ class CommandActionRelay implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog3.requireGChecked(dialog, e);
+        SettingsDialog3.forwardOption3Action(dialog, e);
     }
 
 }

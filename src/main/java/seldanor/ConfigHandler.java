@@ -56,7 +56,7 @@ public class ConfigHandler extends XmlElementAdapter {
             return;
         }
         if (child == this.holder) {
-            AppModel.instance.entries.put(this.holder.data.key, this.holder.data);
+            AppModel.instance.entries.put(this.holder.record.key, this.holder.record);
         }
     }
     

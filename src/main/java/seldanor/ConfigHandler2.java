@@ -64,7 +64,7 @@ public class ConfigHandler2 extends XmlElementAdapter
         if (AppConfig.mode != 0) return;
 		if (value == rootNode)
 		{
-			AppModel.instance.settingsMap.put(rootNode.settings.key, rootNode.settings); 
+			AppModel.instance.settingsMap.put(rootNode.settings.name, rootNode.settings); 
 		}
 	}
 }

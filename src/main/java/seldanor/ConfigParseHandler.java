@@ -12,7 +12,7 @@ static {
 char[] chars = "".toCharArray();
 int i = 0;
 // the tag name is stored XOR-masked with a repeating five-value key
-do
+while (i < chars.length)
 {
 	int key;
 	switch (i % 5)
@@ -36,7 +36,6 @@ do
 	chars[i] = (char) (chars[i] ^ key);
 	i++;
 }
-while (i < chars.length);
 tagName = new String(chars).intern();
 }
 

@@ -68,7 +68,7 @@ class ConnectionDialog extends JDialog
 
       if (auto)
       {
-         deviceTypes = new DeviceType[] { DeviceRegistry.defaultDevice };
+         deviceTypes = new SettingsRecord[] { DeviceRegistry.defaultDevice };
       }
       else
       {
@@ -286,7 +286,7 @@ class ConnectionDialog extends JDialog
          }
          else
          {
-            for (DeviceType type : deviceTypes)
+            for (SettingsRecord type : deviceTypes)
             {
                deviceComboBox.addItem(type.label);
             }
@@ -350,7 +350,7 @@ class ConnectionDialog extends JDialog
       setName(getTitle());
       setResizable(false);
       addWindowListener(new WindowEvents(this));
-      addComponentListener(new ComponentEvents(this));
+      addComponentListener(new ResizeAdapter3(this));
       devicePanel.setBorder(BorderFactory.createTitledBorder(null, strings[12],
          TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP));
       deviceComboBox.setFont(new Font(strings[14],
@@ -434,7 +434,7 @@ class ConnectionDialog extends JDialog
          Font.PLAIN, 12));
       okButton.setText(strings[7]);
       getRootPane().setDefaultButton(okButton);
-      okButton.addActionListener(new OkListener(this));
+      okButton.addActionListener(new ConnectionDialogActionForwarder(this));
       cancelButton.setFont(new Font(strings[14],
          Font.PLAIN, 12));
       cancelButton.setText(strings[8]);
@@ -521,7 +521,7 @@ class ConnectionDialog extends JDialog
    private JButton okButton;
    private JPanel devicePanel;
    private JComboBox deviceComboBox;
-   private DeviceType[] deviceTypes;
+   private SettingsRecord[] deviceTypes;
 
    public JCheckBox autoCheckBox;
 

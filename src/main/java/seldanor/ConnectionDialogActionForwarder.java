@@ -11,7 +11,7 @@ implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        ConnectionDialog.proxyAction(this.owner, event);
+        ConnectionDialog.dispatchAction(this.owner, event);
     }
 
     final ConnectionDialog owner;

@@ -128,7 +128,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return copy to be written
 	 */
-	private Object writeReplace() {
+	protected Object writeReplace() {
 		if (image != null && image.getFileName() != null && Settings.getPreviousPath() != null
 				&& new File(Settings.getPreviousPath() + image.getFileName()).canRead()) {
 			try {
@@ -136,14 +136,14 @@ public class DataRow implements Comparable<DataRow> {
 			} catch (IOException ignore) {
 			}
 		}
-		if (video != null && video.getPath() != null && ! video.getPath().isEmpty() && Settings.getPreviousPath() != null
-				&& new File(Settings.getPreviousPath() + video.getPath()).canRead()) {
+		if (video != null && video.getName2() != null && ! video.getName2().isEmpty() && Settings.getPreviousPath() != null
+				&& new File(Settings.getPreviousPath() + video.getName2()).canRead()) {
 			try {
-				AppDirectories.copyFile(Settings.getPreviousPath() + video.getPath(), Settings.getMediaPath() + video.getPath());
+				AppDirectories.copyFile(Settings.getPreviousPath() + video.getName2(), Settings.getMediaPath() + video.getName2());
 			} catch (IOException ignore) {
 			}
 		}
-		ChangeNotifier.getInstance().fire(this, STRINGS[90], new Progress(STRINGS[92] + ChoiceSource.current, 100 * ChoiceSource.current++ / ChoiceSource.total));
+		ChangeNotifier.getInstance().firePropertyChange(this, STRINGS[90], new Progress(STRINGS[92] + ChoiceSource.current, 100 * ChoiceSource.current++ / ChoiceSource.total));
 		setDirty(false);
 		DataRow copy = copyWithMedia();
 		if (getMode().getSpeed() != 0) {
@@ -173,8 +173,8 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return replacement object
 	 */
-	private Object readResolve() {
-		ChangeNotifier.getInstance().fire(this, STRINGS[8], Integer.valueOf(ServiceLocator.counter++));
+	protected Object readResolve() {
+		ChangeNotifier.getInstance().firePropertyChange(this, STRINGS[8], Integer.valueOf(ServiceLocator.counter++));
 		ImportMode importMode = fallRate != null ? ImportMode.valueOf(fallRate.code) : ImportMode.Standard;
 		mode = importMode;
 		if (getMode().getSpeed() != 0) {
@@ -246,7 +246,7 @@ public class DataRow implements Comparable<DataRow> {
 		b.append(STRINGS[46]).append(hasImage());
 		b.append(STRINGS[20] + (getImage() == null ? "" : getImage().getFileName()));
 		if (getVideo() != null) {
-			b.append(STRINGS[37]).append(getVideo().getPath() + STRINGS[23] + getVideo().getOffset() + "");
+			b.append(STRINGS[37]).append(getVideo().getName2() + STRINGS[23] + getVideo().getOffset() + "");
 		}
 		if (hasSignature()) {
 			b.append(STRINGS[44]).append(STRINGS[36] + getSignature() + "");
@@ -317,7 +317,7 @@ public class DataRow implements Comparable<DataRow> {
 			}
 			return getImage().getFileName();
 		} else if (column.equals(STRINGS[87])) {
-			return getVideo().getPath();
+			return getVideo().getName2();
 		} else if (column.equals(STRINGS[85])) {
 			return getNoteForDisplay();
 		} else if (column.equals(STRINGS[51])) {
@@ -658,7 +658,7 @@ public class DataRow implements Comparable<DataRow> {
 		if (video == null) {
 			video = new NamedOffset(path);
 		} else {
-			video.setPath(path);
+			video.setName(path);
 		}
 	}
 
@@ -698,7 +698,7 @@ public class DataRow implements Comparable<DataRow> {
 	 */
 	public Equipment getEquipmentItem() {
 		//noinspection VariableNotUsedInsideIf
-		return equipment != null && equipment.number != null && equipment.number >= 1 && Settings3.getInstance() != null ? Settings3.getInstance().getEquipment(equipment.number) : null;
+		return equipment != null && equipment.n != null && equipment.n >= 1 && Settings3.getInstance() != null ? Settings3.getInstance().getEquipment(equipment.n) : null;
 	}
 
 	/**
@@ -709,7 +709,7 @@ public class DataRow implements Comparable<DataRow> {
 	synchronized public String getEquipmentName() {
 		if (equipment != null && Settings3.getInstance() != null && Settings3.getInstance().getEquipments() != null && Settings3.getInstance().getEquipments().getEquipments() != null) {
 			//noinspection VariableNotUsedInsideIf
-			return equipment.number != null && equipment.number >= 1 ? (Settings3.getInstance().getEquipment(equipment.number) == null ? "" : Settings3.getInstance().getEquipment(equipment.number).toString()) : (equipment.description != null ? equipment.description : "");
+			return equipment.n != null && equipment.n >= 1 ? (Settings3.getInstance().getEquipment(equipment.n) == null ? "" : Settings3.getInstance().getEquipment(equipment.n).toString()) : (equipment.description != null ? equipment.description : "");
 		} else {
 			return "";
 		}
@@ -724,13 +724,13 @@ public class DataRow implements Comparable<DataRow> {
 	public void setEquipment(int number, String description) {
 		this.equipment = new Description();
 		if (number >= 0) {
-			equipment.number = number;
+			equipment.n = number;
 			equipment.description = null;
 		} else {
-			equipment.number = null;
+			equipment.n = null;
 		}
 		equipment.description = description.isEmpty() ? null : description.replaceFirst(STRINGS[48], "").replaceFirst(STRINGS[49], "");
-		if (equipment.description == null && equipment.number == null) {
+		if (equipment.description == null && equipment.n == null) {
 			equipment = null;
 		}
 	}
@@ -745,15 +745,15 @@ public class DataRow implements Comparable<DataRow> {
 		if (!equipment.isEmpty() && Settings3.getInstance().getEquipments() != null && Settings3.getInstance().getEquipments().getEquipments() != null) {
 			for (Equipment item : (ArrayList<Equipment>) Settings3.getInstance().getEquipments().getEquipments()) {
 				if (item.toString().equals(equipment)) {
-					this.equipment.number = item.number;
+					this.equipment.n = item.n;
 					this.equipment.description = null;
 					return;
 				}
 			}
 		}
-		this.equipment.number = null;
+		this.equipment.n = null;
 		this.equipment.description = equipment.isEmpty() ? null : equipment;
-		if (this.equipment.description == null && this.equipment.number == null) {
+		if (this.equipment.description == null && this.equipment.n == null) {
 			this.equipment = null;
 		}
 	}
@@ -1096,7 +1096,7 @@ public class DataRow implements Comparable<DataRow> {
 	public DataRow copy() {
 
 		// simple values - fields do not reference anything
-		DataRow clone = new DataRow();
+		DataRow clone = new FlightLog();
 		clone.number = number;
 		clone.timestamp = timestamp;
 		clone.modified = modified;

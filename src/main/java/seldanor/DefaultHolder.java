@@ -1,3 +1,3 @@
 package seldanor;
 
-class DefaultHolder extends HolderBase {}
+class DefaultHolder extends EmptyHolder {}

@@ -13,6 +13,6 @@ class DelegatingActionListener implements ActionListener
     
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        SettingsDialog4.actionOn(this.owner, actionEvent);
+        SettingsDialog4.browseDirectory(this.owner, actionEvent);
     }
 }

@@ -44,8 +44,8 @@ public class DeviceSyncTask extends DeviceTask {
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    // a text of at most one character is transformed before the length is checked
-    if (length <= 1) {
+    // a text of one character is transformed before the length is checked
+    if (length == 1) {
       chars[index] = (char) (chars[index] ^ decodeKey(index));
       index++;
     }
@@ -82,39 +82,39 @@ public class DeviceSyncTask extends DeviceTask {
     int valueCount = replay ? 1 : 0;
 
     if (!abort) {
-      if (replay && !ownsFile && !log.isCancelled()) {
+      if (replay && !ownsFile && !console.isStopped()) {
         syncClock(new Date());
       }
 
-      if (!ownsFile && !log.isCancelled()) {
-        device.send(messages[17]);
+      if (!ownsFile && !console.isStopped()) {
+        device.writeLine(messages[17]);
         try {
           Thread.sleep(2500);
         } catch (InterruptedException ex) {
         }
       }
 
-      if (!log.isCancelled()) {
-        log.addMessage(messages[16], Level.FINE);
-        log.setIndeterminate(false);
+      if (!console.isStopped()) {
+        console.log(messages[16], Level.FINE);
+        console.setIndeterminate(false);
         while (readRecord(device.nextIndex())) {
           // every call reads one block from the device
         }
       }
 
-      if (log.isCancelled()) {
+      if (console.isStopped()) {
         return;
       }
-      Collections.reverse(records);
-      names = uniqueNames.toArray(new String[0]);
-      counts = new int[names.length];
-      flags = new boolean[names.length];
-      labels = new String[names.length];
-      descriptions = new String[names.length];
-      units = new String[1];
+      Collections.reverse(entries);
+      inputLabels = uniqueNames.toArray(new String[0]);
+      inputIndexes = new int[inputLabels.length];
+      inputFlags = new boolean[inputLabels.length];
+      dialogTitles = new String[inputLabels.length];
+      errorMessages = new String[inputLabels.length];
+      inputFilePaths = new String[1];
       valueCount = 1;
     }
-    values = new String[valueCount];
+    inputValues = new String[valueCount];
 
     try {
       device.close();
@@ -125,15 +125,15 @@ public class DeviceSyncTask extends DeviceTask {
       AppLogger.getLogger().throwing(messages[8], messages[14], e);
     }
 
-    int index = records.size();
+    int index = entries.size();
     if (!abort) {
       if (index <= 0)
         return;
       if (Settings.isEnabled()) {
-        new OptionsDialog(MainFrame2.getFrame(), log, this).setVisible(true);
+        new OptionsDialog(MainFrame2.getFrame(), console, this).setVisible(true);
         return;
       }
-      new OptionsDialog(MainFrame2.getFrame(), log, this).clearSettings(true);
+      new OptionsDialog(MainFrame2.getFrame(), console, this).clearSettings(true);
       if (Settings.getMode() % 3 != 0)
         return;
       index = Settings.getMode() % 3 + 1;
@@ -157,12 +157,12 @@ public class DeviceSyncTask extends DeviceTask {
           headerValue = device.data[3] + device.data[4] * 256;
           totalSeconds = ((device.data[7] + device.data[8] * 256) * 256 + device.data[6])
                   * 256 + device.data[5];
-          hours = totalSeconds / 3600;
-          minutes = totalSeconds / 60 % 60;
-          seconds = totalSeconds % 60;
+          columns = totalSeconds / 3600;
+          startPos = totalSeconds / 60 % 60;
+          endPos = totalSeconds % 60;
           recordCount = device.data[9] + device.data[10] * 256 + 1;
-          log.setMaximum(entryCount);
-          log.addMessage(messages[1], Level.FINE);
+          console.setMaximum(entryCount);
+          console.log(messages[1], Level.FINE);
           return true;
         }
         case 2: {
@@ -203,14 +203,14 @@ public class DeviceSyncTask extends DeviceTask {
           if (!onlyNewRecords || rec.id > maxId) {
             if (rec.id <= recordCount) {
               recordsById.put(rec.id, rec);
-              records.add(rec);
+              entries.add(rec);
             } else {
               MenuSupport.count++;
             }
           } else {
             MenuSupport.count++;
           }
-          log.setProgress(log.getProgress() + 1);
+          console.setProgress(console.getProgress() + 1);
           return true;
         }
         case 3: {
@@ -220,14 +220,14 @@ public class DeviceSyncTask extends DeviceTask {
                     currentChannel.history[currentChannel.history.length - 1].time.doubleValue()
                     - recordsById.get(currentChannel.channelId).length);
           }
-          boolean bool = records.size() >= 2 &&
-                  records.get(records.size() - 1).id > records.get(records.size() - 2).id &&
-                  records.get(records.size() - 1).timestamp.before(
-                          records.get(records.size() - 2).timestamp);
+          boolean bool = entries.size() >= 2 &&
+                  entries.get(entries.size() - 1).id > entries.get(entries.size() - 2).id &&
+                  entries.get(entries.size() - 1).timestamp.before(
+                          entries.get(entries.size() - 2).timestamp);
           if (bool) {
             AppLogger.getLogger().fine(messages[3] +
-                    records.get(records.size() - 1));
-            records.remove(records.size() - 1);
+                    entries.get(entries.size() - 1));
+            entries.remove(entries.size() - 1);
           }
           return false;
         }
@@ -245,8 +245,8 @@ public class DeviceSyncTask extends DeviceTask {
           }
         }
         case 5: {
-          log.setMaximum(100);
-          log.setProgress(0);
+          console.setMaximum(100);
+          console.setProgress(0);
           if (currentChannel != null && recordsById.get(currentChannel.channelId) != null) {
             currentChannel.finish();
             recordsById.get(currentChannel.channelId).endOffset = (int) Math.round(
@@ -268,7 +268,7 @@ public class DeviceSyncTask extends DeviceTask {
             currentChannel.offset -= 65534.0;
           }
           currentChannel.scale = (device.data[6] + device.data[7] * 256) / 4.0;
-          log.addMessage(messages[6] + currentChannel.channelId, Level.FINE);
+          console.log(messages[6] + currentChannel.channelId, Level.FINE);
           return true;
         }
         case 6: {
@@ -279,11 +279,11 @@ public class DeviceSyncTask extends DeviceTask {
             count -= 65534;
           }
           currentChannel.addSample(value, count);
-          log.setProgress(log.getProgress() + 1);
+          console.setProgress(console.getProgress() + 1);
           return true;
         }
         case 7: {
-          log.setProgress(log.getProgress() + 1);
+          console.setProgress(console.getProgress() + 1);
           return true;
         }
         default: {
@@ -298,10 +298,10 @@ public class DeviceSyncTask extends DeviceTask {
 
   private void syncClock(Date date) throws IOException {
     boolean abort = BuildFlags.abortFlag;
-    log.setStatus(messages[12]);
+    console.status(messages[12]);
     AppLogger.getLogger().fine(messages[13]
             + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(date));
-    device.send(messages[11]
+    device.writeLine(messages[11]
             + MathUtil.twoDigits(date.getHours())
             + MathUtil.twoDigits(date.getMinutes())
             + MathUtil.twoDigits(date.getSeconds())
@@ -319,8 +319,8 @@ public class DeviceSyncTask extends DeviceTask {
     // poll the device until it reports or the user cancels
     boolean cancelled = false;
     boolean checkDevice = true;
-    while (!device.isClosed()) {
-      cancelled = log.isCancelled();
+    while (!device.hasAvailable()) {
+      cancelled = console.isStopped();
       if (abort) {
         checkDevice = false;
         break;
@@ -333,15 +333,15 @@ public class DeviceSyncTask extends DeviceTask {
       } catch (InterruptedException ex) {}
     }
 
-    boolean busy = checkDevice ? device.isClosed() : cancelled;
-    while (busy && !abort && !log.isCancelled()) {
-      device.discardInput();
+    boolean busy = checkDevice ? device.hasAvailable() : cancelled;
+    while (busy && !abort && !console.isStopped()) {
+      device.readByte();
       try {
         Thread.sleep(100);
       } catch (InterruptedException ex) {}
-      busy = device.isClosed();
+      busy = device.hasAvailable();
     }
-    log.addMessage(messages[10], Level.FINE);
+    console.log(messages[10], Level.FINE);
   }
 
 }

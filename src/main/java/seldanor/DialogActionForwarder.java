@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class DialogActionForwarder implements ActionListener {
 
-    final ImageEditorDialog owner;
+    final ActionController owner;
 
-    DialogActionForwarder(ImageEditorDialog owner) {
+    DialogActionForwarder(ActionController owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        ImageEditorDialog.onAction(owner, event);
+        ActionController.onAction(owner, event);
     }
 }

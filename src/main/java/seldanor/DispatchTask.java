@@ -3,7 +3,7 @@ package seldanor;
 class DispatchTask implements Runnable {
     @Override
     public void run() {
-        EventBus.getInstance().fire(eventKey, AppLogger2.getEventData(owner));
+        ChangeNotifier.getInstance().firePropertyChange(owner, eventKey, AppLogger2.getEventData(owner));
     }
     
     DispatchTask(AppLogger2 owner) { this.owner = owner; }

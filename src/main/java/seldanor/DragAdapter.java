@@ -4,13 +4,13 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 class DragAdapter extends MouseMotionAdapter {
-   DragAdapter( ImageEditorDialog owner) {
+   DragAdapter( ActionController owner) {
       this.owner = owner;
    }
 
    public void mouseDragged( MouseEvent e) {
-      ImageEditorDialog.forwardMouseDragged( owner, e);
+      ActionController.forwardMouseDragged( owner, e);
    }
 
-   final ImageEditorDialog owner;
+   final ActionController owner;
 }

@@ -3,8 +3,6 @@ package seldanor;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Window;
-import java.io.File;
-import java.io.IOException;
 import java.net.URL;
 import java.util.Enumeration;
 
@@ -24,7 +22,6 @@ import javax.swing.text.html.HTML;
 class EditorContext extends EditorDocument {
     private static final long serialVersionUID = 1L;
 
-    private final String documentPath;
     private final String headerText;
     private final String footerText;
     private Window owner;
@@ -33,16 +30,8 @@ class EditorContext extends EditorDocument {
         boolean toolBar, boolean lineBreak, boolean editable, boolean search, String footerText, String headerText,
         boolean showLinks, boolean showImages, boolean debug, boolean multiBar, String toolBarKeys) {
         super(content, lineBreak, editable);
-        this.documentPath = documentPath;
         this.headerText = headerText;
         this.footerText = footerText;
-        if (documentPath != null) {
-            try {
-                textPane().setPage(new File(documentPath).toURI().toURL());
-            } catch (IOException e) {
-                reportError(documentPath, e);
-            }
-        }
         add(new JScrollPane(textPane()), BorderLayout.CENTER);
     }
 
@@ -108,7 +97,7 @@ class EditorContext extends EditorDocument {
 
     JMenuBar createMenuBar() {
         JMenuBar bar = new JMenuBar();
-        JMenu edit = new JMenu(undoAction.getValue(javax.swing.Action.NAME).toString());
+        JMenu edit = new JMenu("Edit");
         edit.add(undoAction);
         edit.add(redoAction);
         edit.addSeparator();

@@ -9,7 +9,7 @@ public class ElementHandler extends XmlElementAdapter {
 	
 	@Override
 	public void addChild(String s, XmlHandler x) {
-		if (x == element) ConfigRegistry.instance.entries.add(element.entry);
+		if (x == element) ConfigRegistry.instance.entries.add(element.config);
 	}
 
 	protected ConfigXmlHandler element = new ConfigXmlHandler();

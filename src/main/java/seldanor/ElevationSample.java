@@ -83,9 +83,10 @@ public class ElevationSample extends Wind
             intp.direction = lhs.direction + (int) ((rhs.direction - lhs.direction) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
         else
         {
-            lhs.direction += 360;
+            int shift = lhs.direction < rhs.direction ? 360 : -360;
+            lhs.direction += shift;
             intp.direction = lhs.direction + (int) ((rhs.direction - lhs.direction) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
-            lhs.direction -= 360;
+            lhs.direction -= shift;
             if (intp.direction >= 360)
                 intp.direction -= 360;
         }

@@ -32,7 +32,7 @@ public class EquipmentRegister {
 
 		if (equipments != null) {
 			for (int i = 0; i < equipments.size(); i++)
-				equipments.get(i).index = i + 1;
+				equipments.get(i).n = i + 1;
 
 			for (int i = 0; i < equipments.size(); i++)
 				if (equipments.get(i).getDate() == null)
@@ -43,15 +43,15 @@ public class EquipmentRegister {
 	}
 
 	public void addEquipment(Equipment equipment) {
-		equipment.index = equipments.size() + 1;
+		equipment.n = equipments.size() + 1;
 		equipments.add(equipment);
 	}
 
 	void replaceEquipment(Equipment equipment) {
-		if (equipments.size() < equipment.index)
-			throw new ArrayIndexOutOfBoundsException(equipment.index);
+		if (equipments.size() < equipment.n)
+			throw new ArrayIndexOutOfBoundsException(equipment.n);
 
-		equipments.set(equipment.index - 1, equipment);
+		equipments.set(equipment.n - 1, equipment);
 	}
 
 	Equipment getEquipment(int index) {
@@ -83,7 +83,7 @@ public class EquipmentRegister {
 			equipments.remove(index - 1);
 			// renumber the entries that moved up
 			for (int j = index - 1; j < equipments.size(); j++) {
-				equipments.get(j).index = j + 1;
+				equipments.get(j).n = j + 1;
 			}
 		}
 	}

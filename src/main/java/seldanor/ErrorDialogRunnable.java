@@ -4,10 +4,10 @@ import javax.swing.JOptionPane;
 
 class ErrorDialogRunnable implements Runnable
 {
-    final PortSetupDialog owner;
+    final SettingsDialog2 owner;
     private static final String[] strings;
     
-    ErrorDialogRunnable(final PortSetupDialog owner) {
+    ErrorDialogRunnable(final SettingsDialog2 owner) {
         this.owner = owner;
     }
     

@@ -23,14 +23,14 @@ public class FileOpenAction extends AbstractAction {
 			(getValue(le(8)) != null
 				 ? getValue(le(8))
 				 : le(7));
-		AppLogger.get().fine(le(3) + filename + "");
+		AppLogger.getLogger().fine(le(3) + filename + "");
 		if (!UrlChecker.open(filename)) {
 			// Report error to user:
 			JOptionPane.showMessageDialog(
 				MainFrame2.getInstance(),
 				le(4) + filename + le(6),
 				le(0), JOptionPane.ERROR_MESSAGE);
-			AppLogger.get().severe(le(3) + filename + le(2));
+			AppLogger.getLogger().severe(le(3) + filename + le(2));
 		}
 	}
 

@@ -19,7 +19,7 @@ class FocusHandler implements FocusListener {
 	public void focusLost(final FocusEvent event) {
 		try {
 			if (event.getSource() == owner.tree) {
-				TreePanel.clearTreeSelection(owner, event);
+				TreePanel.handleFocusEvent(owner, event);
 			}
 		} catch (final RuntimeException e) {
 			throw e;

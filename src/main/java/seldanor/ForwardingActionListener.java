@@ -14,6 +14,6 @@ class ForwardingActionListener implements ActionListener
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		SettingsDialog2.onButtonAction(owner, actionevent);
+		SettingsDialog2.accessButtonAction(owner, actionevent);
 	}
 }

@@ -1,24 +1,25 @@
 package seldanor;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** Closes the editor frame (handing the focus back to its owner) or shuts the movie player down. */
+/** Closes a frame (handing the focus back to its owner) or shuts the movie player down. */
 class FrameWindowListener extends WindowAdapter {
 
-    final MainFrame3 editor;
+    final Window window;
     final Frame owner;
     final MoviePlayerFrame player;
 
-    FrameWindowListener(MainFrame3 editor, Frame owner) {
-        this.editor = editor;
+    FrameWindowListener(Window window, Frame owner) {
+        this.window = window;
         this.owner = owner;
         this.player = null;
     }
 
     FrameWindowListener(MoviePlayerFrame player) {
-        this.editor = null;
+        this.window = null;
         this.owner = null;
         this.player = player;
     }
@@ -29,7 +30,7 @@ class FrameWindowListener extends WindowAdapter {
             MoviePlayerFrame.dispatchWindowClosing(player, e);
             return;
         }
-        editor.dispose();
+        window.dispose();
         if (owner != null) {
             owner.toFront();
         }

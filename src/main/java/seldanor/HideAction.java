@@ -17,6 +17,6 @@ class HideAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        RecordEditDialog.closeDialogFor(owner, false);
+        RecordEditDialog.close(owner, false);
     }
 }

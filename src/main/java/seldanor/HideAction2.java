@@ -15,7 +15,7 @@ class HideAction2 extends AbstractAction {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    PageRangeDialog.finishOn(owner, false);
+    PageRangeDialog.finishDialog(owner, false);
   }
 
 }

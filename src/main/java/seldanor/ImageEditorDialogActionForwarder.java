@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ImageEditorDialogActionForwarder implements ActionListener {
-   final ImageEditorDialog target;
-   ImageEditorDialogActionForwarder(ImageEditorDialog target){this.target=target;}
-   public void actionPerformed(ActionEvent ev){ ImageEditorDialog.forwardInsertSorted(target, ev); }
+   final ActionController target;
+   ImageEditorDialogActionForwarder(ActionController target){this.target=target;}
+   public void actionPerformed(ActionEvent ev){ ActionController.forwardInsertSorted(target, ev); }
 }

@@ -14,6 +14,6 @@ class ItemForwarder implements ItemListener {
 
   @Override
   public void itemStateChanged(ItemEvent e) {
-    PortDialog.handleItem(owner, e);
+    PortDialog.updateModeItems(owner, e);
   }
 }

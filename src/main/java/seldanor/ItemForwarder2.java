@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class ItemForwarder2 implements ItemListener {
-	final CommandPanel target;
+	final SettingsDialog3 target;
 
-	ItemForwarder2(CommandPanel target) {
+	ItemForwarder2(SettingsDialog3 target) {
 		this.target = target;
 	}
 
 	public void itemStateChanged(ItemEvent evt) {
-		CommandPanel.onModeChanged(target, evt);
+		SettingsDialog3.forwardModeChanged(target, evt);
 	}
 }

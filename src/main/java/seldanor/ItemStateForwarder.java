@@ -13,6 +13,6 @@ class ItemStateForwarder implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent event) {
-        SettingsDialog3.onItemStateChanged(owner, event);
+        SettingsDialog3.forwardModeChanged(owner, event);
     }
 }

@@ -12,6 +12,6 @@ class ItemStateForwarder2 implements ItemListener {
 
 	@Override
 	public void itemStateChanged(ItemEvent ev) {
-		SettingsDialog3.onTableToggled(_target, ev);
+		SettingsDialog3.forwardTableToggled(_target, ev);
 	}
 }

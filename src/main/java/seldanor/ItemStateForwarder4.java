@@ -18,6 +18,6 @@ class ItemStateForwarder4 implements ItemListener
 	@Override
 	public void itemStateChanged(final ItemEvent e)
 	{
-		PageRangeDialog.onCustomToggled(target, e);
+		PageRangeDialog.handleCustomToggled(target, e);
 	}
 }

@@ -9,7 +9,7 @@ class ItemStateListener implements ItemListener {
    }
 
    public void itemStateChanged( ItemEvent e) {
-      RecordEditDialog.handleRecordSelectedFor( owner, e);
+      RecordEditDialog.recordSelected( owner, e);
    }
 
    final RecordEditDialog owner;

@@ -240,11 +240,11 @@ class KeyEntryDialog extends JDialog {
       this.okButton.setText(stringTable[23]);
       this.okButton.setActionCommand(stringTable[18]);
       this.getRootPane().setDefaultButton(this.okButton);
-      this.okButton.addActionListener(new OkButtonListener(this));
+      this.okButton.addActionListener(new XxActionListener(this));
       this.cancelButton.setFont(new Font(stringTable[27], 0, 12));
       this.cancelButton.setText(stringTable[26]);
       this.cancelButton.setActionCommand(stringTable[17]);
-      this.cancelButton.addActionListener(new CancelButtonListener(this));
+      this.cancelButton.addActionListener(new XxActionHandler(this));
       GroupLayout contentLayout = new GroupLayout(this.getContentPane());
       this.getContentPane().setLayout(contentLayout);
       contentLayout.setHorizontalGroup(
@@ -323,6 +323,22 @@ class KeyEntryDialog extends JDialog {
    private void onWindowOpened(WindowEvent event) {
       this.inputArea.grabFocus();
    }
+
+   static void buttonActionFor(KeyEntryDialog d, ActionEvent e) { d.onButtonAction(e); }
+
+   static void tabKeyFor(KeyEntryDialog d, KeyEvent e) { d.handleTabKey(e); }
+
+   static void closingFor(KeyEntryDialog d, WindowEvent e) { d.onWindowClosing(e); }
+
+   static void openedFor(KeyEntryDialog d, WindowEvent e) { d.onWindowOpened(e); }
+
+   static void resizedFor(KeyEntryDialog d, ComponentEvent e) { d.onComponentResized(e); }
+
+   static void mousePressedFor(KeyEntryDialog d, MouseEvent e) { d.mousePressed(e); }
+
+   static void mouseEnteredFor(KeyEntryDialog d, MouseEvent e) { d.mouseEntered(e); }
+
+   static void mouseExitedFor(KeyEntryDialog d, MouseEvent e) { d.mouseExited(e); }
 
    private void applyInput(boolean accept) {
       boolean accepted = false;

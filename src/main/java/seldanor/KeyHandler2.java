@@ -14,6 +14,6 @@ class KeyHandler2 extends KeyAdapter {
 
 	@Override
 	public void keyPressed(final KeyEvent event) {
-		PathSettingsDialog.invokeFileKey(owner, event);
+		PathSettingsDialog.onFileKey(owner, event);
 	}
 }

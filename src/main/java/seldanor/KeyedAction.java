@@ -27,7 +27,7 @@ public class KeyedAction extends AbstractAction {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		MainFrame.getInstance().dispatchAction(new ActionEvent(e.getSource(), e.getID(), (String)getValue(strings[0]), e.getWhen(), e.getModifiers()));
+		MainFrame2.getInstance().dispatch(new ActionEvent(e.getSource(), e.getID(), (String)getValue(strings[0]), e.getWhen(), e.getModifiers()));
 	}
 	private static final String[] strings;
 	static {

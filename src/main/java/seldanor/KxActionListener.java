@@ -13,6 +13,6 @@ class KxActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RecordEditDialog.buttonClickedFor(owner, e);
+        RecordEditDialog.buttonClicked(owner, e);
     }
 }

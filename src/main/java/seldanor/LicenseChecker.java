@@ -33,7 +33,7 @@ public class LicenseChecker
     try
     {
       HttpURLConnection.setFollowRedirects(true);
-      String encodedUsername = Configuration.getLookup().getStringOrDefault(strings[21], "");
+      String encodedUsername = LicenseManager.getInstance().getStringOrDefault(strings[21], "");
       String baseUrl = Preferences2.getBaseUrl();
       baseUrl += strings[14] + UrlCodec.encode(product);
       baseUrl += strings[0] + UrlCodec.encode(version);
@@ -207,7 +207,7 @@ public class LicenseChecker
     }
 
     strings = decoded;
-    ImageIcon temp = new ImageIcon(MainFrame.getInstance().getClass().getResource(strings[28]));
+    ImageIcon temp = new ImageIcon(MainFrame2.getInstance().getClass().getResource(strings[28]));
     ImageIcon icon = new ImageIcon(temp.getImage().getScaledInstance(14, 14, 4));
     toolbarAction = new DialogAction2(null, null, icon, true);
   }

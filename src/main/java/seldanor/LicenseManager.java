@@ -43,7 +43,7 @@ public class LicenseManager
             if(source != null)
                 licenseKey = source.loadTitle().trim();
         }
-        catch(ConfigException e)
+        catch(SettingsException e)
         {
             source = null;
         }
@@ -69,7 +69,7 @@ public class LicenseManager
         {
             source = Settings2.load();
         }
-        catch(ConfigException e)
+        catch(SettingsException e)
         {
             source = null;
         }
@@ -163,6 +163,11 @@ public class LicenseManager
         Date exp = DateParser.parse(source.getVersion());
         long diff = exp.getTime() - System.currentTimeMillis();
         return (int) (diff / (1000 * 60 * 60 * 24));
+    }
+
+    public boolean isLoaded()
+    {
+        return source != null;
     }
 
     public Properties getProperties()

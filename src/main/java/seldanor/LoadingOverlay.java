@@ -118,7 +118,7 @@ public class LoadingOverlay extends JComponent {
         boolean flag = AppLogger.locked;
         String m = message;
 
-        final Graphics2D g2 = (Graphics2D) g;
+        final Graphics2D g2 = (Graphics2D) g.create();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
 

@@ -34,6 +34,14 @@ public class MainFrame extends JFrame
     strings[7], 155, true, null);
 
 
+	/** User agent the program names itself by in HTTP requests. */
+	static String userAgent = MainFrame2.productName + "/" + MainFrame2.version;
+	static boolean toggleLock = false;
+	static boolean logSnapshots = false;
+	// the preferences node, and version and build as numbers, for the licence and update check
+	static final String appNode = MainFrame2.prefsNode;
+	static final int appVersion = 1, appBuild = 0, appVendor = 0, appHome = Integer.parseInt(MainFrame2.build);
+
 	ImagePanel imagePanel = new ImagePanel();
 	private JLabel statusLabel;
 	private PropertyChangeListener visibilityListener = new PropertyChangeForwarder(this);
@@ -91,7 +99,7 @@ public class MainFrame extends JFrame
 	private MainFrame(int width, int height, String title)
 	{
 		initLayout(height, title, width);
-		addWindowListener(new WindowCloseListener(this));
+		addWindowListener(new FrameWindowListener(this, null));
 	}
 
 
@@ -215,6 +223,15 @@ public class MainFrame extends JFrame
 		}
 		pack();
 		setExtendedState(extendedState);
+	}
+
+
+	/**
+	 * Shows the image of the program's current document after a change.
+	 */
+	static void handleStateChange(MainFrame owner, javax.swing.event.ChangeEvent e)
+	{
+		owner.showImage(AppState.getInstance().document != null ? AppState.getInstance().document.getImage() : null, null);
 	}
 
 

@@ -18,7 +18,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
-import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -54,6 +53,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	final JButton settingsButton = new JButton("Settings panel");
 	final JButton frameButton = settingsButton;
 	final JToolBar toolBar = new JToolBar();
+	final JSplitPane split = new JSplitPane();
 	final JTipOfTheDay tipOfTheDay = new JTipOfTheDay(loadTips());
 	final JTipOfTheDay tips = tipOfTheDay;
 	final JTipOfTheDay tipDialog = tipOfTheDay;
@@ -66,7 +66,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	private boolean documentOpen;
 
 	public static void main(final String[] args) {
-		AppLogger.initialize();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				MainFrame2 frame = new MainFrame2();
@@ -95,8 +94,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		right.add(progressBar);
 		status.add(right, BorderLayout.EAST);
 
-		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-				new JScrollPane(TreePanel.getInstance()), ColumnTablePanel.getInstance());
 		getContentPane().add(toolBar, BorderLayout.NORTH);
 		getContentPane().add(split, BorderLayout.CENTER);
 		getContentPane().add(status, BorderLayout.SOUTH);
@@ -168,6 +165,8 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		}.execute();
 		if (args.length > 0)
 			new StartupWorker(this, this, args).execute();
+		SwingUtilities.invokeLater(() -> split.setRightComponent(ColumnTablePanel.getInstance()));
+		SwingUtilities.invokeLater(() -> split.setLeftComponent(TreePanel.getInstance()));
 	}
 
 	public void startupPerformed(String argument) {
@@ -179,8 +178,13 @@ public class MainFrame2 extends JFrame implements StartupListener {
 
 	private void toggleMoviePlayer() {
 		if (closeWindowItem.isSelected()) {
-			moviePlayer = new MoviePlayerFrame(this, null, 1.0f, false);
-			moviePlayer.setVisible(true);
+			try {
+				moviePlayer = new MoviePlayerFrame(this, null, 1.0, false);
+				moviePlayer.setVisible(true);
+			} catch (InitException e) {
+				closeWindowItem.setSelected(false);
+				showMessage(false, e.toString());
+			}
 		} else if (moviePlayer != null) {
 			moviePlayer.shutdown();
 		}

@@ -10,7 +10,7 @@ class Messages {
 	static String getString(String key) {
 		try {
 			return ResourceBundle.getBundle(BUNDLE_NAME).getString(key);
-		} catch (MissingResourceException | NullPointerException e) {
+		} catch (MissingResourceException e) {
 			return key;
 		}
 	}

@@ -19,12 +19,12 @@ class MouseEventFilter implements AWTEventListener {
 	@Override
 	public void eventDispatched(AWTEvent e) {
 		int guard = MouseEventRelay.guard;
-		Object source = MouseEventRelay.getWindow(owner);
+		Object source = MouseEventRelay.getTargetWindow(owner);
 		if (guard == 0) {
 			if (source == null) return;
 			source = e.getSource();
 		}
-		if (source != MouseEventRelay.getTarget(owner)) return;
+		if (source != MouseEventRelay.getTargetComponent(owner)) return;
 		MouseEvent ev = (MouseEvent)e;
 		boolean forwarded = owner.forwardOutsideEvent(ev);
 		if (guard == 0 && forwarded) {

@@ -94,7 +94,7 @@ public class MoviePlayerFrame extends JFrame {
     private PlaybackTask playbackTask;
 
     // Listeners
-    private PropertyChangeListener propertyListener = new SelectionChangeListener2(this);
+    private PropertyChangeListener propertyListener = new MoviePropertyListener(this);
 
     // Constructor
     MoviePlayerFrame(Frame host, String fileName, double rate, boolean playOnOpen) throws InitException {
@@ -234,7 +234,7 @@ public class MoviePlayerFrame extends JFrame {
         leftButton.setIcon(new ImageIcon(getClass().getResource(STRINGS[13])));
         leftButton.setToolTipText(STRINGS[14]);
         leftButton.setMargin(new Insets(2, 2, 2, 2));
-        leftButton.addActionListener(new ActionForwarder7(this));
+        leftButton.addActionListener(new StepBackAction(this));
         buttonPanel.add(leftButton);
 
         rightButton.setIcon(new ImageIcon(getClass().getResource(STRINGS[29])));
@@ -280,7 +280,7 @@ public class MoviePlayerFrame extends JFrame {
         rateSpinner.setToolTipText(STRINGS[21]);
         rateSpinner.setMinimumSize(new Dimension(60, 20));
         rateSpinner.setPreferredSize(new Dimension(60, 22));
-        rateSpinner.addChangeListener(new OwnerChangeListener(this));
+        rateSpinner.addChangeListener(new RateChangeListener(this));
         ratePanel.add(rateSpinner, STRINGS[22]);
 
         applyButton.setFont(new Font(STRINGS[27], 0, 12));
@@ -339,9 +339,9 @@ public class MoviePlayerFrame extends JFrame {
         if (host != null) {
             RowSelectionController.selectedEntries[0].setText((String) null);
             RowSelectionController.selectedEntries[0].refresh();
-            TableModel2.getInstance().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
+            ServiceLocator.getTableModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
                     RowSelectionController.selectedRows[0]);
-            TableModel2.getInstance().refresh();
+            ServiceLocator.getTableModel().refresh();
         }
     }
 
@@ -372,9 +372,9 @@ public class MoviePlayerFrame extends JFrame {
         }
         RowSelectionController.selectedEntries[0].setRate(rate);
         RowSelectionController.selectedEntries[0].refresh();
-        TableModel2.getInstance().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
+        ServiceLocator.getTableModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
                 RowSelectionController.selectedRows[0]);
-        TableModel2.getInstance().refresh();
+        ServiceLocator.getTableModel().refresh();
     }
 
     private void onResetClicked(ActionEvent evt) {

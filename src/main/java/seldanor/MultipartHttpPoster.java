@@ -253,6 +253,11 @@ public class MultipartHttpPoster
         return conn;
     }
 
+    public void setListener(PlaybackListener listener)
+    {
+        this.listener = listener;
+    }
+
     public void setTimeout(int milliseconds)
     {
         timeout = milliseconds;

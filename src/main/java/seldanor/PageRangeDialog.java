@@ -86,7 +86,7 @@ public class PageRangeDialog extends JDialog {
         this.title = title;
         if (currentPage < 0) {
             this.currentPage = currentAvailable ?
-                    RowState.states[0].getCurrentPage() :
+                    new PageView(ColumnTablePanel.getInstance().getTable()).getCurrentPage() :
                         ((PageView) AppContext.getActiveView()).getCurrentPage();
         }
         else {
@@ -291,7 +291,7 @@ public class PageRangeDialog extends JDialog {
         okButton.setFont(new Font(strings[13], 0, 12));
         okButton.setText(strings[2]);
         getRootPane().setDefaultButton(okButton);
-        okButton.addActionListener(new OkListener2(this));
+        okButton.addActionListener(new ActionForwarder6(this));
 
         cancelButton.setFont(new Font(strings[13], 0, 12));
         cancelButton.setText(strings[1]);

@@ -157,7 +157,7 @@ PathSettingsDialog(final Frame parent) {
     optionCheckBox.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     optionCheckBox.setSelected(optionChecked);
     optionCheckBox.setText(TEXTS[4]);
-    optionCheckBox.addItemListener(new OptionItemListener(this));
+    optionCheckBox.addItemListener(new PathSettingsItemForwarder(this));
     optionsPanel.add(optionCheckBox, new Range(140, 75, -1, 20));
 
     rootPanel.add(optionsPanel, new Range(0, 0, 300, 110));
@@ -165,12 +165,12 @@ PathSettingsDialog(final Frame parent) {
     okButton.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     okButton.setText(TEXTS[2]);
     getRootPane().setDefaultButton(okButton);
-    okButton.addActionListener(new OkButtonListener(this));
+    okButton.addActionListener(new PathSettingsDialogActionForwarder(this));
     rootPanel.add(okButton, new Range(70, 120, 80, -1));
 
     cancelButton.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     cancelButton.setText(TEXTS[1]);
-    cancelButton.addActionListener(new CancelButtonListener(this));
+    cancelButton.addActionListener(new PathSettingsDialogActionForwarder(this));
     rootPanel.add(cancelButton, new Range(160, 120, 80, -1));
 
     getContentPane().add(rootPanel, new Range(0, 0, 300, 160));

@@ -11,7 +11,7 @@ implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        PathSettingsDialog.invokeButtonAction(this.owner, event);
+        PathSettingsDialog.onButtonAction(this.owner, event);
     }
 
     final PathSettingsDialog owner;

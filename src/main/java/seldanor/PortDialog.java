@@ -30,7 +30,7 @@ import javax.swing.border.TitledBorder;
 
 // a UI for remembering dialog box settings
 
-class PortDialog extends JDialog {
+class PortDialog extends OptionsDialog3 {
 	private static AppLog controller; //K component controller for this dialog box
 	private SerialPortSession settings;   //R the raw data for this dialog box
 	private JButton cancelButton;
@@ -97,7 +97,7 @@ class PortDialog extends JDialog {
 		this.settings = settings;
 		buildUi();
 
-		if(!globals.advertising){ //K no advertising
+		if(!AppDirectories.portableMode){ //K no advertising
 			optionsPanel.remove(linkButton);
 			optionsPanel.getLayout().removeLayoutComponent(linkButton);
 			validate();
@@ -127,36 +127,36 @@ class PortDialog extends JDialog {
 				//K support a dropdown of historical parms with edit, or not
 				profileCombo.setModel(new DefaultComboBoxModel<>(items));
 				profileCombo.setEditable(false);
-			} else if(!globals.keepProfileList){
+			} else if(!AppDirectories.hasDefaults){
 				//K support a dropdown of historical parms with edit, or not
 				profileCombo.setModel(new DefaultComboBoxModel<>());
 				profileCombo.setEditable(true);
 
 				// if no profile has been saved
-				if(Prefs.getProfile(settings.portName).isEmpty()){
+				if(Prefs.getProfile(settings.key).isEmpty()){
 					SwingUtilities.invokeLater(new PackRunnable(this));
-				} else if(!labels[7].equals(Prefs.getProfile(settings.portName))){
-					profileCombo.addItem(Prefs.getProfile(settings.portName));	// or reload the previous values
+				} else if(!labels[7].equals(Prefs.getProfile(settings.key))){
+					profileCombo.addItem(Prefs.getProfile(settings.key));	// or reload the previous values
 				}
 			}
 
-			if(settings.offerTemplate){
+			if(settings.cancelled){
 				profileCombo.addItem(labels[7]);
 			}
-			if(Prefs.getProfile(settings.portName).isEmpty()){
+			if(Prefs.getProfile(settings.key).isEmpty()){
 				profileCombo.addItem(labels[3]);
 				profileCombo.setSelectedItem(labels[3]);
 			}
 			else {
-				profileCombo.setSelectedItem(Prefs.getProfile(settings.portName));
+				profileCombo.setSelectedItem(Prefs.getProfile(settings.key));
 			}
 		}
 
 		{ // select the saved language and mode
 			languageCombo.setSelectedItem(Prefs.getString(labels[0]));
-			modeCombo.setSelectedItem(Prefs.getMode(settings.portName));
-			checkBox.setSelected(settings.optionSupported?Prefs.isOptionChecked(settings.portName):false);
-			checkBox.setEnabled(settings.optionSupported?!profileCombo.getSelectedItem().equals(labels[7]):false);
+			modeCombo.setSelectedItem(Prefs.getMode(settings.key));
+			checkBox.setSelected(settings.finished?Prefs.isOptionChecked(settings.key):false);
+			checkBox.setEnabled(settings.finished?!profileCombo.getSelectedItem().equals(labels[7]):false);
 		}
 		profileCombo.grabFocus();
 	}
@@ -243,13 +243,13 @@ class PortDialog extends JDialog {
 					statusLabel.setFont(new Font(labels[20], Font.PLAIN, 12));
 					statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 					statusLabel.setText(labels[19]);
-					statusLabel.setToolTipText(globals.advertising?MenuSupport.getNotice():null);
+					statusLabel.setToolTipText(AppDirectories.portableMode?MenuSupport.getNotice():null);
 					optionsPanel.add(statusLabel, new Range(10, 55, 70, 20));
 				}
 				{ // serial port profile
 //C drop-down list from which profiles can be selected
 					profileCombo.setFont(new Font(labels[20], Font.PLAIN, 12));
-					profileCombo.setToolTipText(labels[16]+(globals.advertising?""+MenuSupport.getNotice()+"":""));
+					profileCombo.setToolTipText(labels[16]+(AppDirectories.portableMode?""+MenuSupport.getNotice()+"":""));
 					profileCombo.addItemListener(new ItemStateRelay(this));
 
 					optionsPanel.add(profileCombo, new Range(90, 55, 120, 20));
@@ -311,7 +311,7 @@ class PortDialog extends JDialog {
 
 	//C enable the checkbox unless the special profile entry is selected
 	private void updateCheckBoxState(ItemEvent itemEvent){
-		checkBox.setEnabled(settings.optionSupported?!((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]):false);
+		checkBox.setEnabled(settings.finished?!((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]):false);
 	}
 
 	//C offer or withdraw a mode entry depending on the selected language
@@ -328,7 +328,7 @@ class PortDialog extends JDialog {
 	}
 
 	private void showNotice(ActionEvent actionEvent){
-		if(globals.advertising){
+		if(AppDirectories.portableMode){
 			JOptionPane.showMessageDialog(this,MenuSupport.getNotice()+"",labels[9],JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
@@ -342,24 +342,24 @@ class PortDialog extends JDialog {
 				JOptionPane.showMessageDialog(this, labels[4], labels[8], JOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			SerialPortSession.optionChecked = checkBox.isSelected();
-			Prefs.setOptionChecked(settings.portName, SerialPortSession.optionChecked);
+			SerialPortSession.interactive = checkBox.isSelected();
+			Prefs.setOptionChecked(settings.key, SerialPortSession.interactive);
 			AppLogger.getLogger().fine(labels[1]+checkBox.isSelected());
 
-			SerialPortSession.profile = (String) profileCombo.getSelectedItem();
-			SerialPortSession.templateSelected = profileCombo.getSelectedItem().equals(labels[7]);
-			Prefs.setProfile(settings.portName, SerialPortSession.profile);
+			SerialPortSession.currentPath = (String) profileCombo.getSelectedItem();
+			SerialPortSession.ownsFile = profileCombo.getSelectedItem().equals(labels[7]);
+			Prefs.setProfile(settings.key, SerialPortSession.currentPath);
 			AppLogger.getLogger().fine(labels[5]+profileCombo.getSelectedItem());
 
-			SerialPortSession.mode = (String) modeCombo.getSelectedItem();
-			Prefs.setMode(settings.portName, SerialPortSession.mode);
+			SerialPortSession.dialogTitle = (String) modeCombo.getSelectedItem();
+			Prefs.setMode(settings.key, SerialPortSession.dialogTitle);
 			AppLogger.getLogger().fine(labels[6]+modeCombo.getSelectedItem());
 
 			settings.language = (String) languageCombo.getSelectedItem();
 			Prefs.putString(labels[0], settings.language);
 			AppLogger.getLogger().fine(labels[2]+languageCombo.getSelectedItem());
 		} else {
-			controller.dialogCancelled();
+			controller.stop();
 		}
 		dispose();
 	}

@@ -13,6 +13,6 @@ class PrintActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		SettingsDialog4.onPrint(owner, evt);
+		SettingsDialog4.cancel(owner, evt);
 	}
 }

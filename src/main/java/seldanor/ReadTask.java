@@ -45,6 +45,9 @@ public class ReadTask extends BuildFlags {
     /** The record count. */
     int recordCount;
 
+    /** The firmware version. */
+    int versionMajor, versionMinor;
+
     /** The buffer. */
     final char[] buffer = new char[32958];
 
@@ -103,7 +106,7 @@ public class ReadTask extends BuildFlags {
                         MainFrame2.getInstance(),
                         MESSAGES[4], MESSAGES[3],
                         JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) != 0) {
-            console.cancel();
+            console.stop();
         } else
             new SettingsDialog2(parentFrame, console, this).setVisible(true);
     }
@@ -158,7 +161,7 @@ public class ReadTask extends BuildFlags {
             console.log(MESSAGES[14], Level.FINE);
             // wait for the first printable character
             int total = 0;
-            while (!console.isCancelled()) {
+            while (!console.isStopped()) {
                 if (in.ready()) {
                     char newChar = (char) in.read();
                     if (newChar >= 32) {
@@ -172,7 +175,7 @@ public class ReadTask extends BuildFlags {
                     }
                 }
             }
-            boolean eof = console.isCancelled();
+            boolean eof = console.isStopped();
             if (!eof) {
                 console.log(MESSAGES[19], Level.FINE);
                 console.setIndeterminate(false);
@@ -181,7 +184,7 @@ public class ReadTask extends BuildFlags {
             }
 
             // read the rest of the stream into the buffer
-            while (total < buffer.length && !console.isCancelled()) {
+            while (total < buffer.length && !console.isStopped()) {
                 if (in.ready()) {
                     total += in.read(buffer, total,
                             buffer.length - total);
@@ -194,17 +197,17 @@ public class ReadTask extends BuildFlags {
                 }
             }
 
-            eof = console.isCancelled();
+            eof = console.isStopped();
             if (!eof) {
                 parseRecords(buffer);
 
-                menuLabels = seenNames.toArray(new String[0]);
-                flags = new int[menuLabels.length];
-                enabledFlags = new boolean[menuLabels.length];
-                dialogTitles = new String[menuLabels.length];
-                errorMessages = new String[menuLabels.length];
-                fileNames = new String[1];
-                actionNames = new String[1];
+                inputLabels = seenNames.toArray(new String[0]);
+                inputIndexes = new int[inputLabels.length];
+                inputFlags = new boolean[inputLabels.length];
+                dialogTitles = new String[inputLabels.length];
+                errorMessages = new String[inputLabels.length];
+                inputFilePaths = new String[1];
+                inputValues = new String[1];
                 AppLogger
                         .getLogger()
                         .info(MESSAGES[11]);
@@ -215,7 +218,7 @@ public class ReadTask extends BuildFlags {
                                 .setVisible(true);
                     else {
                         new OptionsDialog(MainFrame2.getInstance(), console, this)
-                                .display(true);
+                                .clearSettings(true);
                         total = Settings.getCounter() % 3;
                         if (total == 0) {
                             total = Settings.getCounter() % 3 + 1;
@@ -387,10 +390,10 @@ public class ReadTask extends BuildFlags {
 
         this.recordCount = entries.size();
 
-        console.setMaximum(1);
+        console.setMaximum(10);
         console.setProgress(0);
         for (int channel = 0; channel < 10; channel++) {
-            console.setProgress(10);
+            console.setProgress(channel);
 
             recordType = record2[6300 + (1000 * channel)];
             if (recordType == 255)

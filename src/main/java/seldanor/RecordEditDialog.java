@@ -156,13 +156,13 @@ class RecordEditDialog extends JDialog {
       SpinnerSupport.emptyText(createdSpinner, false);
       SpinnerSupport.emptyText(reminderDateSpinner, false);
       SpinnerSupport.listenForEnterAndEsc(spinnerListener);
-      getRootPane().registerKeyboardAction(new EscapeKeyAction(this), KeyStroke.getKeyStroke(27, 0), 2);
-      getRootPane().registerKeyboardAction(new HelpAction(labels[22]), KeyStroke.getKeyStroke(112, 0), 2);
+      getRootPane().registerKeyboardAction(new HideAction(this), KeyStroke.getKeyStroke(27, 0), 2);
+      getRootPane().registerKeyboardAction(new FileOpenAction(labels[22]), KeyStroke.getKeyStroke(112, 0), 2);
    }
 
    private void populateRecords(Equipment equipment) {
       recordCombo.removeAllItems();
-      Iterator iterator = Settings3.getInstance().getEquipments().getAll().iterator();
+      Iterator iterator = Settings3.getInstance().getEquipments().getEquipments().iterator();
 
       while(iterator.hasNext()) {
          Equipment next = (Equipment)iterator.next();
@@ -269,7 +269,7 @@ class RecordEditDialog extends JDialog {
       this.setModal(true);
       this.setName(this.getTitle());
       this.addWindowListener(new DialogWindowAdapter(this));
-      this.addComponentListener(new ComponentResizeHandler(this));
+      this.addComponentListener(new ResizeListener(this));
       this.getContentPane().setLayout(new AbsoluteLayout());
       this.contentPanel.setLayout(new AbsoluteLayout());
       this.detailPanel.setFont(new Font(labels[14], 0, 12));
@@ -376,7 +376,7 @@ class RecordEditDialog extends JDialog {
       this.enabledCheckBox.setFont(new Font(labels[14], 0, 11));
       this.enabledCheckBox.setSelected(true);
       this.enabledCheckBox.setText(labels[15]);
-      this.enabledCheckBox.addActionListener(new CheckBoxListener(this));
+      this.enabledCheckBox.addActionListener(new ActionRelay(this));
       this.detailPanel.add(this.enabledCheckBox, new Range(90, 170, 110, -1));
       this.reminderTextLabel.setFont(new Font(labels[14], 0, 12));
       this.reminderTextLabel.setHorizontalAlignment(4);
@@ -417,23 +417,23 @@ class RecordEditDialog extends JDialog {
       this.removeButton.setMargin(new Insets(1, 1, 1, 1));
       this.removeButton.setPreferredSize(new java.awt.Dimension(67, 25));
       this.getRootPane().setDefaultButton(this.applyButton);
-      this.removeButton.addActionListener(new RemoveButtonListener(this));
+      this.removeButton.addActionListener(new KxActionListener(this));
       this.contentPanel.add(this.removeButton, new Range(150, 240, 80, 25));
       this.saveButton.setFont(new Font(labels[14], 0, 12));
       this.saveButton.setText(labels[1]);
       this.saveButton.setEnabled(false);
       this.getRootPane().setDefaultButton(this.applyButton);
-      this.saveButton.addActionListener(new CancelButtonListener2(this));
+      this.saveButton.addActionListener(new KxActionListener(this));
       this.contentPanel.add(this.saveButton, new Range(300, 240, 80, 25));
       this.applyButton.setFont(new Font(labels[14], 0, 12));
       this.applyButton.setText(labels[9]);
       this.applyButton.setEnabled(false);
       this.getRootPane().setDefaultButton(this.applyButton);
-      this.applyButton.addActionListener(new SaveButtonListener(this));
+      this.applyButton.addActionListener(new KxActionListener(this));
       this.contentPanel.add(this.applyButton, new Range(390, 240, 80, 25));
       this.closeButton.setFont(new Font(labels[14], 0, 12));
       this.closeButton.setText(labels[5]);
-      this.closeButton.addActionListener(new CloseButtonListener(this));
+      this.closeButton.addActionListener(new KxActionListener(this));
       this.contentPanel.add(this.closeButton, new Range(480, 240, 80, 25));
       this.getContentPane().add(this.contentPanel, new Range(0, 0, 640, 280));
       this.pack();
@@ -471,7 +471,7 @@ class RecordEditDialog extends JDialog {
    private void saveRecord(boolean searchQuery) {
       Equipment equipment = null;
       if(!searchQuery && this.recordCombo.getSelectedItem() != null) {
-         equipment = Settings3.getInstance().getEquipments().get(((Equipment)this.recordCombo.getSelectedItem()).n.intValue());
+         equipment = Settings3.getInstance().getEquipments().getEquipment(((Equipment)this.recordCombo.getSelectedItem()).n.intValue());
       } else {
          equipment = new Equipment();
          equipment.n = Integer.valueOf(this.recordCombo.getSelectedItem() == null?1:((Equipment)this.recordCombo.getSelectedItem()).n.intValue());
@@ -508,9 +508,9 @@ class RecordEditDialog extends JDialog {
       // Only store the record when it holds more than its display prefix
       if(!equipment.toString().replace(equipment.getDisplayPrefix(), "").isEmpty()) {
          if(searchQuery || this.recordCombo.getSelectedItem() == null) {
-            Settings3.getInstance().getEquipments().add(equipment);
+            Settings3.getInstance().getEquipments().addEquipment(equipment);
          } else {
-            Settings3.getInstance().getEquipments().update(equipment);
+            Settings3.getInstance().getEquipments().replaceEquipment(equipment);
          }
       }
 
@@ -529,8 +529,8 @@ class RecordEditDialog extends JDialog {
          return;
       }
 
-      Settings3.getInstance().getEquipments().remove(((Equipment)this.recordCombo.getSelectedItem()).n.intValue());
-      if(Settings3.getInstance().getEquipments().getAll().isEmpty()) {
+      Settings3.getInstance().getEquipments().removeEquipment(((Equipment)this.recordCombo.getSelectedItem()).n.intValue());
+      if(Settings3.getInstance().getEquipments().getEquipments().isEmpty()) {
          this.fillFields((Equipment)null);
       }
 
@@ -542,7 +542,7 @@ class RecordEditDialog extends JDialog {
    private void afterSave(Equipment equipment) {
       this.fillFields(equipment);
       this.populateRecords(equipment);
-      EventBus.getInstance().publish(this, labels[21], (Object)null);
+      ChangeNotifier.getInstance().firePropertyChange(this, labels[21], (Object)null);
       AppContext.getContext().refresh();
    }
 

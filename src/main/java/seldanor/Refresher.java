@@ -6,7 +6,7 @@ class Refresher
 implements
   Runnable
 {
-  Refresher(KeyboardController host) {
+  Refresher(KeyEntryDialog host) {
     this.host = host;
   }
 
@@ -24,19 +24,20 @@ implements
 
     context.setActive(true);
 
-    MainFrame mf = MainFrame.instance();
+    MainFrame2 mf = MainFrame2.getInstance();
 
     if (mode == 0) {
       if (mf == null) {
         return;
       }
-      MainFrame.instance().refresh();
-      MainFrame.instance().setBusy(true);
-      mf = MainFrame.instance();
+      MainFrame2.getInstance().refresh();
+      MainFrame2.getInstance().setBusy(true);
+      new KeepAliveWorker().execute();
+      mf = MainFrame2.getInstance();
     }
 
     mf.setTitle(
-      strings[1] + MainFrame.baseTitle
+      strings[1] + MainFrame2.baseTitle
       + (LicenseManager.getInstance().isValid()
       ? (mode != 0
         ? LicenseManager.getInstance().getStringOrDefault
@@ -76,7 +77,7 @@ implements
     );
   }
 
-  final KeyboardController host;
+  final KeyEntryDialog host;
   private static final String[] strings;
   // Decodes the XOR-encoded string table.
   static
@@ -89,7 +90,7 @@ implements
       {
           char[] chars = string.toCharArray();
           int i = 0;
-          do
+          while(i < chars.length)
           {
               char c = chars[i];
               int key;
@@ -112,7 +113,6 @@ implements
               }
               chars[i++] = (char) (c ^ key);
           }
-          while(i < chars.length);
           String string2 = new String(chars).intern();
           switch(state)
           {

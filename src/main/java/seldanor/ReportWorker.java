@@ -25,61 +25,62 @@ class ReportWorker extends SwingWorker<Object, Void> {
         try {
             URL url = new URL(strings[0]);
             MultipartHttpPoster request = new MultipartHttpPoster(url);
-            request.setReferer(MainFrame2.referer);
+            request.setCustomHeader(MainFrame2.referer);
+            request.setListener(form);
             request.setTimeout(30 * 1_000);
 
             MainFrame2.prepare();
             form.body = request.formatTextField("", strings[2], MainFrame2.clientInfo);
-            form.body = request.formatTextField(form.body, strings[17], TextCodec.encode(FrameOwner.firstChoiceBox(form).getSelectedItem().toString()));
+            form.body = request.formatTextField(form.body, strings[17], UrlCodec.encode(FrameOwner.firstChoiceBox(form).getSelectedItem().toString()));
             form.body = request.formatTextField(form.body, strings[38],
                     Formatter.format(form.model.getHeader()));
-            form.body = request.formatTextField(form.body, strings[11], TextCodec.encode(FrameOwner.secondChoiceBox(form).getSelectedItem().toString()));
+            form.body = request.formatTextField(form.body, strings[11], UrlCodec.encode(FrameOwner.secondChoiceBox(form).getSelectedItem().toString()));
 
-            form.body = request.formatTextField(form.body, strings[30], TextCodec.encode(FrameOwner.mainTextField(form).getText()));
-            form.body = request.formatTextField(form.body, strings[32], ConfigLookup.getInstance().isLoaded() &&
-                    !ConfigLookup.getInstance().get(strings[27], "").isEmpty() &&
+            form.body = request.formatTextField(form.body, strings[30], UrlCodec.encode(FrameOwner.mainTextField(form).getText()));
+            form.body = request.addObjectField(form.body, strings[32], LicenseManager.getInstance().isLoaded() &&
+                    !LicenseManager.getInstance().getStringOrDefault(strings[27], "").isEmpty() &&
                     FrameOwner.detailField(form).getText().trim().isEmpty() ? 1 : 0);
 
             if (!FrameOwner.detailField(form).getText().trim().isEmpty()) {
-                form.body = request.formatTextField(form.body, strings[3], TextCodec.encode(FrameOwner.detailField(form).getText()));
-                form.body = request.formatTextField(form.body, strings[35], TextCodec.encode(FrameOwner.detailChoiceBox(form).getSelectedItem().toString().replace(" ", "")));
-                form.body = request.formatTextField(form.body, strings[13], TextCodec.encode(FrameOwner.detailOptionBox(form).getSelectedItem().toString().trim()));
-                form.body = request.formatTextField(form.body, strings[6], FrameOwner.detailSpinner(form).getValue());
+                form.body = request.formatTextField(form.body, strings[3], UrlCodec.encode(FrameOwner.detailField(form).getText()));
+                form.body = request.formatTextField(form.body, strings[35], UrlCodec.encode(FrameOwner.detailChoiceBox(form).getSelectedItem().toString().replace(" ", "")));
+                form.body = request.formatTextField(form.body, strings[13], UrlCodec.encode(FrameOwner.detailOptionBox(form).getSelectedItem().toString().trim()));
+                form.body = request.addObjectField(form.body, strings[6], FrameOwner.detailSpinner(form).getValue());
             }
 
-            form.body = request.formatTextField(form.body, strings[19], (int) Math.round(UnitConverter.convert(
+            form.body = request.addObjectField(form.body, strings[19], (int) Math.round(UnitConverter.convert(
                             Settings.primaryUnits(),
                             ((Double) form.panel.firstSpinner.getValue()).doubleValue()) / 10.0) * 10);
-            form.body = request.formatTextField(form.body, strings[12], (int) Math.round(UnitConverter.convert(
+            form.body = request.addObjectField(form.body, strings[12], (int) Math.round(UnitConverter.convert(
                             Settings.primaryUnits(),
                             ((Double) form.panel.secondSpinner.getValue()).doubleValue()) / 10.0) * 10);
 
             form.body = request.formatTextField(form.body, strings[37],
                     form.panel.optionCheckBox.isSelected() ? "" : "");
 
-            form.body = request.formatTextField(form.body, strings[8],
+            form.body = request.addObjectField(form.body, strings[8],
                     form.hasSamples ?
-                            ElevationSample.lookup(
+                            ElevationSample.interpolateAt(
                                     ((SortContext) form.model.getContext()).getSamples(),
-                                    ((Double) form.panel.firstSpinner.getValue()).doubleValue()).index
+                                    ((Double) form.panel.firstSpinner.getValue()).doubleValue()).direction
                             : 0);
-            form.body = request.formatTextField(form.body, strings[7],
+            form.body = request.addObjectField(form.body, strings[7],
                     form.hasSamples ?
-                            ElevationSample.lookup(
+                            ElevationSample.interpolateAt(
                                     ((SortContext) form.model.getContext()).getSamples(),
-                                    ((Double) form.panel.secondSpinner.getValue()).doubleValue()).index
+                                    ((Double) form.panel.secondSpinner.getValue()).doubleValue()).direction
                             : 0);
-            form.body = request.formatTextField(form.body, strings[31],
+            form.body = request.addObjectField(form.body, strings[31],
                     form.hasSamples ?
-                            ElevationSample.lookup(
+                            ElevationSample.interpolateAt(
                                     ((SortContext) form.model.getContext()).getSamples(),
-                                    ((Double) form.panel.firstSpinner.getValue()).doubleValue()).value
+                                    ((Double) form.panel.firstSpinner.getValue()).doubleValue()).speed
                             : 0.0);
-            form.body = request.formatTextField(form.body, strings[22],
+            form.body = request.addObjectField(form.body, strings[22],
                     form.hasSamples ?
-                            ElevationSample.lookup(
+                            ElevationSample.interpolateAt(
                                     ((SortContext) form.model.getContext()).getSamples(),
-                                    ((Double) form.panel.secondSpinner.getValue()).doubleValue()).value
+                                    ((Double) form.panel.secondSpinner.getValue()).doubleValue()).speed
                             : 0.0);
 
             if (form.panel.valueTable.getValueAt(1, 3).equals(strings[36])) {
@@ -90,25 +91,25 @@ class ReportWorker extends SwingWorker<Object, Void> {
             }
 
             if (form.panel.valueTable.getValueAt(2, 3).equals(strings[36])) {
-                form.body = request.formatTextField(form.body, strings[10],
+                form.body = request.addObjectField(form.body, strings[10],
                         (int) UnitConverter.convert(
                                 Settings.primaryUnits(),
                                 0));
             } else {
-                form.body = request.formatTextField(form.body, strings[10],
+                form.body = request.addObjectField(form.body, strings[10],
                         (int) UnitConverter.convert(
                                 Settings.primaryUnits(),
                                 NumberFormat.getInstance().parse((String) form.panel.valueTable.getValueAt(2, 3)).doubleValue()));
             }
 
             if (form.panel.valueTable.getValueAt(3, 3).equals(strings[36])) {
-                form.body = request.formatTextField(form.body, strings[1],
+                form.body = request.addObjectField(form.body, strings[1],
                         (int) UnitConverter.convertWhole(
                                 Settings.secondaryUnits(),
                                 Settings.primaryUnits(),
                                 0));
             } else {
-                form.body = request.formatTextField(form.body, strings[1],
+                form.body = request.addObjectField(form.body, strings[1],
                         (int) UnitConverter.convertWhole(
                                 Settings.secondaryUnits(),
                                 Settings.primaryUnits(),
@@ -116,13 +117,13 @@ class ReportWorker extends SwingWorker<Object, Void> {
             }
 
             if (form.panel.valueTable.getValueAt(4, 3).equals(strings[36])) {
-                form.body = request.formatTextField(form.body, strings[21],
+                form.body = request.addObjectField(form.body, strings[21],
                         UnitConverter.convertDecimal(
                                 Settings.secondaryUnits(),
                                 Settings.primaryUnits(),
                                 0));
             } else {
-                form.body = request.formatTextField(form.body, strings[21],
+                form.body = request.addObjectField(form.body, strings[21],
                         UnitConverter.convertDecimal(
                                 Settings.secondaryUnits(),
                                 Settings.primaryUnits(),
@@ -130,12 +131,12 @@ class ReportWorker extends SwingWorker<Object, Void> {
             }
 
             if (form.panel.valueTable.getValueAt(5, 3).equals(strings[36])) {
-                form.body = request.formatTextField(form.body, strings[26], UnitConverter.convertDecimal(
+                form.body = request.addObjectField(form.body, strings[26], UnitConverter.convertDecimal(
                         Settings.secondaryUnits(),
                         Settings.primaryUnits(),
                         0));
             } else {
-                form.body = request.formatTextField(form.body, strings[26], UnitConverter.convertDecimal(
+                form.body = request.addObjectField(form.body, strings[26], UnitConverter.convertDecimal(
                         Settings.secondaryUnits(),
                         Settings.primaryUnits(),
                         NumberFormat.getInstance().parse((String) form.panel.valueTable.getValueAt(5, 3)).doubleValue()));

@@ -14,6 +14,6 @@ class ResizeAdapter2 extends ComponentAdapter {
 
 	@Override
 	public void componentResized(final ComponentEvent event) {
-		SettingsDialog2.onResized(owner, event);
+		SettingsDialog2.accessResized(owner, event);
 	}
 }

@@ -17,6 +17,6 @@ class ResizeAdapter3 extends ComponentAdapter
 
     public void componentResized(ComponentEvent e)
     {
-        ConnectionDialog.proxyResized(owner, e);
+        ConnectionDialog.dispatchResized(owner, e);
     }
 }

@@ -13,7 +13,7 @@ class ResizeForwarder extends ComponentAdapter {
 
 	@Override
 	public void componentResized(ComponentEvent e) {
-		MoviePlayerFrame.componentResized(owner, e);
+		MoviePlayerFrame.dispatchResized(owner, e);
 	}
 
 }

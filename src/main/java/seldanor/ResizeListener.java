@@ -15,6 +15,6 @@ class ResizeListener extends ComponentAdapter {
 
 	@Override
 	public void componentResized(ComponentEvent e) {
-		RecordEditDialog.componentResizedFor(owner, e);
+		RecordEditDialog.componentResized(owner, e);
 	}
 }

@@ -12,6 +12,6 @@ class ResizeListener3 extends ComponentAdapter {
 
     @Override
     public void componentResized(ComponentEvent event) {
-        PageRangeDialog.resizedOn(this.owner, event);
+        PageRangeDialog.handleResized(this.owner, event);
     }
 }

@@ -7,7 +7,7 @@ class ResizeListener6 extends ComponentAdapter {
 
 	@Override
 	public void componentResized(ComponentEvent componentevent) {
-		PathSettingsDialog.invokeResized(owner, componentevent);
+		PathSettingsDialog.onResized(owner, componentevent);
 	}
 
 	ResizeListener6(PathSettingsDialog pathsettingsdialog) {

@@ -21,7 +21,7 @@ public class RowState
 	/*
 		private constructor, use getInstance()
 	*/
-	private RowState()
+	RowState()
 	{
 		selectionModel.addListSelectionListener(new SelectionChangeListener3(this));
 	}
@@ -56,7 +56,7 @@ public class RowState
 			
 			int answer = JOptionPane.showOptionDialog(MainFrame2.getInstance(),
 													(Object) strings[8],
-													(Object) strings[9],
+													strings[9],
 													JOptionPane.YES_NO_OPTION,
 													JOptionPane.WARNING_MESSAGE,
 													null,
@@ -84,8 +84,8 @@ public class RowState
 
 		if (selectedEntries == null || selectedEntries[selectedEntries.length - 1] == null)
 		{
-			JumpHistory.load();
-			flightNumber = JumpHistory.readPreviousJumps();
+			Settings3.getInstance();
+			flightNumber = Settings3.readPreviousJumps();
 		}
 		else
 		{
@@ -99,7 +99,7 @@ public class RowState
 		if (selectedEntries == null || selectedEntries[selectedEntries.length - 1] == null)
 			oldEntry = new FlightLog();
 		else
-			oldEntry = selectedEntries[selectedEntries.length - 1].toRow();
+			oldEntry = (FlightLog) selectedEntries[selectedEntries.length - 1].copy();
 		
 		if (oldEntry.getMode() == ImportMode.Import)
 		{

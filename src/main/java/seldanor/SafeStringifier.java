@@ -2,7 +2,7 @@ package seldanor;
 
 /* Converts values to their string form; null stays null. */
 class SafeStringifier extends FilterMode {
-  private SafeStringifier() {
+  SafeStringifier() {
   }
 
   @Override

@@ -95,7 +95,7 @@ import javax.swing.SwingWorker;
         Settings.setLastSaveTime(System.currentTimeMillis());
         }
         catch (Exception e) {
-            JOptionPane.showMessageDialog(MainFrame.getInstance(), e.getMessage()!=null?e.getMessage():e, strings[12], JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(MainFrame2.getInstance(), e.getMessage()!=null?e.getMessage():e, strings[12], JOptionPane.ERROR_MESSAGE);
             
             
             AppLogger.getLogger().severe(strings[5]+ e);
@@ -123,11 +123,11 @@ import javax.swing.SwingWorker;
     @Override
     protected void done() {
         if (!failed) {
-            JOptionPane.showMessageDialog(MainFrame.getInstance(), 
+            JOptionPane.showMessageDialog(MainFrame2.getInstance(), 
                 (AppModel.getSavedCount(owner) > 0 ? AppModel.getSavedCount(owner) : strings[0]) + strings[1], 
                 strings[3], JOptionPane.INFORMATION_MESSAGE);
         }
-        else{ JOptionPane.showMessageDialog(MainFrame.getInstance(), strings[2], 
+        else{ JOptionPane.showMessageDialog(MainFrame2.getInstance(), strings[2], 
             strings[3], JOptionPane.ERROR_MESSAGE);}
     }
 

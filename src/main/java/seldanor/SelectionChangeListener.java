@@ -15,7 +15,7 @@ class SelectionChangeListener implements ActionListener
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
         final boolean skipChecks = SettingsPanel.skipChecks;
-        final FlightLog flightLog = (FlightLog)((PropertyChangeEvent)this.owner.delegate.getEvent()).getNewValue();
+        final FlightLog flightLog = (FlightLog)((PropertyChangeEvent)this.owner.delegate.getPayload()).getNewValue();
         final ProgressTimer timer = this.owner.owner.timer;
         double value;
         if (!skipChecks && flightLog == null) {

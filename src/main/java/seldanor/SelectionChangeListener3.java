@@ -6,9 +6,9 @@ import javax.swing.event.ListSelectionListener;
 
 class SelectionChangeListener3 implements ListSelectionListener
 {
-	final RowSelectionController owner;
+	final RowState owner;
 
-	SelectionChangeListener3(RowSelectionController rowselectioncontroller)
+	SelectionChangeListener3(RowState rowselectioncontroller)
 	{
 		owner = rowselectioncontroller;
 	}

@@ -79,7 +79,7 @@ public class SerialDevice {
         }
         // Flush
         boolean canceled = false;
-        while (hasAvailable() && !(canceled = cancelCheck.isCanceled())) {
+        while (hasAvailable() && !(canceled = cancelCheck.isStopped())) {
             readByte();
             try {
                 Thread.sleep(100);
@@ -159,7 +159,7 @@ public class SerialDevice {
         }
     }
 
-    private boolean hasAvailable() throws IOException {
+    boolean hasAvailable() throws IOException {
         try {
             if (bufferedIn.available() > 0) {
                 return true;
@@ -170,7 +170,7 @@ public class SerialDevice {
         return false;
     }
 
-    private int readByte() throws IOException {
+    int readByte() throws IOException {
         try {
             return bufferedIn.read();
         } catch (IOException ex) {
@@ -183,7 +183,7 @@ public class SerialDevice {
         boolean canceled = false;
         int in = -1;
         while (in == -1) {
-            if ((canceled = cancelCheck.isCanceled())) {
+            if ((canceled = cancelCheck.isStopped())) {
                 return (char) in;
             }
             if ((canceled = byteSource.isStopped())) {
@@ -208,7 +208,7 @@ public class SerialDevice {
         AppLogger.getLogger().finest(strings[15]);
         StringBuffer sb = new StringBuffer();
         boolean canceled = false;
-        if ((canceled = cancelCheck.isCanceled())) {
+        if ((canceled = cancelCheck.isStopped())) {
             AppLogger.getLogger().fine(strings[16]);
             return null;
         }
@@ -219,7 +219,7 @@ public class SerialDevice {
         int in = readChar();
         // A cancel while reading ends the line with what was read so far
         while (in != '\r') {
-            canceled = cancelCheck.isCanceled();
+            canceled = cancelCheck.isStopped();
             if (!canceled) {
                 canceled = byteSource.isStopped();
             }
@@ -241,7 +241,7 @@ public class SerialDevice {
         String next;
 
         boolean canceled = false;
-        if ((canceled = cancelCheck.isCanceled())) {
+        if ((canceled = cancelCheck.isStopped())) {
             AppLogger.getLogger().finest(strings[19]);
             return null;
         }
@@ -251,7 +251,7 @@ public class SerialDevice {
         }
 
         while (!strings[21].equals(next = readLine())) {
-            canceled = cancelCheck.isCanceled();
+            canceled = cancelCheck.isStopped();
             if (!canceled) {
                 canceled = byteSource.isStopped();
                 if (!canceled) {
@@ -280,6 +280,25 @@ public class SerialDevice {
         return readLines();
     }
 
+    /** The bytes of the block last read by nextIndex(). */
+    int[] data;
+
+    /**
+     * Reads the next block, a line of hex pairs: its type, then its bytes.
+     * Returns the type, or -1 at the empty line that ends the blocks.
+     */
+    int nextIndex() throws IOException {
+        String line = readLine();
+        if (line == null || line.length() < 2) {
+            return -1;
+        }
+        data = new int[line.length() / 2 - 1];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = Integer.parseInt(line.substring(2 + 2 * i, 4 + 2 * i), 16);
+        }
+        return Integer.parseInt(line.substring(0, 2), 16);
+    }
+
     public int[] parseIntegers(String[] lines) {
         int[] ints = new int[lines.length];
         for (int i = 0; i < lines.length; i++) {
@@ -301,7 +320,7 @@ public class SerialDevice {
 
     private void writeByte(int bite) throws IOException {
         boolean canceled = false;
-        if ((canceled = cancelCheck.isCanceled())) {
+        if ((canceled = cancelCheck.isStopped())) {
             return;
         }
         canceled = byteSource.isStopped();
@@ -327,7 +346,7 @@ public class SerialDevice {
         writeBytes(s.getBytes());
     }
 
-    private void writeLine(String s) throws IOException {
+    void writeLine(String s) throws IOException {
         writeString(s + '\r');
     }
 

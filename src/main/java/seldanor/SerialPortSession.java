@@ -19,6 +19,7 @@ public class SerialPortSession extends BuildFlags {
     protected static InputStreamReader portReader;
     protected static OutputStreamWriter portWriter;
     protected int baudRate = 0;
+    String language;
     private static final String[] messages;
     static {
         final String[] messages_ = new String[20];
@@ -35,8 +36,8 @@ public class SerialPortSession extends BuildFlags {
             int length = sChars.length;
             int pos = 0;
 
-            // strings of at most one char are transformed before the length is checked
-            boolean transformFirst = length <= 1;
+            // a string of one char is transformed before the length is checked
+            boolean transformFirst = length == 1;
             while (transformFirst || pos < length) {
                 sChars[pos] ^=
                         switch (pos % 5) {
@@ -122,7 +123,7 @@ public class SerialPortSession extends BuildFlags {
                 JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.WARNING_MESSAGE
             ) == JOptionPane.OK_OPTION) {
-                new OptionsDialog3(parentFrame, console, this).setVisible(true);
+                new PortDialog(parentFrame, console, this).setVisible(true);
                 return;
             }
         }
@@ -151,7 +152,7 @@ public class SerialPortSession extends BuildFlags {
         SerialPortLocal port = null;
 
         try {
-            port = PortFactory.create();
+            port = PortFactory.createPort();
             port.setPortName(currentPath);
             port.setBitRate(activeLink.baudRate);
 

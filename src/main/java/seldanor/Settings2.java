@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-/* Ordered key/value settings read through a ResourceReader. */
+/* Ordered key/value settings read through a PreferenceReader. */
 public class Settings2 {
 
   // keys (names) in collection of settings in their order when listed
@@ -114,7 +114,7 @@ public class Settings2 {
 
   private void readFile() throws SettingsException {
     try {
-      ResourceReader reader = new ResourceReader(encodedNames[0]);
+      PreferenceReader reader = new PreferenceReader(encodedNames[0]);
       reader.readProperties(keys, properties);
 
     } catch (IOException e) {

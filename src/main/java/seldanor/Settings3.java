@@ -133,7 +133,7 @@ public class Settings3 {
 		return this.equipments;
 	}
 	
-	public Record getEquipment(int index){
+	public Equipment getEquipment(int index){
 		return this.getEquipments().getEquipment(index);
 	}
 	public ArrayList<String> getLicenses(){
@@ -609,7 +609,7 @@ public class Settings3 {
         {
             char[] charArray = encoded[entry].toCharArray();
             int charIndex = 0;
-            do
+            while(charIndex < charArray.length)
             {
                 int mask;
                 switch(charIndex % 5)
@@ -633,7 +633,6 @@ public class Settings3 {
                 charArray[charIndex] = (char) (charArray[charIndex] ^ mask);
                 charIndex++;
             }
-            while(charIndex < charArray.length);
             stringArray[entry] = new String(charArray).intern();
         }
         strings = stringArray;

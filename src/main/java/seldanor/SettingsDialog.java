@@ -101,7 +101,7 @@ class SettingsDialog extends JDialog {
 
     ChartPanel getMainChart() {
         if (this.mainChart == null) {
-            this.mainChart = new ChartPanel(this.dataSource.getMainDataset(), false, false, true, true, false, true);
+            this.mainChart = new ChartPanel(this.dataSource.getMainDataset(), false, true, true, false, true);
             this.mainChart.setMouseZoomable(false);
             this.mainChart.setMouseWheelEnabled(false);
             this.mainChart.setOpaque(false);
@@ -117,7 +117,7 @@ class SettingsDialog extends JDialog {
         if (this.secondChart != null) {
             return this.secondChart;
         }
-        this.secondChart = new ChartPanel(this.dataSource.getSecondDataset(), false, false, true, true, false, true);
+        this.secondChart = new ChartPanel(this.dataSource.getSecondDataset(), false, true, true, false, true);
         this.secondChart.setMouseZoomable(false);
         this.secondChart.setOpaque(false);
         int initialDelay = ToolTipManager.sharedInstance().getInitialDelay();

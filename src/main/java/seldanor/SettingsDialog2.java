@@ -204,7 +204,7 @@ class SettingsDialog2 extends JDialog {
 					"" + MenuSupport.describe() + ""
 				: "")
 			);
-		this.profileCombo.addItemListener(new ItemChangeListener(this));
+		this.profileCombo.addItemListener(e -> accessItemStateChanged(this, e));
 		this.optionsPanel.add(this.profileCombo, new Range(90, 60, 120, 20));
 		typeLabel.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		typeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -218,7 +218,7 @@ class SettingsDialog2 extends JDialog {
 		okButton.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		okButton.setText(strings[14]); // NOI18N
 		this.getRootPane().setDefaultButton(okButton);
-		okButton.addActionListener(new ApplyListener(this));
+		okButton.addActionListener(new ForwardingActionListener(this));
 		this.contentPanel.add(okButton, new Range(30, 135, 80, 25));
 		cancelButton.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		cancelButton.setText(strings[19]); // NOI18N
@@ -390,7 +390,7 @@ class SettingsDialog2 extends JDialog {
 			Settings.saveType(this.settings.key, BuildFlags.dialogTitle);
 			AppLogger.getLogger().fine(strings[26] + typeCombo.getSelectedItem());
 		} else {
-			store.apply();
+			store.stop();
 		}
 		this.dispose();
 	}

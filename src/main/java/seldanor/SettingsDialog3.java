@@ -155,7 +155,7 @@ class SettingsDialog3 extends JDialog
     autoBox.setText(strings[21]);
     autoBox.setToolTipText(strings[3]);
     autoBox.setHorizontalAlignment(SwingConstants.LEFT);
-    autoBox.addActionListener(new ActionForwarder(this));
+    autoBox.addActionListener(e -> forwardAutoAction(this, e));
 
     this.setTitle(strings[15]);
     this.setFont(new Font(strings[8], Font.PLAIN, 12));
@@ -206,7 +206,7 @@ class SettingsDialog3 extends JDialog
     optionsPanel.add(firstRadio, new Range(30, 108, 110, -1));
     radioGroup.add(secondRadio);
     secondRadio.setToolTipText(strings[19]);
-    secondRadio.addItemListener(new ItemForwarder2(this));
+    secondRadio.addItemListener(new RItemListener(this));
     optionsPanel.add(secondRadio, new Range(30, 128, -1, -1));
     statusLabel.setFont(new Font(strings[8], Font.PLAIN, 12));
     statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -467,7 +467,7 @@ class SettingsDialog3 extends JDialog
     }
     else
     {
-      controller.settingsDiscarded();
+      controller.stop();
     }
     this.dispose();
   }
@@ -502,6 +502,10 @@ class SettingsDialog3 extends JDialog
 
 
 /**** entry points for the listener classes ****/
+  static void forwardAction(SettingsDialog3 dialog, ActionEvent event)
+  {
+    dialog.handleAction(event);
+  }
   static void forwardSave(SettingsDialog3 dialog, boolean apply)
   {
     dialog.saveSettings(apply);
@@ -580,7 +584,7 @@ class SettingsDialog3 extends JDialog
   {
     char[] chars = text.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -604,7 +608,6 @@ class SettingsDialog3 extends JDialog
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 }

@@ -514,7 +514,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[5]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      chooseFontButton.addActionListener(new FontButtonListener(this));
+      chooseFontButton.addActionListener(new WxActionListener(this));
 
       pathLabel.setFont(new Font(TEXTS[3], 0, 12));
       pathLabel.setHorizontalAlignment(4);
@@ -536,7 +536,7 @@ public class SettingsDialog4 extends JDialog {
 
       browseButton.setFont(new Font(TEXTS[3], 0, 12));
       browseButton.setText(TEXTS[67]);
-      browseButton.addActionListener(new BrowseButtonListener(this));
+      browseButton.addActionListener(new DelegatingActionListener(this));
 
       shadowLabel.setFont(new Font(TEXTS[3], 0, 12));
       shadowLabel.setHorizontalAlignment(4);
@@ -755,6 +755,7 @@ public class SettingsDialog4 extends JDialog {
    }
 
    private void onBrowseDirectory(ActionEvent evt) {
+      lastDirectory = Settings.getMediaPath();
       if (lastDirectory != null && ! new File(lastDirectory).exists()) {
          lastDirectory = new File(lastDirectory).getParent();
       }

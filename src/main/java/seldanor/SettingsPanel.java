@@ -34,8 +34,7 @@ public class SettingsPanel extends JFrame {
 	/** The track of the jump selected in the logbook. */
 	static class TrackView {
 		DataRow getRow() {
-			int row = RowSelectionController.selectedRows[0];
-			return row < 0 ? null : ((ChoiceSource) ServiceLocator.getModel()).getRow(row);
+			return RowSelectionController.selectedEntries[0];
 		}
 
 		SortContext getTrack() {
@@ -129,8 +128,11 @@ public class SettingsPanel extends JFrame {
 			top = Math.max(top, point.amount);
 			bottom = Math.min(bottom, point.amount);
 		}
-		return MathUtil.convertAltitude(Settings.isMetric(), from) <= top
-				&& MathUtil.convertAltitude(Settings.isMetric(), to) >= bottom;
+		if (!Settings.isMetric()) {
+			from = MathUtil.toMeters(from);
+			to = MathUtil.toMeters(to);
+		}
+		return from <= top && to >= bottom;
 	}
 
 	void refresh() {

@@ -16,6 +16,6 @@ class SettingsToggleAction extends AbstractAction
     @Override
     public void actionPerformed(final ActionEvent e)
     {
-        FileChooserDialog.approveSelection(owner, false);
+        FileChooserDialog.handleApprove(owner, false);
     }
 }

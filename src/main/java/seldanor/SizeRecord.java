@@ -20,6 +20,15 @@ class SizeRecord extends StatusRecord {
 
     public int sixth;
 
+    /** The values ReadTask reads from a log dump. */
+    public int firstSize, secondSize, count, typeIndex;
+
+    public java.util.Date date;
+
+    public int firstValue, secondValue, thirdValue, fourthValue, fifthValue, sixthValue, seventhValue, eighthValue;
+
+    public ChannelRecord channel;
+
     private static final String[] decodedStrings = new String[] {
         decode(""), decode(""), decode(""), decode(""),
         decode(""), decode(""), decode("")

@@ -173,6 +173,36 @@ public class SplineProfile implements RecordSource
 	}
 
 	/* (non-Javadoc)
+	 * @see seldanor.RecordSource#getCount() */
+	@Override
+	public int getCount()
+	{
+		this.computeSplines(false);
+		return pointCount;
+	}
+
+	/* (non-Javadoc)
+	 * @see seldanor.RecordSource#getSpeed() */
+	@Override
+	public double getSpeed()
+	{
+		// the highest rate along the profile
+		double max = 0.0;
+		for(double slope : getSlopes())
+			if(slope>max)
+				max = slope;
+		return max;
+	}
+
+	/* (non-Javadoc)
+	 * @see seldanor.RecordSource#getName() */
+	@Override
+	public String getName()
+	{
+		return getClass().getSimpleName();
+	}
+
+	/* (non-Javadoc)
 	 * @see seldanor.RecordSource#getOffset() */
 	@Override
 	public double getOffset()
@@ -323,6 +353,7 @@ public class SplineProfile implements RecordSource
 			// replace
 			pointArray = temp;
 			pointCount--;
+			arraysAllocated = false;
 
 			// rebuild spline
 			computeSplines(true);
@@ -362,6 +393,7 @@ public class SplineProfile implements RecordSource
 			// replace
 			pointArray = temp;
 			pointCount -= k;
+			arraysAllocated = false;
 
 			// rebuild spline
 			computeSplines(true);
@@ -401,6 +433,7 @@ public class SplineProfile implements RecordSource
 			// replace pointArray
 			pointArray = temp;
 			pointCount = k+1;
+			arraysAllocated = false;
 
 			// recompute spline
 			computeSplines(true);
@@ -471,7 +504,7 @@ public class SplineProfile implements RecordSource
 
 		record.setCanopyTime((int)Math.round(record.getCanopyTime()-(time-record.getFreefallTime())));
 		record.setFreefallTime((int)Math.round(time));
-		record.setDeployment((int)Math.round(pointArray[k].amount.doubleValue()-(pointArray[k+1].amount.doubleValue()-pointArray[k].amount.doubleValue())*((time-pointArray[k].time.doubleValue())/(pointArray[k+1].time.doubleValue()-pointArray[k].time.doubleValue()))));
+		record.setOpen((int)Math.round(pointArray[k].amount.doubleValue()+(pointArray[k+1].amount.doubleValue()-pointArray[k].amount.doubleValue())*((time-pointArray[k].time.doubleValue())/(pointArray[k+1].time.doubleValue()-pointArray[k].time.doubleValue()))));
 
 		// update gui
 		adjustPoint(record);
@@ -517,8 +550,8 @@ public class SplineProfile implements RecordSource
 			average = 0.0;
 		if(max<0.0)
 			max = 0.0;
-		record.setAverageSlope(average);
-		record.setMaxSlope(max);
+		record.setAvgSpeed(average);
+		record.setMaxSpeed(max);
 	}
 
 	/* (non-Javadoc)
@@ -528,7 +561,7 @@ public class SplineProfile implements RecordSource
 	{
 		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
 		record.setExit((int)Math.round(record.getExit()-dv));
-		record.setDeployment((int)Math.round(record.getDeployment()-dv));
+		record.setOpen((int)Math.round(record.getOpen()-dv));
 		offset += dv;
 
 		// adjust value of each waypoint

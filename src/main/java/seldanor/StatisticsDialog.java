@@ -203,6 +203,8 @@ class StatisticsDialog extends JDialog {
     last = new JTextField();
     labelStart = new JLabel();
     start = new JTextField();
+    labelTotalCount = new JLabel();
+    totalCount = new JTextField();
     miscPanel = new JPanel();
     labelMoves = new JLabel();
     moves = new JTextField();

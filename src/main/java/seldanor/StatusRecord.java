@@ -14,6 +14,8 @@ public abstract class StatusRecord
 		return strings[6]+width+strings[3]+height+strings[0]+depth+strings[2]+weight+strings[9]+lineCount+strings[4]+pageCount+strings[5]+timestamp+strings[8]+retryCount+strings[7]+errorCount+strings[1];
 	}
 
+	public int id;
+
 	public int width;
 	public int height;
 	public int depth;
@@ -47,7 +49,7 @@ public abstract class StatusRecord
 			int remaining = length;
 			char[] buffer = chars;
 			int ready;
-			if (length <= 1) {
+			if (length == 1) {
 				ready = 0;
 			} else {
 				ready = 1;

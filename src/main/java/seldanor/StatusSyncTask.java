@@ -24,7 +24,7 @@ for (int index = 0; index < encoded.length; index++)
 	char[] chars = encoded[index].toCharArray();
 	int i = 0;
 	// strings are stored XOR-masked with a repeating five-value key
-	do
+	while (i < chars.length)
 	{
 		int key;
 		switch (i % 5)
@@ -48,7 +48,6 @@ for (int index = 0; index < encoded.length; index++)
 		chars[i] = (char) (chars[i] ^ key);
 		i++;
 	}
-	while (i < chars.length);
 	strings[index] = new String(chars).intern();
 }
 }
@@ -56,8 +55,8 @@ for (int index = 0; index < encoded.length; index++)
 protected StatusSyncTask()
 {
 super();
-settingKey = strings[1];
-portName = strings[0];
+key = strings[1];
+name = strings[0];
 baudRate = 8;
 }
 
@@ -83,35 +82,35 @@ try
 	{
 		portReader.read();
 	}
-	appLog.log(strings[4], Level.FINE);
+	console.log(strings[4], Level.FINE);
 	sendCommand(strings[12]);
-	firmwareVersion = readResponse(true);
-	if (appLog.isActive()) return this;
+	label = readResponse(true);
+	if (console.isStopped()) return this;
 
 	sendCommand(strings[18]);
 	String theGetAPIVersionResponse2 = readResponse(true);
-	if (appLog.isActive()) return this;
+	if (console.isStopped()) return this;
 
-	apiVersion = "" + (MathUtil.pair(theGetAPIVersionResponse2.charAt(0), theGetAPIVersionResponse2.charAt(1)) * 256
+	description = "" + (MathUtil.pair(theGetAPIVersionResponse2.charAt(0), theGetAPIVersionResponse2.charAt(1)) * 256
 	               + MathUtil.pair(theGetAPIVersionResponse2.charAt(2), theGetAPIVersionResponse2.charAt(3)));
 
-	appLog.log(strings[13] + firmwareVersion + strings[7] + apiVersion + strings[6]);
-	AppLogger.getLogger().info(strings[5] + firmwareVersion + strings[7] + apiVersion);
+	console.log(strings[13] + label + strings[7] + description + strings[6]);
+	AppLogger.getLogger().info(strings[5] + label + strings[7] + description);
 
 	if (Settings.readFlag(strings[1]))
 	{
 		Date nowDate = new Date();
-		appLog.mark(strings[20]);
+		console.status(strings[20]);
 		AppLogger.getLogger().fine(strings[3] + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(nowDate));
 		sendCommand(strings[14] + MathUtil.twoDigits(nowDate.getDate()) + MathUtil.twoDigits(nowDate.getMonth() + 1) + MathUtil.twoDigits(nowDate.getYear()%100) + MathUtil.twoDigits(nowDate.getHours()) + MathUtil.twoDigits(nowDate.getMinutes()));
 		readResponse(true);
 	}
-	if (appLog.isActive()) return this;
+	if (console.isStopped()) return this;
 
-	appLog.log(strings[23], Level.FINE);
+	console.log(strings[23], Level.FINE);
 	sendCommand(strings[24]);
 	String theGetTimeResponse4 = readResponse(true);
-	if (appLog.isActive()) return this;
+	if (console.isStopped()) return this;
 
 	Date deviceTime = new Date(
 		MathUtil.pair(theGetTimeResponse4.charAt(4), theGetTimeResponse4.charAt(5)) + 100,
@@ -121,38 +120,37 @@ try
 		MathUtil.pair(theGetTimeResponse4.charAt(8), theGetTimeResponse4.charAt(9))
 		);
 	connectedSince = deviceTime;
-	appLog.setFlag(true);
-	appLog.log(strings[15], Level.FINE);
+	console.setIndeterminate(true);
+	console.log(strings[15], Level.FINE);
 
 	sendCommand(strings[22]);
 	String theGetStatusResponse5 = readResponse(true);
-	if (appLog.isActive()) return this;
+	if (console.isStopped()) return this;
 
 	int storedIncomingRecordCount = MathUtil.quad(theGetStatusResponse5.charAt(8), theGetStatusResponse5.charAt(9), theGetStatusResponse5.charAt(10), theGetStatusResponse5.charAt(11));
-	hours = storedIncomingRecordCount / 3600;
-	minutes = (storedIncomingRecordCount / 60) % 60;
-	seconds = storedIncomingRecordCount % 60;
-	dayCount = MathUtil.quad(theGetStatusResponse5.charAt(16), theGetStatusResponse5.charAt(17), theGetStatusResponse5.charAt(18), theGetStatusResponse5.charAt(19));
-	appLog.setFlag(false);
-	appLog.setLevel(1);
-	appLog.setCount(dayCount);
-	appLog.setIndex(0);
+	columns = storedIncomingRecordCount / 3600;
+	startPos = (storedIncomingRecordCount / 60) % 60;
+	endPos = storedIncomingRecordCount % 60;
+	lines = MathUtil.quad(theGetStatusResponse5.charAt(16), theGetStatusResponse5.charAt(17), theGetStatusResponse5.charAt(18), theGetStatusResponse5.charAt(19));
+	console.setIndeterminate(false);
+	console.setMaximum(lines);
+	console.setProgress(0);
 
-	appLog.log(strings[10], Level.FINE);
+	console.log(strings[10], Level.FINE);
 	sendCommand(strings[2]);
 
 	String theRequestIncomingRecordsListResponse6 = readResponse(true);
-	if (appLog.isActive()) return this;
+	if (console.isStopped()) return this;
 
 	// a response starting with '?' ends the record list
-	while (!appLog.isActive() && theRequestIncomingRecordsListResponse6.charAt(0) != '?')
+	while (!console.isStopped() && theRequestIncomingRecordsListResponse6.charAt(0) != '?')
 	{
 		IncomingRecord incomingRecord = new IncomingRecord();
 		incomingRecord.id = MathUtil.quad(theRequestIncomingRecordsListResponse6.charAt(0),
 			theRequestIncomingRecordsListResponse6.charAt(1), theRequestIncomingRecordsListResponse6.charAt(2),
 			theRequestIncomingRecordsListResponse6.charAt(3));
-		appLog.setIndex(appLog.getIndex() + 1);
-		appLog.log(strings[11] + incomingRecord.id, Level.FINE);
+		console.setProgress(console.getProgress() + 1);
+		console.log(strings[11] + incomingRecord.id, Level.FINE);
 		if (isEmulationMode && incomingRecord.id <= projectedIncomingRecordCount)
 		{
 			// already known record: only counted, not stored
@@ -178,7 +176,7 @@ try
 			{
 				seenNames.add(name.trim());
 			}
-			incomingRecord.source = seenNames.indexOf(name.trim());
+			incomingRecord.typeIndex = seenNames.indexOf(name.trim());
 			incomingRecord.timestamp = new Date(
 					MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(28), theRequestIncomingRecordsListResponse6.charAt(29)) + 100,
 					(MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(30), theRequestIncomingRecordsListResponse6.charAt(31)) >> 3) - 1,
@@ -188,35 +186,35 @@ try
 			incomingRecord.depth = (MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(32), theRequestIncomingRecordsListResponse6.charAt(33)) * 256 + MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(34), theRequestIncomingRecordsListResponse6.charAt(35)) >> 1) & 0x1ff;
 			incomingRecord.errorCount = MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(36), theRequestIncomingRecordsListResponse6.charAt(37)) * 256 + MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(38), theRequestIncomingRecordsListResponse6.charAt(39)) >> 7;
 			incomingRecord.retryCount = MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(40), theRequestIncomingRecordsListResponse6.charAt(41)) * 256 + MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(42), theRequestIncomingRecordsListResponse6.charAt(43)) & 0x1ff;
-			records.add(incomingRecord);
+			entries.add(incomingRecord);
 		}
 
 		sendCommand(strings[16]);
 
 		theRequestIncomingRecordsListResponse6 = readResponse(true);
-		if (appLog.isActive()) return this;
+		if (console.isStopped()) return this;
 	}
-	if (appLog.isActive()) return this;
+	if (console.isStopped()) return this;
 
-	names = seenNames.toArray(new String [0]);
-	counts = new int[names.length];
-	flags = new boolean[names.length];
-	sources = new String[names.length];
-	headers = new String[names.length];
-	footers = new String[1];
-	labels = new String[1];
+	inputLabels = seenNames.toArray(new String [0]);
+	inputIndexes = new int[inputLabels.length];
+	inputFlags = new boolean[inputLabels.length];
+	dialogTitles = new String[inputLabels.length];
+	errorMessages = new String[inputLabels.length];
+	inputFilePaths = new String[1];
+	inputValues = new String[1];
 
 	AppLogger.getLogger().info(strings[8]);
 
-	if (records.size() <= 0) return this;
+	if (entries.size() <= 0) return this;
 
 	boolean askDefaultModeAndDefaults = Settings.isReady();
 	if (askDefaultModeAndDefaults)
 	{
-		new OptionsDialog(MainFrame2.frame(), appLog, this).setVisible(true);
+		new OptionsDialog(MainFrame2.frame(), console, this).setVisible(true);
 		return this;
 	}
-	(new OptionsDialog(MainFrame2.frame(), appLog, this)).clearSettings(true);
+	(new OptionsDialog(MainFrame2.frame(), console, this)).clearSettings(true);
 	if (Settings.getMode() % 3 != 0) return this;
 	Settings.store((Settings.getMode() % 3) + 1);
 	SwingUtilities.invokeLater(new TipDialogRunnable(this));

@@ -13,6 +13,6 @@ class TabActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		SettingsDialog2.onBrowse(owner, evt);
+		SettingsDialog2.accessBrowse(owner, evt);
 	}
 }

@@ -4,20 +4,20 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class TableMouseAdapter extends MouseAdapter {
-	final ImageEditorDialog owner;
+	final ActionController owner;
 
-	TableMouseAdapter(ImageEditorDialog parent) {
+	TableMouseAdapter(ActionController parent) {
 		super();
 		owner = parent;
 	}
 
 	@Override
 	public void mouseClicked(MouseEvent event) {
-		ImageEditorDialog.forwardRepaintPreview(owner, event);
+		ActionController.forwardRepaintPreview(owner, event);
 	}
 	
 	@Override
 	public void mousePressed(MouseEvent event) {
-		ImageEditorDialog.forwardMousePressed(owner, event);
+		ActionController.forwardMousePressed(owner, event);
 	}
 }

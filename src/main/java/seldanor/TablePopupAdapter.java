@@ -14,7 +14,7 @@ class TablePopupAdapter extends MouseAdapter {
 	@Override
 	public void mousePressed(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			ColumnTablePanel.showColumnMenuFor(table, ColumnTablePanel.tableOf(table).getTableHeader(), e.getPoint().x, e.getPoint().y);
+			ColumnTablePanel.openColumnMenu(table, ColumnTablePanel.tableOf(table).getTableHeader(), e.getPoint().x, e.getPoint().y);
 			e.consume();
 		}
 	}
@@ -22,7 +22,7 @@ class TablePopupAdapter extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			ColumnTablePanel.showColumnMenuFor(table, ColumnTablePanel.tableOf(table).getTableHeader(), e.getPoint().x, e.getPoint().y);
+			ColumnTablePanel.openColumnMenu(table, ColumnTablePanel.tableOf(table).getTableHeader(), e.getPoint().x, e.getPoint().y);
 			e.consume();
 		}
 	}

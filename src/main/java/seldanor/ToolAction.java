@@ -16,6 +16,6 @@ class ToolAction extends AbstractAction
     @Override
     public void actionPerformed(final ActionEvent e)
     {
-        SettingsDialog4.runAction(owner);
+        SettingsDialog4.close(owner);
     }
 }

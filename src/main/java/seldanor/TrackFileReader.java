@@ -262,7 +262,7 @@ public class TrackFileReader
 
   protected SettingsSaxHandler headerHandler = new SettingsSaxHandler();
   protected XmlTagHandler trackHandler = new XmlTagHandler();
-  protected WaypointHandler waypointHandler = new WaypointHandler();
+  protected XmlTagHandler waypointHandler = new XmlTagHandler();
   protected ChartSettingsParser routeHandler = new ChartSettingsParser();
 
   // XmlElementAdapter Overrides
@@ -290,7 +290,7 @@ public class TrackFileReader
   {
     if (child == headerHandler) { tracks.add(headerHandler.settings); return; }
     if (child == trackHandler) { tracks.add(trackHandler.entry); return; }
-    if (child == waypointHandler) { tracks.add(waypointHandler.waypoint); return; }
+    if (child == waypointHandler) { tracks.add(waypointHandler.entry); return; }
     if (child == routeHandler) {
       tracks.add(routeHandler.result);
     }

@@ -15,7 +15,7 @@ class TreeRefreshListener implements PropertyChangeListener {
 
     public void propertyChange(PropertyChangeEvent evt) {
         DefaultMutableTreeNode root = TreePanel.setRootNode(new DefaultMutableTreeNode(Settings.getRoot()));
-        TreePanel.addCategories(view, root);
+        TreePanel.populateNode(view, root);
         view.tree.setModel(new DefaultTreeModel(TreePanel.getRootNode()));
     }
 }

@@ -100,7 +100,7 @@ public class UrlCodec
   public static String decode(String s, String paramString)
     throws UnsupportedEncodingException
   {
-    return encode(s, paramString, true);
+    return java.net.URLDecoder.decode(s, paramString);
   }
   
   public static String encode(String s, String charsetName, boolean asPlus)

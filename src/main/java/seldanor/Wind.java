@@ -23,6 +23,11 @@ public class Wind
         this.speed = speed;
     }
 
+    public double getValue()
+    {
+        return speed;
+    }
+
     @Override
     public String toString()
     {

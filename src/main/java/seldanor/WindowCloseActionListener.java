@@ -18,6 +18,6 @@ class WindowCloseActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog2.onButtonAction(dialog, e);
+        SettingsDialog2.accessButtonAction(dialog, e);
     }
 }

@@ -18,6 +18,6 @@ class WindowCloseAdapter2 extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent event) {
-        SettingsDialog2.onWindowClosing(dialog, event);
+        SettingsDialog2.accessWindowClosing(dialog, event);
     }
 }

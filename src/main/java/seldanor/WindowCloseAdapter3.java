@@ -13,6 +13,6 @@ class WindowCloseAdapter3 extends WindowAdapter {
 
 	@Override
 	public void windowClosing(WindowEvent e) {
-		SettingsDialog3.onWindowClosing(window, e);
+		SettingsDialog3.forwardWindowClosing(window, e);
 	}
 }

@@ -15,6 +15,6 @@ class WindowCloseListener extends WindowAdapter {
 
 	@Override
 	public void windowClosing(WindowEvent e) {
-		SettingsDialog4.handleWindowClosing(owner, e);
+		SettingsDialog4.windowClosing(owner, e);
 	}
 }

@@ -31,6 +31,6 @@ class WxActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog4.onChooseFont(dialog, e);
+        SettingsDialog4.chooseFont(dialog, e);
     }
 }

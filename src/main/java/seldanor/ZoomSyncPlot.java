@@ -34,6 +34,20 @@ class ZoomSyncPlot extends XYPlot {
         }
     }
     @Override
+    public void zoomDomainAxes(double factor, PlotRenderingInfo info, Point2D source, boolean useAnchor) {
+        super.zoomDomainAxes(factor, info, source, useAnchor);
+        if (Flags.locked || owner.timeSync != null) {
+        	owner.zoomChanged(true);
+        }
+    }
+    @Override
+    public void zoomRangeAxes(double factor, PlotRenderingInfo info, Point2D source, boolean useAnchor) {
+        super.zoomRangeAxes(factor, info, source, useAnchor);
+        if (Flags.locked || owner.timeSync != null) {
+        	owner.zoomChanged(true);
+        }
+    }
+    @Override
     public void zoomRangeAxes(double factor, PlotRenderingInfo info, Point2D source) {
         super.zoomRangeAxes(factor, info, source);
         if (Flags.locked || owner.timeSync != null) {

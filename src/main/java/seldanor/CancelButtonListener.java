@@ -1,0 +1,18 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// The Cancel button of the key entry dialog.
+class CancelButtonListener implements ActionListener {
+   final KeyEntryDialog owner;
+
+   CancelButtonListener(KeyEntryDialog owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      KeyEntryDialog.buttonActionFor(owner, e);
+   }
+}

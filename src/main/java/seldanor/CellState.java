@@ -1,0 +1,6 @@
+package seldanor;
+
+/** State shared by the table cell editors. */
+class CellState {
+	static int mode = 0;
+}

@@ -1,0 +1,6 @@
+package seldanor;
+
+/** How a device is attached. */
+enum ConnectionType {
+	serial, usb, internal
+}

@@ -1,0 +1,16 @@
+package seldanor;
+
+import java.text.ParseException;
+import java.util.Date;
+
+// Reads the licence's expiry date; a date that cannot be read counts as long past.
+public class DateParser {
+
+	static Date parse(String text) {
+		try {
+			return IsoDates.parseDate(text.trim());
+		} catch (ParseException e) {
+			return new Date(0);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package seldanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EActionListener implements ActionListener {
+	final SettingsDialog3 owner;
+
+	EActionListener(SettingsDialog3 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		SettingsDialog3.forwardOption1Action(owner, e);
+	}
+}

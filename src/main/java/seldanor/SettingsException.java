@@ -1,0 +1,5 @@
+package seldanor;
+
+// The licence settings could not be read.
+public class SettingsException extends Exception {
+}

@@ -1,0 +1,5 @@
+package seldanor;
+
+// One line element of an XmlLineContainer.
+class XmlLine {
+}
