@@ -8,7 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.FocusEvent;
 import java.util.Properties;
+import java.util.logging.Level;
 
+import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
@@ -21,6 +23,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 import com.l2fprod.common.swing.JTipOfTheDay;
@@ -53,13 +56,14 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	final JButton settingsButton = new JButton("Settings panel");
 	final JButton frameButton = settingsButton;
 	final JToolBar toolBar = new JToolBar();
-	final JSplitPane split = new JSplitPane();
+	final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, null);
 	final JTipOfTheDay tipOfTheDay = new JTipOfTheDay(loadTips());
 	final JTipOfTheDay tips = tipOfTheDay;
 	final JTipOfTheDay tipDialog = tipOfTheDay;
 	final JCheckBoxMenuItem closeWindowItem = new JCheckBoxMenuItem("Movie player");
 	MoviePlayerFrame moviePlayer;
 	Window window;
+	LoadingOverlay overlay;
 	private boolean busy;
 	private boolean running;
 	private boolean dialogOpen;
@@ -98,6 +102,9 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		getContentPane().add(split, BorderLayout.CENTER);
 		getContentPane().add(status, BorderLayout.SOUTH);
 		setJMenuBar(createMenuBar());
+		overlay = new LoadingOverlay(primaryButton, getJMenuBar(), getContentPane());
+		setGlassPane(overlay);
+		new ControlPanel(this);
 
 		addComponentListener(new ResizeAdapter4(this));
 		addFocusListener(new FocusRouter(this));
@@ -128,13 +135,63 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		bar.add(view);
 
 		// screens that nothing else in the program opens
+		JMenu device = new JMenu("Device");
+		addItem(device, "Read log", () -> runTask("Read log", new ReadTask()));
+		addItem(device, "Device status", () -> runTask("Device status", new SerialPortSession()));
+		addItem(device, "Device sync", () -> runTask("Device sync", new DeviceSyncTask()));
+		addItem(device, "Connection", () -> new ConnectionDialog(this, new AppLogger2("Connection"), new DefaultItem()).setVisible(true));
+		addItem(device, "Import options", () -> new SettingsDialog3(this, new AppLogger2("Options"), new ReadTask()).setVisible(true));
+		bar.add(device);
+
 		JMenu tools = new JMenu("Tools");
+		addItem(tools, "Statistics", () -> {
+			setDialogOpen(true);
+			new StatisticsDialog(this).setVisible(true);
+		});
+		addItem(tools, "Pie chart", () -> new SettingsDialog(this).setVisible(true));
+		addItem(tools, "Chart", () -> new CanvasFrame().setVisible(true));
+		addItem(tools, "Equipment", () -> {
+			setDialogOpen(true);
+			new RecordEditDialog(this).setVisible(true);
+		});
+		addItem(tools, "Replay", () -> new ActionHandler3(this).setVisible(true));
+		addItem(tools, "Stored settings", () -> new OptionsDialog2(this).setVisible(true));
+		addItem(tools, "File kinds", () -> new FieldFocusHandler(this).setVisible(true));
+		addItem(tools, "HTML editor", () -> new MainFrame3(this, "HTML editor", null, true).setVisible(true));
+		addItem(tools, "Image viewer", () -> new MainFrame(this, "Image viewer", null, null).setVisible(true));
+		addItem(tools, "Image editor", () -> new ActionController(this, 1, Integer.MAX_VALUE).setVisible(true));
+		addItem(tools, "Form", () -> OptionDialog.create(this, new String[] { "Name" }, new String[] { "text" }, new String[] { "" }, "Form", false).setVisible(true));
+		addItem(tools, "Input", () -> InputDialog2.create(this, "Input", false, true, false, false));
+		addItem(tools, "Message", () -> OptionDialog2.create(this, "Message", false, "Text"));
 		bar.add(tools);
+		ButtonOwner toolsButton = new ButtonOwner(UIManager.getIcon("FileView.computerIcon"));
+		for (Component c : tools.getMenuComponents())
+			toolsButton.addChoice(new AbstractAction(((JMenuItem) c).getText()) {
+				public void actionPerformed(ActionEvent e) {
+					((JMenuItem) c).doClick();
+				}
+			});
+		toolBar.add(toolsButton);
 
 		JMenu help = new JMenu("Help");
 		addItem(help, "Tip of the day", () -> tipOfTheDay.showDialog(this));
+		addItem(help, "Terms", () -> new HelpDialog(this).setVisible(true));
 		bar.add(help);
 		return bar;
+	}
+
+	/** Runs a device or file task with its progress console, off the event thread. */
+	private void runTask(String title, BuildFlags task) {
+		new Thread(() -> {
+			AppLogger2 console = new AppLogger2(title);
+			console.setRunning(true);
+			try {
+				task.execute(this, console);
+			} catch (Exception ex) {
+				console.log(ex.toString(), Level.SEVERE);
+			}
+			console.setRunning(false);
+		}).start();
 	}
 
 	private static void addItem(JMenu menu, String text, Runnable opener) {
@@ -160,6 +217,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		new LoadWorker(this, false, false) {
 			@Override
 			protected void done() {
+				new BackgroundTask(AppConfig.getInstance()).execute();
 				SwingUtilities.invokeLater(new FlagSetterTask(MainFrame2.this));
 			}
 		}.execute();
@@ -174,6 +232,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	}
 
 	private void openSettingsPanel() {
+		(SettingsPanel.getInstance() != null ? SettingsPanel.getInstance() : new SettingsPanel()).setVisible(true);
 	}
 
 	private void toggleMoviePlayer() {
@@ -244,6 +303,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	void showMessage(boolean busy, String message) {
 		setBusy(busy);
 		statusLabel.setText(message);
+		overlay.showMessage(busy, message);
 	}
 
 	void updateState(boolean primary, boolean secondary) {
