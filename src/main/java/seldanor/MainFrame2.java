@@ -73,6 +73,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				MainFrame2 frame = new MainFrame2();
+				Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(frame));
 				frame.setVisible(true);
 				frame.start(args);
 			}
@@ -88,6 +89,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		toolBar.add(primaryButton);
 		toolBar.add(secondaryButton);
 		toolBar.add(settingsButton);
+		toolBar.add(LicenseChecker.toolbarAction);
 		settingsButton.addActionListener(e -> openSettingsPanel());
 
 		JPanel status = new JPanel(new BorderLayout());
@@ -176,6 +178,10 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		JMenu help = new JMenu("Help");
 		addItem(help, "Tip of the day", () -> tipOfTheDay.showDialog(this));
 		addItem(help, "Terms", () -> new HelpDialog(this).setVisible(true));
+		addItem(help, "Licence key", () -> Actions.keyAction.actionPerformed(new ActionEvent(this, 0, "")));
+		addItem(help, "Check for updates", () -> LicenseChecker.runCheckAsync(null, MainFrame.appNode, MainFrame.appVersion,
+				MainFrame.appBuild, MainFrame.appVendor, MainFrame.appHome, "", ""));
+		addItem(help, "Send report", () -> new FrameOwner(null, null).setVisible(true));
 		bar.add(help);
 		return bar;
 	}

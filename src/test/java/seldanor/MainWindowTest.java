@@ -3,6 +3,8 @@ package seldanor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -17,6 +19,10 @@ public class MainWindowTest {
 		MainFrame2 frame = MainFrame2.getInstance();
 		assertTrue(frame.isShowing());
 		assertEquals(MainFrame2.defaultTitle, frame.getTitle());
-		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 	}
 }

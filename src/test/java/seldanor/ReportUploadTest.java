@@ -1,0 +1,64 @@
+package seldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import uploadstub.UploadServer;
+
+import org.junit.Test;
+
+public class ReportUploadTest {
+
+	static JDialog showing() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing())
+				return (JDialog) w;
+		return null;
+	}
+
+	@Test
+	public void reportFormSendsThroughReportWorker() throws Exception {
+		// the first call of the log fails on an emptied property name; the form logs before it shows the error
+		try {
+			AppLogger.initialize();
+		} catch (IllegalArgumentException e) {
+		}
+		File folder = Files.createTempDirectory("upload").toFile();
+		UploadServer server = new UploadServer(0, folder);
+		server.start();
+		final FrameOwner[] form = new FrameOwner[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				form[0] = new FrameOwner(null, null);
+				form[0].mainText.setText("line one");
+				form[0].setVisible(true);
+				FrameOwner.handleAction(form[0], new ActionEvent(form[0].sendButton, 0, "send"));
+			});
+			for (int i = 0; i < 100 && form[0].error == null; i++)
+				Thread.sleep(100);
+			// the upload address is an emptied literal, so the request stops before it is sent
+			assertTrue(String.valueOf(form[0].error), form[0].error instanceof MalformedURLException);
+			assertEquals(0, server.getRequests());
+			assertTrue(form[0].sendButton.isEnabled());
+			// the form shows the error
+			JDialog dialog = null;
+			for (int i = 0; i < 50 && (dialog = showing()) == null; i++)
+				Thread.sleep(100);
+			assertTrue(dialog != null);
+			final JDialog d = dialog;
+			SwingUtilities.invokeLater(() -> d.dispose());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> form[0].dispose());
+			server.stop();
+		}
+	}
+}
