@@ -66,7 +66,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	LoadingOverlay overlay;
 	private boolean busy;
 	private boolean running;
-	private boolean dialogOpen;
 	private boolean documentOpen;
 
 	public static void main(final String[] args) {
@@ -125,6 +124,22 @@ public class MainFrame2 extends JFrame implements StartupListener {
 			setBusy(true);
 			new Thread(new PrintRunnable(this)).start();
 		});
+		addItem(file, "Print pages", () -> {
+			PageView view = new PageView(ColumnTablePanel.getInstance().getTable());
+			PageRangeDialog dialog = new PageRangeDialog(this, getTitle(), -1, "", 1, view.getPageCount(), true, false, false);
+			dialog.setVisible(true);
+			try {
+				if (dialog.isConfirmed())
+					view.print(dialog.getSelectedFrom(), dialog.getSelectedTo());
+			} catch (java.awt.print.PrinterException e) {
+				showMessage(false, e.toString());
+			}
+		});
+		addItem(file, "Options", () -> {
+			setDialogOpen(true);
+			new SettingsDialog4(this).setVisible(true);
+		});
+		addItem(file, "Paths", () -> new PathSettingsDialog(this).setVisible(true));
 		addItem(file, "Exit", () -> dispatchEvent(new java.awt.event.WindowEvent(this, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		bar.add(file);
 
@@ -182,6 +197,10 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		addItem(help, "Check for updates", () -> LicenseChecker.runCheckAsync(null, MainFrame.appNode, MainFrame.appVersion,
 				MainFrame.appBuild, MainFrame.appVendor, MainFrame.appHome, "", ""));
 		addItem(help, "Send report", () -> new FrameOwner(null, null).setVisible(true));
+		addItem(help, "About", () -> {
+			setActive(true);
+			new AboutDialog(this).setVisible(true);
+		});
 		bar.add(help);
 		return bar;
 	}
@@ -318,7 +337,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	}
 
 	void setDialogOpen(boolean open) {
-		dialogOpen = open;
 		for (Component c : toolBar.getComponents())
 			c.setEnabled(!open);
 	}

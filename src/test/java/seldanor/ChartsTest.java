@@ -169,7 +169,10 @@ public class ChartsTest {
 				return null;
 			});
 			File png = File.createTempFile("chart", ".png");
-			frame.saveImage(png.getPath(), 400, 300);
+			onEdt(() -> {
+				frame.saveImage(png.getPath(), 400, 300);
+				return null;
+			});
 			assertTrue(png.length() > 0);
 			png.delete();
 		} finally {

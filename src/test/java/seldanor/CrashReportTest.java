@@ -11,13 +11,6 @@ import org.junit.Test;
 
 public class CrashReportTest {
 
-	static JDialog showing() {
-		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing())
-				return (JDialog) w;
-		return null;
-	}
-
 	@Test
 	public void uncaughtExceptionIsShown() throws Exception {
 		// the program's start sets the log up first (MainFrame2.main); its first call fails on an emptied property name
@@ -32,12 +25,12 @@ public class CrashReportTest {
 				throw new IllegalStateException("crash-test-42");
 			});
 			t.start();
-			JDialog dialog = null;
-			for (int i = 0; i < 100 && (dialog = showing()) == null; i++)
+			Window dialog = null;
+			for (int i = 0; i < 100 && ((dialog = SwingUtilities.getWindowAncestor(CrashReporter.errorArea)) == null || !dialog.isShowing()); i++)
 				Thread.sleep(100);
-			assertTrue(dialog != null);
+			assertTrue(dialog instanceof JDialog && dialog.isShowing());
 			assertTrue(CrashReporter.errorArea.getText().contains("crash-test-42"));
-			final JDialog d = dialog;
+			final Window d = dialog;
 			SwingUtilities.invokeAndWait(() -> d.dispose());
 			t.join(5000);
 		} finally {
