@@ -12,7 +12,13 @@ public class Actions {
 	static final Actions instance = new Actions();
 
 	static final Action action = command("action");
-	static final Action insertAction = command("insert");
+	// adds a copy of the last selected entry under a free number
+	static final Action insertAction = new AbstractAction() {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			RowState.getInstance().promptAndMoveEntry();
+		}
+	};
 	static final Action deleteAction = command("delete");
 	static final Action moveUpAction = command("moveUp");
 	static final Action moveDownAction = command("moveDown");

@@ -1,24 +1,7 @@
 package seldanor;
 
-import java.util.ArrayList;
-
-import com.thoughtworks.xstream.annotations.XStreamImplicit;
-
 /**
  * The awards of the logbook's owner, kept with the logbook.
  */
-class Awards {
-	@XStreamImplicit(itemFieldName = "item")
-	ArrayList<String> list = new ArrayList<>();
-
-	private Object readResolve() {
-		if (list == null)
-			list = new ArrayList<>();
-		return this;
-	}
-
-	@Override
-	public String toString() {
-		return list.toString();
-	}
+class Awards extends TextList {
 }
