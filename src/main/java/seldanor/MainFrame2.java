@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.logging.Level;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
@@ -25,6 +26,8 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import com.l2fprod.common.swing.JTipOfTheDay;
 import com.l2fprod.common.swing.tips.TipLoader;
@@ -158,6 +161,22 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		addItem(device, "Device sync", () -> runTask("Device sync", new DeviceSyncTask()));
 		addItem(device, "Connection", () -> new ConnectionDialog(this, new AppLogger2("Connection"), new DefaultItem()).setVisible(true));
 		addItem(device, "Import options", () -> new SettingsDialog3(this, new AppLogger2("Options"), new ReadTask()).setVisible(true));
+		JMenu ports = new JMenu("Ports");
+		JMenu recent = new JMenu("Recent");
+		device.add(ports);
+		device.add(recent);
+		device.addMenuListener(new MenuListener() {
+			public void menuSelected(MenuEvent e) {
+				fill(ports, MenuSupport.getItems(), new MenuItemAction2(MainFrame2.this));
+				fill(recent, MenuSupport.listProfiles(), new MenuItemAction(MainFrame2.this));
+			}
+
+			public void menuDeselected(MenuEvent e) {
+			}
+
+			public void menuCanceled(MenuEvent e) {
+			}
+		});
 		bar.add(device);
 
 		JMenu tools = new JMenu("Tools");
@@ -209,6 +228,9 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	private void runTask(String title, BuildFlags task) {
 		new Thread(() -> {
 			AppLogger2 console = new AppLogger2(title);
+			window = console;
+			console.addWindowListener(new CloseWindowListener(this));
+			setBusy(true);
 			console.setRunning(true);
 			try {
 				task.execute(this, console);
@@ -217,6 +239,15 @@ public class MainFrame2 extends JFrame implements StartupListener {
 			}
 			console.setRunning(false);
 		}).start();
+	}
+
+	private static void fill(JMenu menu, String[] texts, Action action) {
+		menu.removeAll();
+		for (String text : texts) {
+			JMenuItem item = new JMenuItem(action);
+			item.setText(text);
+			menu.add(item);
+		}
 	}
 
 	private static void addItem(JMenu menu, String text, Runnable opener) {

@@ -78,8 +78,9 @@ public class MenuSupport {
 		node().put("history", String.join("\n", history));
 	}
 
+	// the port's option, as the port dialog reads it
 	static void setOption(String name, boolean value) {
-		node().putBoolean("option." + name, value);
+		Prefs.setOptionChecked(name, value);
 	}
 
 	// history entries that differ only in case, with how often each occurs

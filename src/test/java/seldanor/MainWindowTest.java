@@ -1,28 +1,68 @@
 package seldanor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class MainWindowTest {
 
-	@Test
-	public void mainOpensTheMainWindow() throws Exception {
+	static MainFrame2 start() throws Exception {
 		MainFrame2.main(new String[0]);
 		for (int i = 0; i < 100 && (MainFrame2.getInstance() == null || !MainFrame2.getInstance().isShowing()); i++)
 			Thread.sleep(100);
-		MainFrame2 frame = MainFrame2.getInstance();
-		assertTrue(frame.isShowing());
-		assertEquals(MainFrame2.defaultTitle, frame.getTitle());
+		return MainFrame2.getInstance();
+	}
+
+	static JMenu menu(JMenuBar bar, String text) {
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			if (text.equals(bar.getMenu(i).getText()))
+				return bar.getMenu(i);
+		return null;
+	}
+
+	@After
+	public void closeWindows() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
 		});
+	}
+
+	@Test
+	public void mainOpensTheMainWindow() throws Exception {
+		MainFrame2 frame = start();
+		assertTrue(frame.isShowing());
+		assertEquals(MainFrame2.defaultTitle, frame.getTitle());
+	}
+
+	@Test
+	public void devicePortsAndRecentEntriesComeFromTheMenu() throws Exception {
+		MainFrame2 frame = start();
+		MenuSupport.selectEntry("first", true);
+		MenuSupport.selectEntry("second", true);
+		SwingUtilities.invokeAndWait(() -> {
+			JMenu device = menu(frame.getJMenuBar(), "Device");
+			device.setSelected(true);
+			((JMenu) device.getMenuComponent(device.getMenuComponentCount() - 1)).getItem(1).doClick();
+		});
+		assertArrayEquals(new String[] { "first", "second" }, MenuSupport.listProfiles());
+		String port = MenuSupport.getItems().length > 0 ? MenuSupport.getItems()[0] : null;
+		if (port != null) {
+			SwingUtilities.invokeAndWait(() -> {
+				JMenu device = menu(frame.getJMenuBar(), "Device");
+				((JMenu) device.getMenuComponent(device.getMenuComponentCount() - 2)).getItem(0).doClick();
+			});
+			assertTrue(Prefs.isOptionChecked(port));
+		}
 	}
 }
