@@ -58,6 +58,7 @@ class ActionHandler3 extends WindowController {
 		setTitle("Replay");
 		playButton.setText("Play");
 		table.setModel(new EditableTableModel(this, new Object[5][4], new String[] { "", "Now", "Start", "End" }));
+		table.setDefaultRenderer(String.class, new StyledTableCellRenderer(table));
 		table.setTableHeader(null);
 		table.setPreferredScrollableViewportSize(new Dimension(450, 5 * table.getRowHeight()));
 		for (int c = 1; c < 4; c++)

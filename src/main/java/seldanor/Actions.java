@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-// The program's shared actions. The command actions hand their command on to the
+// The program's shared actions. The command actions are KeyedActions: they hand their command on to the
 // main window's menu item of the same command (MainFrame2.dispatch).
 public class Actions {
 
@@ -49,13 +49,7 @@ public class Actions {
 	};
 
 	private static Action command(final String name) {
-		Action a = new AbstractAction() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				if (MainFrame2.getInstance() != null)
-					MainFrame2.getInstance().dispatch(new ActionEvent(e.getSource(), e.getID(), (String) getValue(ACTION_COMMAND_KEY)));
-			}
-		};
+		Action a = new KeyedAction(name, null, name, 0, true, null);
 		a.putValue(Action.ACTION_COMMAND_KEY, name);
 		return a;
 	}

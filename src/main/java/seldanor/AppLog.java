@@ -27,6 +27,7 @@ class AppLog extends JDialog {
 	private volatile boolean connected;
 	private volatile int progress;
 	volatile int maximum = 100;
+	private final PropertyRefreshListener2 refreshListener = new PropertyRefreshListener2(this);
 
 	AppLog(String title) {
 		super((Frame) null, title, false);
@@ -40,6 +41,16 @@ class AppLog extends JDialog {
 		getContentPane().add(south, BorderLayout.SOUTH);
 		pack();
 		setLocationRelativeTo(getOwner());
+	}
+
+	/** While shown, the console follows the progress its task sends (DispatchTask). */
+	@Override
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
+		if (visible)
+			ChangeNotifier.getInstance().addListener(DispatchTask.eventKey, refreshListener);
+		else
+			ChangeNotifier.getInstance().removeListener(DispatchTask.eventKey, refreshListener);
 	}
 
 	private static void later(Runnable r) {

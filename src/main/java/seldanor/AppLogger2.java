@@ -1,8 +1,10 @@
 package seldanor;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The progress console as the task steps (BuildFlags) hold it; its value is
- * what the main window's progress display is sent.
+ * sent out through ChangeNotifier (DispatchTask) as it is set.
  */
 class AppLogger2 extends AppLog {
 	AppLogger2(String title) {
@@ -19,6 +21,7 @@ class AppLogger2 extends AppLog {
 
 	void setValue(int value) {
 		setProgress(value);
+		SwingUtilities.invokeLater(new DispatchTask(this));
 	}
 
 	static Object getEventData(AppLogger2 log) {

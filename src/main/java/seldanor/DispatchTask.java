@@ -10,7 +10,7 @@ class DispatchTask implements Runnable {
     
     final AppLogger2 owner;
     
-    private static final String eventKey;
+    static final String eventKey;
     static {
 		eventKey = decode("");
     }

@@ -63,6 +63,8 @@ public class SortContext extends SplineProfile
 	public void setModified(boolean modified)
 	{
 		dirty = modified;
+		if (modified)
+			AppContext.getInstance().refresh();
 	}
 
 	public void setWindEnabled(boolean enabled)
