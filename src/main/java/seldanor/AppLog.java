@@ -64,7 +64,15 @@ class AppLog extends JDialog {
 			stopButton.setEnabled(running);
 			if (running)
 				setVisible(true);
+			else
+				announce(null);
 		});
+	}
+
+	/** The main window's progress bar and title follow the running task ("progress", "title"). */
+	private void announce(LabeledValue value) {
+		ChangeNotifier.getInstance().firePropertyChange(this, "progress", value);
+		ChangeNotifier.getInstance().firePropertyChange(this, "title", value);
 	}
 
 	void log(String message, Level level) {
@@ -106,6 +114,7 @@ class AppLog extends JDialog {
 	void setProgress(int progress) {
 		this.progress = progress;
 		refresh();
+		later(() -> announce(new LabeledValue(progress * 100 / Math.max(1, maximum), getTitle())));
 	}
 
 	int getProgress() {

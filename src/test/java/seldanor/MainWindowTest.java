@@ -65,4 +65,21 @@ public class MainWindowTest {
 			assertTrue(Prefs.isOptionChecked(port));
 		}
 	}
+
+	@Test
+	public void runningTaskShowsItsProgressInTheMainWindow() throws Exception {
+		MainFrame2 frame = start();
+		AppLog console = new AppLog("Read log");
+		console.setMaximum(200);
+		console.setProgress(50);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertEquals(25, frame.progressBar.getValue());
+		assertEquals("Read log", frame.titleLabel.getText());
+		console.setRunning(false);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertEquals(0, frame.progressBar.getValue());
+		assertEquals("", frame.titleLabel.getText());
+	}
 }
