@@ -43,6 +43,8 @@ public class AppModel {
 	boolean skipSettingsUpdate;
 
 	private Writer writer;
+	/** the last save started */
+	SaveWorker saver;
 	private AppLog progressPanel;
 	private int savedCount;
 	private Session session = new Session();
@@ -180,7 +182,7 @@ public class AppModel {
 	void write() {
 		progressPanel = new AppLog(MainFrame2.productName);
 		savedCount = 0;
-		new SaveWorker(this).execute();
+		(saver = new SaveWorker(this)).execute();
 	}
 
 	/**
@@ -221,9 +223,11 @@ public class AppModel {
 			}
 		}
 		if (records) {
-			// the setting records go through the program's own SAX handlers
+			// the setting records go through the program's own SAX handlers, by local name
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			for (XmlHandler handler : new XmlHandler[] { new ConfigHandler(), new ConfigHandler2(), new ConfigParseHandler(), new StateElementHandler() })
-				SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader("<store>" + text + "</store>")), new XmlHandler2(handler));
+				factory.newSAXParser().parse(new InputSource(new StringReader("<store>" + text + "</store>")), new XmlHandler2(handler));
 		}
 		synchronized (model.rows) {
 			model.rows.clear();

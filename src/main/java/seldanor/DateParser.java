@@ -1,6 +1,5 @@
 package seldanor;
 
-import java.text.ParseException;
 import java.util.Date;
 
 // Reads the licence's expiry date; a date that cannot be read counts as long past.
@@ -9,7 +8,7 @@ public class DateParser {
 	static Date parse(String text) {
 		try {
 			return IsoDates.parseDate(text.trim());
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			return new Date(0);
 		}
 	}

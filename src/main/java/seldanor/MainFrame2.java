@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.FocusEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Properties;
 import java.util.logging.Level;
 
@@ -85,7 +87,14 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	MainFrame2() {
 		super(defaultTitle);
 		instance = this;
-		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		// the program ends off the event thread, which stays free for the exit save's messages
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				new Thread(() -> System.exit(0)).start();
+			}
+		});
 		primaryButton.setEnabled(false);
 		secondaryButton.setEnabled(false);
 		toolBar.add(primaryButton);
@@ -283,8 +292,17 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		SwingUtilities.invokeLater(() -> split.setLeftComponent(TreePanel.getInstance()));
 	}
 
+	/** Opens the logbook file named on the command line, off the event thread. */
 	public void startupPerformed(String argument) {
 		showMessage(false, argument);
+		String path = argument.substring(1, argument.length() - 1);
+		new Thread(() -> {
+			try {
+				SQLModel.getModel().openFile(path, false);
+			} catch (Exception e) {
+				showMessage(false, e.toString());
+			}
+		}).start();
 	}
 
 	private void openSettingsPanel() {
@@ -352,6 +370,8 @@ public class MainFrame2 extends JFrame implements StartupListener {
 
 	void setBusy(boolean value) {
 		busy = value;
+		if (!value)
+			overlay.showMessage(false, null);
 		progressBar.setIndeterminate(value);
 		setCursor(value ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor());
 	}

@@ -31,6 +31,7 @@ class OptionsDialog2 extends DialogController {
 
 	final JTable settingsTable = new JTable();
 	final JTable windowTable = new JTable();
+	final JTabbedPane tabs = new JTabbedPane();
 	final JTextField keyField = new JTextField(16);
 	final JButton insertButton = new JButton("Add");
 	final JButton exportButton = new JButton("Export...");
@@ -58,7 +59,6 @@ class OptionsDialog2 extends DialogController {
 		addWindowListener(new CloseAdapter2(this));
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
-		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab("Settings", new JScrollPane(settingsTable));
 		tabs.addTab("Windows", new JScrollPane(windowTable));
 		JPanel add = new JPanel();
@@ -111,6 +111,7 @@ class OptionsDialog2 extends DialogController {
 			return;
 		JTable table = isWindowKey(key) ? dialog.windowTable : dialog.settingsTable;
 		((DefaultTableModel) table.getModel()).addRow(new Object[] { key, Settings.node().get(key, "") });
+		dialog.tabs.setSelectedIndex(table == dialog.windowTable ? 1 : 0);
 		int row = table.getRowCount() - 1;
 		table.changeSelection(row, 1, false, false);
 		dialog.keyField.setText("");

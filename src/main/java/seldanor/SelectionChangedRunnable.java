@@ -5,7 +5,7 @@ import javax.swing.JTable;
 /**
  * Refills the table's selection ({@link RowState#selectedRows}, model rows,
  * and {@link RowState#selectedEntries}) after it changed, and tells the
- * main window.
+ * main window and the replay.
  */
 class SelectionChangedRunnable implements Runnable {
 	final SelectionChangeListener3 owner;
@@ -33,5 +33,7 @@ class SelectionChangedRunnable implements Runnable {
 		}
 		// the main window shows the number of selected rows
 		ChangeNotifier.getInstance().firePropertyChange(owner, "selection", Integer.valueOf(view.length));
+		// the replay follows the first selected entry
+		ChangeNotifier.getInstance().firePropertyChange(owner, "entry", RowState.selectedEntries[0]);
 	}
 }

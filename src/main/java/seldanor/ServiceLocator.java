@@ -196,9 +196,15 @@ public class ServiceLocator extends AbstractTableModel {
 		}
 	}
 
-	/** Writes the logbook when it holds changes, before the program ends. */
+	/** Writes the logbook when it holds changes, and waits for the save, before the program ends. */
 	void shutdown() {
-		if (AppContext.getInstance().isPending())
+		if (AppContext.getInstance().isPending()) {
 			getInstance().save();
+			try {
+				AppModel.instance.saver.get();
+			} catch (Exception e) {
+				// the save has shown its own error
+			}
+		}
 	}
 }

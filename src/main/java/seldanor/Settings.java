@@ -291,8 +291,8 @@ public class Settings {
 
 	// files the program opens: those of its data file's kind
 	static String[] getExtensions() {
-		String name = getFileName();
-		String def = name == null || name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+		String name = AppModel.getFile().getName();
+		String def = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 		return node().get("extensions", def).split(",");
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.io.File;
@@ -21,6 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.prefs.Preferences;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -152,14 +155,76 @@ public class LogbookTest {
 	public void droppedStoreFileIsOpened() throws Exception {
 		File dropped = save();
 		SQLModel.getModel().getRows().remove(2);
-		SQLModel.getModel().setFile(new File("other.xml"));
-		Settings.setFileName("logbook.xml");
+		SQLModel.getModel().setFile(new File("other.xml")); // no file name stored: the store's own kind is accepted
 		File wrongKind = new File(dropped.getPath().replace(".xml", ".txt"));
 		assertTrue(new FileDropHandler().importData(new JTable(), files(wrongKind)));
 		assertEquals(2, SQLModel.getModel().getRowCount());
 		assertTrue(new FileDropHandler().importData(new JTable(), files(dropped)));
 		assertEquals(3, SQLModel.getModel().getRowCount());
 		assertEquals(dropped, SQLModel.getModel().getFile());
+	}
+
+	@Test
+	public void storeNamedAtStartIsOpened() throws Exception {
+		File named = save();
+		SQLModel.getModel().getRows().clear();
+		SQLModel.getModel().setFile(new File("missing.xml"));
+		try {
+			MainFrame2.main(new String[] { named.getPath() });
+			for (int i = 0; i < 100 && SQLModel.getModel().getRowCount() < 3; i++)
+				Thread.sleep(100);
+			assertEquals(named, SQLModel.getModel().getFile());
+			assertEquals(3, SQLModel.getModel().getRowCount());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
+					w.dispose();
+			});
+		}
+	}
+
+	/** The message dialog of a JOptionPane that shows, if any. */
+	private static Window messageDialog() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+				return w;
+		return null;
+	}
+
+	@Test
+	public void exitSaveIsWaitedFor() throws Exception {
+		save();
+		AppContext.getInstance().setPending(true);
+		Thread exit = new Thread(() -> ServiceLocator.locate().shutdown());
+		exit.start();
+		// the save stops at its emptied charset and shows its error, which the user closes
+		Window error = null;
+		for (int i = 0; i < 100 && (error = messageDialog()) == null; i++)
+			Thread.sleep(100);
+		assertTrue(exit.isAlive());
+		error.dispose();
+		exit.join(5000);
+		assertFalse(exit.isAlive());
+		assertTrue(AppModel.instance.saver.isDone());
+		for (int i = 0; i < 30 && (error = messageDialog()) == null; i++)
+			Thread.sleep(100);
+		if (error != null)
+			error.dispose(); // the save's closing message
+	}
+
+	@Test
+	public void settingRecordsAreNotFiledUnderOtherKeys() throws Exception {
+		for (String key : new String[] { "k0", "k1" }) {
+			SettingRecord record = new SettingRecord();
+			record.key = key;
+			record.value = "v";
+			AppModel.instance.entries.put(key, record);
+		}
+		save();
+		AppModel.instance.entries.clear();
+		AppConfig.getInstance().load(null, true, true);
+		assertTrue(Arrays.asList("k0", "k1").containsAll(AppModel.instance.entries.keySet()));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package seldanor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -43,6 +44,15 @@ public class MainWindowTest {
 		MainFrame2 frame = start();
 		assertTrue(frame.isShowing());
 		assertEquals(MainFrame2.defaultTitle, frame.getTitle());
+	}
+
+	@Test
+	public void printEndsItsBusyOverlay() throws Exception {
+		MainFrame2 frame = start();
+		SwingUtilities.invokeAndWait(() -> menu(frame.getJMenuBar(), "File").getItem(0).doClick());
+		for (int i = 0; i < 50 && (frame.isBusy() || frame.overlay.isVisible()); i++)
+			Thread.sleep(100);
+		assertFalse(frame.overlay.isVisible()); // the window takes clicks again
 	}
 
 	@Test

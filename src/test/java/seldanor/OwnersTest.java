@@ -142,6 +142,10 @@ public class OwnersTest {
 			((javax.swing.JTextField) d.settingsTable.getEditorComponent()).setText("2.5");
 			key(d.settingsTable, KeyEvent.VK_ENTER);
 			assertEquals(2.5, Settings.getScale(), 1e-9);
+			d.keyField.setText("location.test"); // a window key is edited on the Windows tab, in sight
+			d.insertButton.doClick();
+			assertTrue(d.windowTable.isShowing() && d.windowTable.isEditing());
+			((javax.swing.JTextField) d.windowTable.getEditorComponent()).setText("10,20");
 			d.settingsTable.setValueAt("1", 0, 1);
 			d.exportFile = export;
 			d.exportButton.doClick();
@@ -149,6 +153,7 @@ public class OwnersTest {
 			assertFalse(d.isDisplayable());
 		});
 		assertEquals(1, Settings.getSpeedUnit());
+		assertEquals("10,20", Settings.node().get("location.test", null));
 		String xml = new String(Files.readAllBytes(export.toPath()), "UTF-8");
 		assertTrue(xml.contains("key=\"scale\" value=\"2.5\""));
 	}

@@ -121,5 +121,7 @@ public class ParsersTest {
 			fail();
 		} catch (ParseException expected) {
 		}
+		// the licence's expiry: a date that cannot be read counts as long past
+		assertEquals(new Date(0), DateParser.parse("2024-3"));
 	}
 }
