@@ -176,19 +176,18 @@ public class LogbookTest {
 			assertEquals(named, SQLModel.getModel().getFile());
 			assertEquals(3, SQLModel.getModel().getRowCount());
 		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-			SwingUtilities.invokeAndWait(() -> {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			});
+			new MainWindowTest().closeWindows();
 		}
 	}
 
-	/** The message dialog of a JOptionPane that shows, if any. */
-	private static Window messageDialog() {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-				return w;
+	/** The message dialog of a JOptionPane that shows within tenths tenths of a second, if any. */
+	private static Window awaitMessageDialog(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					return w;
+			Thread.sleep(100);
+		}
 		return null;
 	}
 
@@ -199,16 +198,13 @@ public class LogbookTest {
 		Thread exit = new Thread(() -> ServiceLocator.locate().shutdown());
 		exit.start();
 		// the save stops at its emptied charset and shows its error, which the user closes
-		Window error = null;
-		for (int i = 0; i < 100 && (error = messageDialog()) == null; i++)
-			Thread.sleep(100);
+		Window error = awaitMessageDialog(100);
 		assertTrue(exit.isAlive());
 		error.dispose();
 		exit.join(5000);
 		assertFalse(exit.isAlive());
 		assertTrue(AppModel.instance.saver.isDone());
-		for (int i = 0; i < 30 && (error = messageDialog()) == null; i++)
-			Thread.sleep(100);
+		error = awaitMessageDialog(30);
 		if (error != null)
 			error.dispose(); // the save's closing message
 	}
