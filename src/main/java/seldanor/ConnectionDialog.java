@@ -124,7 +124,17 @@ class ConnectionDialog extends JDialog
          return;
       }
 
-      if (DeviceRegistry.devices[deviceComboBox.getSelectedIndex()].mode == ConnectionType.serial)
+      SettingsRecord device = null;
+
+      for (SettingsRecord type : DeviceRegistry.devices)
+      {
+         if (type.label.equals(deviceComboBox.getSelectedItem()))
+         {
+            device = type;
+         }
+      }
+
+      if (device.mode == ConnectionType.serial)
       {
          String[] ports = MenuSupport.getItems();
 
@@ -151,7 +161,7 @@ class ConnectionDialog extends JDialog
 
          portComboBox.setEnabled(true);
 
-         String deviceItem = (String) deviceComboBox.getSelectedItem();
+         String deviceItem = Settings.loadDevice((String) deviceComboBox.getSelectedItem());
          boolean isEmpty = Settings.trimmed(deviceItem).isEmpty();
 
          if (isEmpty)
@@ -161,10 +171,10 @@ class ConnectionDialog extends JDialog
          }
          else
          {
-            portComboBox.setSelectedItem(Settings.trimmed((String) deviceComboBox.getSelectedItem()));
+            portComboBox.setSelectedItem(Settings.trimmed(deviceItem));
          }
       }
-      else if (DeviceRegistry.devices[deviceComboBox.getSelectedIndex()].mode == ConnectionType.usb)
+      else if (device.mode == ConnectionType.usb)
       {
          portComboBox.setModel(new DefaultComboBoxModel<>());
          portComboBox.addItem(strings[2]);

@@ -97,12 +97,14 @@ public class DeviceSyncTask extends DeviceTask {
       if (!console.isStopped()) {
         console.log(messages[16], Level.FINE);
         console.setIndeterminate(false);
+        currentChannel = null;
         while (readRecord(device.nextIndex())) {
           // every call reads one block from the device
         }
       }
 
       if (console.isStopped()) {
+        device.close();
         return;
       }
       Collections.reverse(entries);
@@ -265,7 +267,7 @@ public class DeviceSyncTask extends DeviceTask {
           }
           currentChannel.offset = device.data[2] + device.data[3] * 256;
           if (currentChannel.offset > 32767.0) {
-            currentChannel.offset -= 65534.0;
+            currentChannel.offset -= 65536.0;
           }
           currentChannel.scale = (device.data[6] + device.data[7] * 256) / 4.0;
           console.log(messages[6] + currentChannel.channelId, Level.FINE);
@@ -276,7 +278,7 @@ public class DeviceSyncTask extends DeviceTask {
           double value = (device.data[2] + device.data[3] * 256) / 4.0;
           value -= currentChannel.scale;
           if (count > 32767) {
-            count -= 65534;
+            count -= 65536;
           }
           currentChannel.addSample(value, count);
           console.setProgress(console.getProgress() + 1);

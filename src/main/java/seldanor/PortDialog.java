@@ -156,7 +156,7 @@ class PortDialog extends OptionsDialog3 {
 			languageCombo.setSelectedItem(Prefs.getString(labels[0]));
 			modeCombo.setSelectedItem(Prefs.getMode(settings.key));
 			checkBox.setSelected(settings.finished?Prefs.isOptionChecked(settings.key):false);
-			checkBox.setEnabled(settings.finished?!profileCombo.getSelectedItem().equals(labels[7]):false);
+			checkBox.setEnabled(settings.finished?profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]):false);
 		}
 		profileCombo.grabFocus();
 	}

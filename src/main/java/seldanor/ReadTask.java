@@ -168,6 +168,8 @@ public class ReadTask extends BuildFlags {
                         buffer[total++] = newChar;
                         break;
                     }
+                } else if (ownsFile) {
+                    break;
                 } else {
                     try {
                         Thread.sleep(50);
@@ -189,6 +191,8 @@ public class ReadTask extends BuildFlags {
                     total += in.read(buffer, total,
                             buffer.length - total);
                     console.setProgress(total);
+                } else if (ownsFile) {
+                    break;
                 } else {
                     try {
                         Thread.sleep(50);

@@ -256,6 +256,8 @@ public class Settings {
 
 	static void saveDevice(String mode, String port) { node().put("device." + mode, port); }
 
+	static String loadDevice(String mode) { return node().get("device." + mode, ""); }
+
 	static void saveMode(String mode, String name) { node().put("mode." + mode, name); }
 
 	static String loadMode(String mode) { return node().get("mode." + mode, mode); }

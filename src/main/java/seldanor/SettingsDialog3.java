@@ -460,6 +460,7 @@ class SettingsDialog3 extends JDialog
           ranges++;
         }
       }
+      Settings.setRangeCount(ranges);
       if (config.key.equals(strings[32]))
       {
         Settings.setConfirmSelected(confirmBox.isSelected());

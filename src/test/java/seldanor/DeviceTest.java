@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.prefs.Preferences;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -161,6 +165,60 @@ public class DeviceTest {
 		assertEquals(4, latest.count);
 		assertArrayEquals(new double[] { 8, 10 }, new double[] { latest.channelState.history[0].amount, latest.channelState.history[1].amount }, 0);
 		assertEquals(4, task.entries.get(1).id);
+	}
+
+	@Test
+	public void deviceSyncTaskTakesCountsAndOffsetsAboveHalfRangeAsNegative() throws Exception {
+		// channel offset 0xFFFE (-2), then samples 5 and 0xFFFF (-1) steps from it
+		device(String.join("\r", hex(1, 1, 0, 7, 0, 0, 16, 14, 0, 0, 5, 0), hex(2, 3, 0, 30, 10, 5, 6, 25, 0, 1, 0, 0, 0, 0, 200, 0, 100, 0, 0, 0, 0, 50, 0),
+				hex(5, 3, 0, 0xFE, 0xFF, 0, 0, 8, 0), hex(6, 5, 0, 40, 0), hex(6, 0xFF, 0xFF, 40, 0), hex(3)) + "\r", false);
+		DeviceSyncTask task = new DeviceSyncTask();
+		task.nextStep();
+		ElementData[] history = ((ReadingRecord) task.entries.get(0)).channelState.history;
+		assertEquals(3.0, history[0].time, 0);
+		assertEquals(-3.0, history[1].time, 0);
+	}
+
+	@Test
+	public void aStoppedSyncClosesThePort() throws Exception {
+		console.stop();
+		new DeviceSyncTask().nextStep();
+		String pty = new File(portA).getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertNotEquals(pty, fd.getCanonicalPath());
+	}
+
+	private final String savedPort = "/tmp/ttydevtest" + System.nanoTime() + "b";
+
+	/** The connection dialog for the given mode, with two ports on the list, the serial device's saved one second; its port box. */
+	private JComboBox<?> connectionPorts(String mode) throws Exception {
+		File[] ports = { new File(savedPort.replaceAll("b$", "a")), new File(savedPort) };
+		for (File p : ports)
+			p.createNewFile();
+		Settings.saveDevice(DeviceRegistry.fallbackDevice.label, savedPort);
+		DefaultItem tool = new DefaultItem();
+		tool.mode = mode;
+		ConnectionDialog[] dialog = new ConnectionDialog[1];
+		SwingUtilities.invokeAndWait(() -> dialog[0] = new ConnectionDialog(null, console, tool));
+		dialog[0].dispose();
+		for (File p : ports)
+			p.delete();
+		Field f = ConnectionDialog.class.getDeclaredField("portComboBox");
+		f.setAccessible(true);
+		return (JComboBox<?>) f.get(dialog[0]);
+	}
+
+	@Test
+	public void connectionDialogInAutoModeOffersNoPort() throws Exception {
+		// the (emptied) auto mode offers the built-in device only, which needs no port
+		assertFalse(connectionPorts("").isEnabled());
+	}
+
+	@Test
+	public void connectionDialogSelectsTheSerialDevicesSavedPort() throws Exception {
+		JComboBox<?> ports = connectionPorts("chosen");
+		assertTrue(ports.isEnabled());
+		assertEquals(savedPort, ports.getSelectedItem());
 	}
 
 	@Test
