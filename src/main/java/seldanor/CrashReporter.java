@@ -57,8 +57,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	 */
 	public void showDialog(final String message, final Throwable throwable) {
 		AppLogger.getLogger().throwing(strings[1], strings[0], throwable);
-		throwable.printStackTrace(writer);
-		errorArea.setText(buffer.toString());
+		synchronized (buffer) {
+			buffer.getBuffer().setLength(0);
+			throwable.printStackTrace(writer);
+			errorArea.setText(buffer.toString());
+		}
 		errorArea.setCaretPosition(0);
 		JFrame owningFrame = null;
 

@@ -13,6 +13,8 @@ public class DecryptingFileInputStream extends FileInputStream {
 
   private int blockPos = 0;
 
+  private int blockLength = 0;
+
   public DecryptingFileInputStream(String path, byte[] key)
       throws FileNotFoundException {
     this(path, key, 32);
@@ -26,13 +28,14 @@ public class DecryptingFileInputStream extends FileInputStream {
 
   @Override
   public int read() throws IOException {
-    // Load and decrypt the next block when none is loaded or the current one is used up.
-    if (blockPos == 0 || blockPos == 32) {
-      super.read(readBuffer);
+    // Load and decrypt the next block when none is loaded or the current one is used up;
+    // only the bytes read from the file count.
+    if (blockPos == blockLength) {
+      blockLength = Math.max(super.read(readBuffer), 0);
       blockBuffer = cipher.decrypt(readBuffer);
       blockPos = 0;
     }
-    return (blockBuffer[blockPos++] & 255);
+    return blockPos < blockLength ? (blockBuffer[blockPos++] & 255) : -1;
   }
 
   @Override
@@ -57,6 +60,6 @@ public class DecryptingFileInputStream extends FileInputStream {
 
   @Override
   public int available() throws IOException {
-    return (super.available() + 32 - blockPos);
+    return (super.available() + blockLength - blockPos);
   }
 }

@@ -178,6 +178,7 @@ public class MultipartHttpPoster
             copyStream(in, body, false);
             writeNewLine();
         } catch (Exception ex) {
+            in.close();
             throw ex;
         }
     }
@@ -204,15 +205,11 @@ public class MultipartHttpPoster
 
     private void copyStream(InputStream in, OutputStream out, boolean finalWrite) throws Exception
     {
-        boolean locked = AppLogger.locked;
         synchronized (in) {
             byte[] buffer = new byte[5000];
             int total = 0, len;
             while ((len = in.read(buffer, 0, buffer.length)) >= 0) {
-                // While locked the same chunk keeps being written
-                do {
-                    out.write(buffer, 0, len);
-                } while (locked);
+                out.write(buffer, 0, len);
                 total += len;
                 if (listener == null || !finalWrite)
                     continue;

@@ -8,6 +8,7 @@ import java.net.URL;
 import java.text.NumberFormat;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -154,7 +155,7 @@ class ReportWorker extends SwingWorker<Object, Void> {
             request.addFilePart(strings[15], new File(FrameOwner.outputDir + strings[16]), strings[28]);
 
             if (form.model.getContext() instanceof SortContext) {
-                int choice = 1;
+                int[] choice = {1};
                 while (true) {
                     // wait up to a minute for the second file to become ready
                     for (int i = 0; i < 60 && !Utils.ready; i++) {
@@ -166,11 +167,11 @@ class ReportWorker extends SwingWorker<Object, Void> {
                     }
 
                     if (!Utils.ready)
-                        choice = JOptionPane.showConfirmDialog(form, strings[14], strings[24],
-                                JOptionPane.YES_NO_OPTION);
+                        SwingUtilities.invokeAndWait(() -> choice[0] = JOptionPane.showConfirmDialog(form, strings[14], strings[24],
+                                JOptionPane.YES_NO_OPTION));
 
                     // answering yes keeps waiting
-                    if (!Utils.ready && choice == JOptionPane.YES_OPTION)
+                    if (!Utils.ready && choice[0] == JOptionPane.YES_OPTION)
                         continue;
 
                     if (!Utils.ready) {

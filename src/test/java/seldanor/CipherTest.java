@@ -26,13 +26,11 @@ public class CipherTest {
 		return new int[] { v0, v1 };
 	}
 
-	@Test
-	public void encipheredFileIsReadBack() throws Exception {
-		// the stream reads whole blocks of 32 bytes
-		byte[] plain = "Logbook entry 42: exit 4000 m, open 1100 m, canopy 7 min, ok....".getBytes(StandardCharsets.US_ASCII);
+	// writes the plain text enciphered block by block (its length a multiple of 8) to a new file
+	static File encipheredFile(byte[] plain) throws Exception {
 		ByteBuffer key = ByteBuffer.wrap(KEY);
 		int[] k = { key.getInt(), key.getInt(), key.getInt(), key.getInt() };
-		ByteBuffer in = ByteBuffer.wrap(plain), out = ByteBuffer.allocate(64);
+		ByteBuffer in = ByteBuffer.wrap(plain), out = ByteBuffer.allocate(plain.length);
 		while (in.hasRemaining()) {
 			int[] c = encipher(in.getInt(), in.getInt(), k);
 			out.putInt(c[0]).putInt(c[1]);
@@ -42,13 +40,31 @@ public class CipherTest {
 		try (FileOutputStream fo = new FileOutputStream(file)) {
 			fo.write(out.array());
 		}
+		return file;
+	}
+
+	static String readBack(File file) throws Exception {
 		byte[] read = new byte[80];
 		int n;
 		try (DecryptingFileInputStream din = new DecryptingFileInputStream(file.getPath(), KEY)) {
 			n = din.read(read);
 		}
-		assertEquals(64, n);
-		assertEquals(new String(plain, StandardCharsets.US_ASCII), new String(read, 0, n, StandardCharsets.US_ASCII));
+		return n < 0 ? null : new String(read, 0, n, StandardCharsets.US_ASCII);
+	}
+
+	@Test
+	public void encipheredFileIsReadBack() throws Exception {
+		// the stream reads whole blocks of 32 bytes
+		String plain = "Logbook entry 42: exit 4000 m, open 1100 m, canopy 7 min, ok....";
+		assertEquals(plain, readBack(encipheredFile(plain.getBytes(StandardCharsets.US_ASCII))));
+	}
+
+	@Test
+	public void encipheredFileOfPartBlockOrEmptyIsReadBackWhole() throws Exception {
+		// 40 bytes: one whole block of 32 and a last one of 8
+		String plain = "Logbook entry 43: exit 3000 m, ok.......";
+		assertEquals(plain, readBack(encipheredFile(plain.getBytes(StandardCharsets.US_ASCII))));
+		assertEquals(null, readBack(encipheredFile(new byte[0])));
 	}
 
 	@Test

@@ -1,12 +1,17 @@
 package seldanor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.MalformedURLException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
@@ -60,5 +65,25 @@ public class ReportUploadTest {
 			SwingUtilities.invokeAndWait(() -> form[0].dispose());
 			server.stop();
 		}
+	}
+
+	@Test(timeout = 20000)
+	public void lockedUploadSendsTheBodyOnce() throws Exception {
+		// the body's charset and the request's method are emptied literals: this poster writes UTF-8 and sends to a buffer
+		final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		MultipartHttpPoster poster = new MultipartHttpPoster("http://127.0.0.1/") {
+			protected void write(String s) throws Exception { body.write(s.getBytes(StandardCharsets.UTF_8)); }
+			protected URLConnection openConnection(int length) {
+				return new URLConnection(url) { public void connect() {} public OutputStream getOutputStream() { return sent; } };
+			}
+		};
+		poster.addFormField("jump", "42");
+		AppLogger.locked = true;
+		try {
+			poster.execute();
+		} finally {
+			AppLogger.locked = false;
+		}
+		assertArrayEquals(poster.body.toByteArray(), sent.toByteArray());
 	}
 }
