@@ -86,7 +86,7 @@ public class ChangeNotifier
 
             event = new PropertyChangeEvent(parent, type, null, info);
 
-            for (PropertyChangeListener item : items)
+            for (PropertyChangeListener item : new Vector<>(items))
             {
                 item.propertyChange(event);
 

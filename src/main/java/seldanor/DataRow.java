@@ -161,6 +161,7 @@ public class DataRow implements Comparable<DataRow> {
 			}
 			AppLogger.getLogger().info(STRINGS[7] + getNumber() + STRINGS[9] + getDate());
 			setTimestampFromDate(date);
+			copy.timestamp = timestamp;
 		}
 		if (AppLogger.getLogger().isLoggable(Level.FINEST)) {
 			AppLogger.getLogger().finest(STRINGS[91] + copy);
@@ -204,7 +205,7 @@ public class DataRow implements Comparable<DataRow> {
 			AppLogger.getLogger().info(STRINGS[7] + getNumber() + STRINGS[9] + getDate());
 			setTimestampFromDate(date);
 		}
-		if (getModified() == null) {
+		if (modified == null) {
 			AppLogger.getLogger().info(STRINGS[6] + getNumber());
 			setModified(ServiceLocator.getInstance().now());
 			ServiceLocator.getInstance().reset();

@@ -29,6 +29,8 @@ public class EquipmentRegister {
 	}
 
 	private Object readResolve() {
+		if (equipments == null)
+			equipments = new ArrayList<>();
 
 		if (equipments != null) {
 			for (int i = 0; i < equipments.size(); i++)

@@ -98,7 +98,7 @@ public class FileDropHandler extends TransferHandler {
             if (!guarded) {
                 if (!accepted) {
                     UIManager.getLookAndFeel().provideErrorFeedback(component);
-                    return true;
+                    return false;
                 }
 
                 accepted = SQLModel.getModel().checkReady(false);

@@ -8,10 +8,12 @@ import java.io.OutputStreamWriter;
 import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
  class SaveWorker extends SwingWorker<Object, Void> {
      volatile boolean failed = false;
+     volatile boolean reported = false;
      final AppModel owner;
 
     SaveWorker(AppModel owner) {
@@ -95,7 +97,11 @@ import javax.swing.SwingWorker;
         Settings.setLastSaveTime(System.currentTimeMillis());
         }
         catch (Exception e) {
-            JOptionPane.showMessageDialog(MainFrame2.getInstance(), e.getMessage()!=null?e.getMessage():e, strings[12], JOptionPane.ERROR_MESSAGE);
+            try {
+                SwingUtilities.invokeAndWait(() -> JOptionPane.showMessageDialog(MainFrame2.getInstance(), e.getMessage()!=null?e.getMessage():e, strings[12], JOptionPane.ERROR_MESSAGE));
+                reported = true;
+            } catch (Exception ignore) {
+            }
             
             
             AppLogger.getLogger().severe(strings[5]+ e);
@@ -108,7 +114,7 @@ import javax.swing.SwingWorker;
                 try {
                     AppModel.getWriter(owner).close();
                 } catch (IOException e) {
-                    // ignore
+                    failed = true; // the buffered rest of the store was not written
                 }
             }
             if (AppModel.getProgressPanel(owner) != null)
@@ -122,12 +128,12 @@ import javax.swing.SwingWorker;
 
     @Override
     protected void done() {
-        if (!failed) {
+        if (!failed && !AppModel.getProgressPanel(owner).isCancelled()) {
             JOptionPane.showMessageDialog(MainFrame2.getInstance(), 
                 (AppModel.getSavedCount(owner) > 0 ? AppModel.getSavedCount(owner) : strings[0]) + strings[1], 
                 strings[3], JOptionPane.INFORMATION_MESSAGE);
         }
-        else{ JOptionPane.showMessageDialog(MainFrame2.getInstance(), strings[2], 
+        else if (!reported) { JOptionPane.showMessageDialog(MainFrame2.getInstance(), strings[2], 
             strings[3], JOptionPane.ERROR_MESSAGE);}
     }
 

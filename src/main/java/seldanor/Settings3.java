@@ -96,8 +96,9 @@ public class Settings3 {
         
         if(Preferences2.flag != 0
                 || result.membership == null
-                || result.membership.name == null
-                || result.membership.name.isEmpty()) {
+                || (result.membership.name == null
+                || result.membership.name.isEmpty())
+                && result.membership.expirationDate == null) {
             result.membership = null;
         }
         result = this;
@@ -348,6 +349,9 @@ public class Settings3 {
             calendar.set(Calendar.MINUTE,0);
             calendar.set(Calendar.SECOND,0);
         }
+        if(getInstance().membership == null) {
+            getInstance().membership = new ExpiryRecord();
+        }
         getInstance().membership.expirationDate = (GregorianCalendar) calendar;
         AppContext.getInstance().refresh();
     } 
@@ -382,6 +386,10 @@ public class Settings3 {
 
     static void writeMembershipAd(Integer value)
     {
+        if(Preferences2.flag == 0
+                && getInstance().membership == null) {
+            getInstance().membership = new ExpiryRecord();
+        }
         getInstance().membership.alarmDays =
               value;
         AppContext.getInstance().refresh();

@@ -2,6 +2,7 @@ package seldanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -157,7 +158,7 @@ public class LogbookTest {
 		SQLModel.getModel().getRows().remove(2);
 		SQLModel.getModel().setFile(new File("other.xml")); // no file name stored: the store's own kind is accepted
 		File wrongKind = new File(dropped.getPath().replace(".xml", ".txt"));
-		assertTrue(new FileDropHandler().importData(new JTable(), files(wrongKind)));
+		assertFalse(new FileDropHandler().importData(new JTable(), files(wrongKind)));
 		assertEquals(2, SQLModel.getModel().getRowCount());
 		assertTrue(new FileDropHandler().importData(new JTable(), files(dropped)));
 		assertEquals(3, SQLModel.getModel().getRowCount());
@@ -204,9 +205,7 @@ public class LogbookTest {
 		exit.join(5000);
 		assertFalse(exit.isAlive());
 		assertTrue(AppModel.instance.saver.isDone());
-		error = awaitMessageDialog(30);
-		if (error != null)
-			error.dispose(); // the save's closing message
+		assertNull(awaitMessageDialog(30)); // the error is shown once, with no closing message after it
 	}
 
 	@Test
@@ -248,6 +247,34 @@ public class LogbookTest {
 		assertTrue(Settings3.getInstance().getLicenses().contains("D-1234"));
 		assertTrue(Settings3.getInstance().getRatings().contains("Tandem"));
 		assertEquals("Javelin", Settings3.getInstance().getEquipment(1).hn);
+	}
+
+	@Test
+	public void entryWithoutModificationTimeKeepsTheOneGivenOnLoad() throws Exception {
+		save(); // the entries have no modification time yet
+		AppConfig.getInstance().load(null, true, true);
+		assertTrue(new String(Files.readAllBytes(save().toPath()), StandardCharsets.UTF_8).contains("modified="));
+	}
+
+	@Test
+	public void equipmentIsAddedToALoadedRegisterWithoutEntries() throws Exception {
+		Settings3.getInstance().resetEquipments();
+		File file = save();
+		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		Files.write(file.toPath(), text.replaceFirst("<profile>", "<profile><equipments size=\"0\"/>").getBytes(StandardCharsets.UTF_8));
+		AppConfig.getInstance().load(null, true, true);
+		Settings3.getInstance().getEquipments().addEquipment(new Equipment());
+		assertEquals(1, Settings3.getInstance().getEquipments().getEquipmentCount());
+	}
+
+	@Test
+	public void membershipExpiryAndAlarmAreSetAfterASave() throws Exception {
+		save(); // the membership has no name: the store leaves it out
+		Settings3.getInstance().setXBMAE(true);
+		save();
+		Settings3.getInstance().setXBME(true);
+		assertTrue(Settings3.getInstance().isXBME());
+		assertTrue(Settings3.getInstance().isXBMAE());
 	}
 
 	@Test
