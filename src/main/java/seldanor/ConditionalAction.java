@@ -33,7 +33,7 @@ class ConditionalAction extends TextAction {
                 elseAction.actionPerformed(e);
             }
         } else {
-            actionPerformed(e);
+            elseAction.actionPerformed(e);
         }
     }
 

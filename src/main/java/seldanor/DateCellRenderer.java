@@ -18,7 +18,7 @@ class DateCellRenderer extends BaseCellRenderer {
                                                    final boolean hasFocus, final int row, final int column) {
       super.getTableCellRendererComponent(table, value, isSelected, false, row, column);
       String text;
-      if (Settings.flag == 0 && value == null) {
+      if (value == null) {
         text = "";
       }
       else if (((Date)value).getHours() == 0 &&

@@ -15,7 +15,7 @@ class HyperlinkOpener implements HyperlinkListener {
 	@Override
 	public void hyperlinkUpdate(HyperlinkEvent e) {
 		if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
-			final String url = e.getURL().toString();
+			final String url = e.getURL() == null ? null : e.getURL().toString();
 
 			AppLogger.getLogger().info(s(3) + url + "");
 

@@ -29,7 +29,7 @@ class ProgressListener implements PropertyChangeListener {
 					progressValue = 0;
 				}
 			} else {
-				progressValue = lastValue.value;
+				progressValue = lastValue == null ? 0 : lastValue.value;
 			}
 		} catch (final RuntimeException e) {
 			throw e;

@@ -25,7 +25,7 @@ class RoundedNumberCellRenderer extends NumberCellRenderer {
                 table, value, isSelected, false, row, column);
         }
         String displayText;
-        if (!blackLike && value == null) {
+        if (value == null) {
             displayText = "";
         } else {
             double dval = (Double) value;

@@ -333,6 +333,9 @@ class SettingsDialog extends JDialog {
         Settings.setPrimaryChoice(((String) this.primaryCombo.getSelectedItem()));
         Settings.setSecondaryChoice(((String) this.secondaryCombo.getSelectedItem()));
         Settings.setRemembered(this.rememberCheckBox.isSelected());
+        if (this.pieAnimator != null) {
+            this.pieAnimator.stop();
+        }
         this.dispose();
         MainFrame2.getInstance().update(false);
         return;

@@ -585,9 +585,9 @@ class StatisticsDialog extends JDialog {
     score.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.score)));
     best.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.best)));
     median.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.median)));
-    average.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.averageTotal / (data.entryCount * 1.0))));
+    average.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.entryCount == 0 ? 0.0 : data.averageTotal / (data.entryCount * 1.0))));
     count.setText(nf.format(data.count));
-    ratio.setText(nf.format(data.ratioTotal / (data.entryCount * 1.0)));
+    ratio.setText(nf.format(data.entryCount == 0 ? 0.0 : data.ratioTotal / (data.entryCount * 1.0)));
     moves.setText(nf.format(data.moves));
     lives.setText(nf.format(data.lives));
     time.setText(nf.format(data.time));

@@ -14,7 +14,7 @@ class ToolTipCellRenderer extends CellRendererBase
             tip = ((o == null) ? "" : ((NamedOffset)o).getName2());
         }
         else {
-            tip = ((NamedOffset)o).getName2();
+            tip = ((o == null) ? "" : ((NamedOffset)o).getName2());
         }
         this.setToolTipText(tip);
         return this;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -91,5 +92,19 @@ public class MainWindowTest {
 		});
 		assertEquals(0, frame.progressBar.getValue());
 		assertEquals("", frame.titleLabel.getText());
+	}
+
+	// a task's end (no progress value) clears the bar under a non-zero flow mode too
+	@Test
+	public void taskEndClearsTheProgressUnderANonZeroFlowMode() throws Exception {
+		MainFrame2 frame = start();
+		frame.progressBar.setValue(25);
+		Settings.flowMode = 1;
+		try {
+			new ProgressListener(frame).propertyChange(new PropertyChangeEvent(this, "progress", null, null));
+		} finally {
+			Settings.flowMode = 0;
+		}
+		assertEquals(0, frame.progressBar.getValue());
 	}
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -123,6 +125,47 @@ public class WidgetsTest {
 			}
 		}
 		return null;
+	}
+
+	// the log table's renderers show an empty cell as empty whatever the guard flags say
+	@Test
+	public void emptyCellsRenderEmptyUnderNonZeroGuardFlags() throws Exception {
+		Settings.mode = Settings.flag = Settings.legacyMode = 1;
+		try {
+			onEdt(() -> {
+				JTable table = new JTable(1, 1);
+				ToolTipCellRenderer tip = new ToolTipCellRenderer();
+				tip.getTableCellRendererComponent(table, null, false, false, 0, 0);
+				assertEquals("", tip.getToolTipText());
+				DateCellRenderer date = new DateCellRenderer();
+				date.getTableCellRendererComponent(table, null, false, false, 0, 0);
+				assertEquals("", date.getText());
+				RoundedNumberCellRenderer number = new RoundedNumberCellRenderer();
+				number.getTableCellRendererComponent(table, null, false, false, 0, 0);
+				assertEquals("", number.getText());
+			});
+		} finally {
+			Settings.mode = Settings.flag = Settings.legacyMode = 0;
+		}
+	}
+
+	// backspace in a filtered combo box with a non-zero nesting count runs the plain action, once
+	@Test
+	public void backspaceWhileNestedRunsThePlainAction() {
+		int[] runs = { 0 };
+		AbstractAction plain = new AbstractAction() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				runs[0]++;
+			}
+		};
+		ComboBoxHelper.nestingCount = 1;
+		try {
+			new ConditionalAction(plain, null, null).actionPerformed(new ActionEvent(this, 0, null));
+		} finally {
+			ComboBoxHelper.nestingCount = 0;
+		}
+		assertEquals(1, runs[0]);
 	}
 
 	// library control (no user in the first commit): a combo box as a table's cell editor; Enter ends the edit
