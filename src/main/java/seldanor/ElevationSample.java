@@ -42,8 +42,14 @@ public class ElevationSample extends Wind
         if (ControlFlags.inverted)
         {
             if (altitude >= samples.get(0).altitude)
+                return samples.get(0);
+            else
+            if (altitude <= samples.get(samples.size() - 1).altitude)
                 return samples.get(samples.size() - 1);
-            pos = Collections.binarySearch(samples, new ElevationSample(altitude, 0, 0), new IntValueComparator());
+            pos = Collections.binarySearch(samples, new ElevationSample(altitude, 0, 0), Collections.reverseOrder(new IntValueComparator()));
+            if (pos >= 0)
+                return samples.get(pos);
+            pos = -(pos + 1);
         }
         else
         {
@@ -71,14 +77,7 @@ public class ElevationSample extends Wind
             ElevationSample rhs,
             int altitude)
     {
-        boolean inverted = ControlFlags.inverted;
         ElevationSample intp = new ElevationSample(altitude, 0, 0);
-        if (inverted)
-        {
-            if (Math.abs(rhs.direction - lhs.direction) >= 180)
-                intp.direction -= 360;
-        }
-        else
         if (Math.abs(rhs.direction - lhs.direction) <= 180)
             intp.direction = lhs.direction + (int) ((rhs.direction - lhs.direction) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
         else
@@ -89,6 +88,9 @@ public class ElevationSample extends Wind
             lhs.direction -= shift;
             if (intp.direction >= 360)
                 intp.direction -= 360;
+            else
+            if (intp.direction < 0)
+                intp.direction += 360;
         }
         intp.speed = lhs.speed + (rhs.speed - lhs.speed) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude));
         return intp;

@@ -118,8 +118,7 @@ public class SplineProfile implements RecordSource
 			list = null;
 		waypoints = list;
 		
-		if(notes!=null)
-			annotationStore = new AnnotationList(notes);
+		annotationStore = (notes!=null ? new AnnotationList(notes) : null);
 		
 		return this;
 	}
@@ -496,9 +495,9 @@ public class SplineProfile implements RecordSource
 	{
 		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
 
-		// find the last waypoint at or before the given time
+		// find the last waypoint at or before the given time, short of the final one
 		int k = 0;
-		for(int i = 0; i<pointCount; i++)
+		for(int i = 0; i<pointCount-1; i++)
 			if(pointArray[i].time<=time)
 				k = i;
 
@@ -600,6 +599,7 @@ public class SplineProfile implements RecordSource
 	public void setOffset(int row, double q)
 	{
 		this.offset = q;
+		splinesReady = false;
 		((ChoiceSource)ServiceLocator.getModel()).getRow(row).touch();
 		ServiceLocator.getModel().refresh();
 	}
@@ -865,8 +865,23 @@ public class SplineProfile implements RecordSource
 		mirror.pointCount = pointCount;
 		mirror.arraysAllocated = arraysAllocated;
 		mirror.splinesReady = splinesReady;
-		mirror.pointArray = pointArray.clone();
-		// times and values are not copied
+		mirror.pointArray = new ElementData[pointArray.length];
+		for(int i = 0; i<pointArray.length; i++)
+		{
+			// copy each point, so that shifting one profile leaves the other's points alone
+			ElementData point = pointArray[i];
+			ElementData copy = mirror.pointArray[i] = new ElementData(point.tag);
+			copy.label = point.label;
+			copy.value = point.value;
+			copy.description = point.description;
+			copy.amount = point.amount;
+			copy.time = point.time;
+			copy.date = point.date;
+			copy.la = point.la;
+			copy.lo = point.lo;
+		}
+		mirror.times = times.clone();
+		mirror.values = values.clone();
 		mirror.slopes = slopes.clone();
 		mirror.accelerations = accelerations.clone();
 		mirror.notes = (notes!=null ? (ArrayList<Annotation>)notes.clone() : null);
@@ -913,7 +928,8 @@ public class SplineProfile implements RecordSource
 	@Override
 	public void clearAnnotations()
 	{
-		notes.clear();
+		if(notes!=null)
+			notes.clear();
 		notes = null;
 	}
 

@@ -60,12 +60,30 @@ public class GeoTest {
 
 		// a quarter of the way from 350 to 10 degrees, through north
 		ElevationSample at = ElevationSample.interpolateAt(winds, 1250);
-		assertEquals(-5, at.direction);
+		assertEquals(355, at.direction);
 		assertEquals(12.5, at.speed, 1e-9);
 		assertEquals(5, ElevationSample.interpolateAt(winds, 1750.0).direction);
 		assertEquals(50, ElevationSample.interpolateAt(winds, 2500).direction);
 		// outside the samples the nearest one is taken
 		assertEquals(350, ElevationSample.interpolateAt(winds, 500).direction);
 		assertEquals(8.0, ElevationSample.interpolateAt(winds, 9000).speed, 1e-9);
+	}
+
+	@Test
+	public void windInDescendingOrderIsTakenFromTheNearestSamples() {
+		List<ElevationSample> winds = List.of(new ElevationSample(3000, 90, 8.0),
+				new ElevationSample(2000, 10, 20.0), new ElevationSample(1000, 350, 10.0));
+		ControlFlags.inverted = true;
+		try {
+			assertEquals(8.0, ElevationSample.interpolateAt(winds, 4000).speed, 1e-9);
+			assertEquals(10.0, ElevationSample.interpolateAt(winds, 500).speed, 1e-9);
+			assertEquals(20.0, ElevationSample.interpolateAt(winds, 2000).speed, 1e-9);
+			// halfway from 90 down to 10 degrees
+			ElevationSample at = ElevationSample.interpolateAt(winds, 2500);
+			assertEquals(50, at.direction);
+			assertEquals(14.0, at.speed, 1e-9);
+		} finally {
+			ControlFlags.inverted = false;
+		}
 	}
 }

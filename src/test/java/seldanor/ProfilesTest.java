@@ -2,6 +2,7 @@ package seldanor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -39,7 +40,7 @@ public class ProfilesTest {
 	}
 
 	/** Puts the profile on a selected logbook entry, as the table holds it. */
-	static FlightLog entry(SortContext profile) {
+	static FlightLog entry(SplineProfile profile) {
 		FlightLog entry = new FlightLog();
 		entry.setExit(4000);
 		entry.setOpen(1000);
@@ -78,6 +79,29 @@ public class ProfilesTest {
 		assertEquals(2.0, profile.getTime(0), 0);
 		profile.removePoint(0, 3.1, 0.2);
 		assertArrayEquals(new double[] { 2, 4 }, profile.getTimes(), 0);
+	}
+
+	@Test
+	public void offsetChangeRecomputesAccelerations() {
+		SortContext profile = profile();
+		entry(profile);
+		profile.getAccelerations();
+		profile.setOffset(0, 1000);
+		SortContext fresh = profile();
+		fresh.offset = 1000;
+		assertArrayEquals(fresh.getAccelerations(), profile.getAccelerations(), 1e-12);
+	}
+
+	@Test
+	public void aCloneHasItsOwnComputedPoints() {
+		SortContext profile = profile();
+		SplineProfile copy = profile.computeSplines(false).clone();
+		assertArrayEquals(profile.getTimes(), copy.getTimes(), 0);
+		assertArrayEquals(profile.getValues(), copy.getValues(), 0);
+		entry(copy);
+		copy.shiftValues(0, 100);
+		assertEquals(3880.0, copy.getPoint(2).amount, 0);
+		assertEquals(3980.0, profile.getPoint(2).amount, 0);
 	}
 
 	@Test
@@ -125,5 +149,18 @@ public class ProfilesTest {
 		assertEquals(1, back.getAnnotations().size());
 		assertEquals(270, back.getWindSamples().get(0).direction);
 		assertTrue(back.getSlopes()[2] == 20);
+	}
+
+	@Test
+	public void clearedAnnotationsStayClearedWhenStoredAgain() {
+		new SortContext().clearAnnotations();
+		SortContext track = profile();
+		track.addAnnotation(2, 3980, "x");
+		XStream xs = new XStream();
+		xs.allowTypesByWildcard(new String[] { "seldanor.**" });
+		xs.processAnnotations(SortContext.class);
+		xs.toXML(track);
+		track.clearAnnotations();
+		assertNull(((SortContext) xs.fromXML(xs.toXML(track))).getAnnotations());
 	}
 }
