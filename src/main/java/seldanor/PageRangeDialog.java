@@ -135,6 +135,27 @@ public class PageRangeDialog extends JDialog {
     public int getSelectedTo() {
         return selectedTo;
     }
+    /**
+     * Checks whether the selection option was chosen.
+     * @return <code>true</code> if the selection option was chosen
+     */
+    public boolean isSelectionChosen() {
+        return selectionChosen;
+    }
+    /**
+     * Checks whether only the even pages were chosen.
+     * @return <code>true</code> if only the even pages were chosen
+     */
+    public boolean isEvenChosen() {
+        return evenChosen;
+    }
+    /**
+     * Checks whether only the odd pages were chosen.
+     * @return <code>true</code> if only the odd pages were chosen
+     */
+    public boolean isOddChosen() {
+        return oddChosen;
+    }
 
     /**
      * Builds the UI.
@@ -208,6 +229,7 @@ public class PageRangeDialog extends JDialog {
         toSpinner.setEditor(new JSpinner.NumberEditor(toSpinner));
         toSpinner.setEnabled(false);
         toSpinner.addChangeListener(new ToSpinnerListener(this));
+        onFromChanged(null);
 
         GroupLayout optionsPanelLayout = new GroupLayout(optionsPanel);
         optionsPanel.setLayout(optionsPanelLayout);

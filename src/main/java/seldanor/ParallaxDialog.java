@@ -443,7 +443,7 @@ public class ParallaxDialog extends JFrame {
             double distance = elevationSamples[k].time + (elevationSamples[k + 1].time - elevationSamples[k].time) * ((rowAltitude[i] - elevationSamples[k].amount) / (elevationSamples[k + 1].amount - elevationSamples[k].amount));
 
             // Pick the closest elevation sample
-            if ((elevationSamples[k].time - distance) <= (distance - elevationSamples[k + 1].time)) {
+            if ((distance - elevationSamples[k].time) <= (elevationSamples[k + 1].time - distance)) {
                 elevationSample[i] = elevationSamples[k];
                 rowDistance[i] = elevationSamples[k].time;
             } else {

@@ -254,14 +254,18 @@ PathSettingsDialog(final Frame parent) {
  private void applyAndClose(final boolean apply) {
    cancelled = !apply;
    if (apply) {
-     if (dirPath.equalsIgnoreCase(fileDir)) { // same folder for both: report it and flag the dialog as cancelled
+     if (dirPath!=null && dirPath.equalsIgnoreCase(fileDir)) { // same folder for both: report it and flag the dialog as cancelled
        JOptionPane.showMessageDialog(this,TEXTS[12],TEXTS[11], JOptionPane.ERROR_MESSAGE);
        cancelled = true;
      }
-     Settings.setFileName(fileName);
-     Settings.setFileDir(fileDir);
-     Settings.setDirPath(dirPath);
-     Settings.setOptionChecked(optionChecked);
+     else {
+       Settings.setFileName(fileName);
+       if (fileDir!=null) // no file or folder chosen: keep what is stored
+         Settings.setFileDir(fileDir);
+       if (dirPath!=null)
+         Settings.setDirPath(dirPath);
+       Settings.setOptionChecked(optionChecked);
+     }
    }
    dispose();
  }

@@ -346,6 +346,10 @@ public class SettingsDialog4 extends JDialog {
    frameCheckLabel.setHorizontalAlignment(4);
       frameCheckLabel.setText(TEXTS[69]);
       frameCheckLabel.setEnabled(frameCheckBox.isSelected());
+      autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, settings,
+                                                  ELProperty.create(TEXTS[40]), frameCheckLabel,
+                                                  BeanProperty.create(TEXTS[1]));
+      bindingGroup.addBinding(autoBinding);
       timingPanel.add(frameCheckLabel, new Range(10, 80, 170, 20));
 
       delaySpinner.setFont(new Font(TEXTS[3], 0, 12));
@@ -368,6 +372,10 @@ public class SettingsDialog4 extends JDialog {
       delayLabel.setHorizontalAlignment(4);
       delayLabel.setText(TEXTS[9]);
       delayLabel.setEnabled(frameCheckBox.isSelected());
+      autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, settings,
+                                                  ELProperty.create(TEXTS[40]), delayLabel,
+                                                  BeanProperty.create(TEXTS[1]));
+      bindingGroup.addBinding(autoBinding);
       timingPanel.add(delayLabel, new Range(20, 50, 160, 20));
 
       repeatSpinner.setFont(new Font(TEXTS[3], 0, 12));
@@ -406,6 +414,10 @@ public class SettingsDialog4 extends JDialog {
       timingLabel.setHorizontalAlignment(4);
       timingLabel.setText(TEXTS[9]);
       timingLabel.setEnabled(timingCheckBox.isSelected());
+      autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, settings,
+                                                  ELProperty.create(TEXTS[24]), timingLabel,
+                                                  BeanProperty.create(TEXTS[1]));
+      bindingGroup.addBinding(autoBinding);
       timingPanel.add(timingLabel, new Range(20, 150, 160, 20));
 
       timingSpinner.setFont(new Font(TEXTS[3], 0, 12));

@@ -36,6 +36,7 @@ public class TrackFileReader
   // Public Methods
 
   public Tracks readBinary(String filepath)
+    throws IOException
   {
     FileInputStream fis = null;
     ReportSection rs = null;
@@ -93,7 +94,7 @@ public class TrackFileReader
     catch (EOFException eof)
     {}
     catch (IOException ioe)
-    {}
+    { throw ioe; }
     finally
     {
       try { if (fis != null) fis.close(); } 
@@ -103,6 +104,7 @@ public class TrackFileReader
   }
 
   public Tracks readText(String filepath)
+    throws IOException
   {
     double lim = Double.POSITIVE_INFINITY;
 
@@ -162,6 +164,7 @@ public class TrackFileReader
     } catch (ParseException pe) {
       AppLogger.getLogger().severe(pe.getMessage());
     } catch (IOException ioe) {
+      throw ioe;
     }
     finally
     {
@@ -175,6 +178,7 @@ public class TrackFileReader
   }
 
   public Tracks readFloatLines(String filepath)
+    throws IOException
   {
     Vector v = new Vector();
 
@@ -209,6 +213,7 @@ public class TrackFileReader
       }
     } catch (EOFException eof) {
     } catch (IOException ioe) {
+      throw ioe;
     }
     finally
     {

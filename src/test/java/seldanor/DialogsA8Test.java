@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.prefs.Preferences;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -95,6 +96,29 @@ public class DialogsA8Test {
 		SwingUtilities.invokeAndWait(() -> box.dispose());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertTrue(dialog.isCancelled());
+		file.delete();
+	}
+
+	@Test
+	public void pathsDialogClosesWhenNoFolderWasChosen() throws Exception {
+		File file = File.createTempFile("logbook", ".dat");
+		Settings.setFileDir(file.getParent() + File.separator);
+		Settings.setFileName(file.getName());
+		PathSettingsDialog[] dialog = new PathSettingsDialog[1];
+		SwingUtilities.invokeLater(() -> dialog[0] = new PathSettingsDialog(null));
+		// no folder is stored: the folder chooser opens, and the user cancels it
+		JFileChooser chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && !find((JDialog) w, JFileChooser.class).isEmpty())
+					chooser = find((JDialog) w, JFileChooser.class).get(0);
+		}
+		JFileChooser box = chooser;
+		SwingUtilities.invokeAndWait(() -> box.cancelSelection());
+		SwingUtilities.invokeAndWait(() -> dialog[0].getRootPane().getDefaultButton().doClick());
+		assertFalse(dialog[0].isCancelled() || dialog[0].isDisplayable());
+		assertEquals(file.getName(), Settings.getFileName());
 		file.delete();
 	}
 

@@ -43,6 +43,24 @@ public class TracksTest {
 	}
 
 	@Test
+	public void unreadableTrackFilesReportTheirError() throws IOException {
+		TrackFileReader reader = new TrackFileReader();
+		// a point record (high bit clear) before any day header
+		File pointFirst = write(".bin", new byte[9 + 20]);
+		File missing = new File(System.getProperty("java.io.tmpdir"), "no-such-track.txt");
+		for (int i = 0; i < 3; i++) {
+			try {
+				if (i == 0) reader.readBinary(pointFirst.getPath());
+				if (i == 1) reader.readText(missing.getPath());
+				if (i == 2) reader.readFloatLines(missing.getPath());
+				fail("read " + i + " returned as if complete");
+			} catch (Exception e) {
+				assertTrue(e instanceof IOException);
+			}
+		}
+	}
+
+	@Test
 	public void missingXmlFileTakesTheErrorPath() {
 		try {
 			new TrackFileReader().readXml(new File(System.getProperty("java.io.tmpdir"), "no-such-track.gpx").getPath());
