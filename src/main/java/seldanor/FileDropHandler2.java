@@ -61,7 +61,7 @@ class FileDropHandler2 extends TransferHandler {
 			AppLogger.getLogger().severe(strings[5] + e);
 			AppLogger.getLogger().throwing(strings[2], strings[4], e);
 			JOptionPane.showMessageDialog(MoviePlayerFrame.getInstance(),
-					strings[6] + file.getAbsolutePath() + strings[0],
+					strings[6] + (file != null ? file.getAbsolutePath() : "") + strings[0],
 					strings[1],
 					JOptionPane.ERROR_MESSAGE);
 		} finally {

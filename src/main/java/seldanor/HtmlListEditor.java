@@ -70,6 +70,11 @@ public class HtmlListEditor
         textAreaText = editor.textArea().getText();
         StringBuilder totalString = new StringBuilder();
         int[] pos = findMarkerRange(listItemElement, textAreaText, true, marker);
+        if (pos == null)
+        {
+            editor.document().replaceTagAttributes(listItemElement, withAttribute(new SimpleAttributeSet(listItemElement.getAttributes()), strings[2]), HTML.Tag.LI);
+            return;
+        }
         totalString.append(textAreaText.substring(0, pos[3]));
         totalString.append(strings[0]);
         totalString.append(itemText);
@@ -79,6 +84,10 @@ public class HtmlListEditor
         editor.refreshDocument();
         editor.setCaretPosition(caretPos - 1);
         listItemElement = findListItemElement();
+        if (listItemElement == null)
+        {
+            return;
+        }
         attr = withAttribute(new SimpleAttributeSet(listItemElement.getAttributes()), strings[2]);
         editor.document().replaceTagAttributes(listItemElement, attr, HTML.Tag.LI);
     }

@@ -83,7 +83,7 @@ public class InsertListAction extends HTMLEditorKit.InsertHTMLTextAction {
 				else {
 					int position = editor.getInsertPosition();
 					editor.setInsertPosition(position);
-					if (actionevent.getActionCommand() != strings[7]) {
+					if (!strings[7].equals(actionevent.getActionCommand())) {
 						HTML.Tag enclosingTag = listHelper.findEnclosingTag(new HTML.Tag[] { HTML.Tag.OL, HTML.Tag.UL });
 						if (enclosingTag != null) {
 							OptionDialog2

@@ -203,7 +203,7 @@ public class MainFrame extends JFrame
 		{
 			if (screenSize.width - 40 <= imageSize.width)
 			{
-				extendedState = MAXIMIZED_VERT;
+				extendedState = MAXIMIZED_HORIZ;
 			}
 		}
 		// Leave 40 pixels horizontal and (approx.) 100 pixels vertical space

@@ -8,6 +8,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
@@ -39,8 +40,8 @@ public class PatchedHtmlDocument extends HTMLDocument {
             int offset = pElement.getStartOffset();
             DefaultDocumentEvent changes = new DefaultDocumentEvent( offset, pElement.getEndOffset() - offset,
                     DocumentEvent.EventType.CHANGE );
-            AttributeSet copy = pAttributes.copyAttributes();
-            changes.addEdit( new DefaultStyledDocument.AttributeUndoableEdit( pElement, copy, false ) );
+            MutableAttributeSet copy = new SimpleAttributeSet();
+            changes.addEdit( new DefaultStyledDocument.AttributeUndoableEdit( pElement, copy, true ) );
             MutableAttributeSet attributes = (MutableAttributeSet) pElement.getAttributes();
             Enumeration<?> names = attributes.getAttributeNames();
 
@@ -55,6 +56,7 @@ public class PatchedHtmlDocument extends HTMLDocument {
             }
 
             attributes.addAttributes( pAttributes );
+            copy.addAttributes( attributes );
             changes.end();
             fireChangedUpdate( changes );
             fireUndoableEditUpdate( new UndoableEditEvent( this, changes ) );

@@ -52,7 +52,7 @@ class PreviewAction extends AbstractAction {
 
 			MainFrame2.getInstance().setDocumentOpen(false);
 
-			AppState.getInstance().setActive(true);
+			AppState.getInstance().setActive(false);
 
 			owner.showImage((AppState.getInstance().document != null) ? AppState.getInstance().document.getImage()
 					: null, (AppState.getInstance().document == null) ? null

@@ -33,7 +33,7 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
         String filename = fc.getSelectedFile().getName();
         String dirName;
         if (m) {
-            dirName = filename.toLowerCase();
+            dirName = fc.getCurrentDirectory() + File.separator;
         } else if (filename.toLowerCase().contains(strings[1])) {
             dirName = fc.getSelectedFile().getParent() + File.separator;
         } else {

@@ -59,6 +59,27 @@ public class ImageViewerTest {
 	}
 
 	@Test
+	public void chartSavedWithoutItsDialogGoesIntoTheChoosersFolder() throws Exception {
+		File home = Files.createTempDirectory("home").toFile();
+		String user = System.getProperty("user.home");
+		CanvasFrame frame = EditorTest.onEdt(() -> new CanvasFrame());
+		try {
+			System.setProperty("user.home", home.getPath());
+			SettingsPanel.skipChecks = true;
+			EditorTest.onEdt(() -> {
+				CanvasFrame.getChart(frame).setTitle("track");
+				new SaveImageAction(frame).actionPerformed(null);
+				return null;
+			});
+			assertTrue(new File(home, "track").length() > 0);
+		} finally {
+			SettingsPanel.skipChecks = false;
+			System.setProperty("user.home", user);
+			EditorTest.onEdt(() -> { frame.close(); return null; });
+		}
+	}
+
+	@Test
 	public void busyOverlayLetsOnlyItsButtonThroughAndEscapeClicksIt() throws Exception {
 		AtomicInteger clicks = new AtomicInteger();
 		JFrame frame = new JFrame();
