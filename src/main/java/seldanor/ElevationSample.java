@@ -77,7 +77,13 @@ public class ElevationSample extends Wind
             ElevationSample rhs,
             int altitude)
     {
+        boolean inverted = ControlFlags.inverted;
         ElevationSample intp = new ElevationSample(altitude, 0, 0);
+        if (inverted)
+        {
+            if (Math.abs(rhs.direction - lhs.direction) >= 180)
+                intp.direction -= 360;
+        }
         if (Math.abs(rhs.direction - lhs.direction) <= 180)
             intp.direction = lhs.direction + (int) ((rhs.direction - lhs.direction) * ((double) (altitude - lhs.altitude) / (rhs.altitude - lhs.altitude)));
         else

@@ -386,8 +386,7 @@ public class Settings3 {
 
     static void writeMembershipAd(Integer value)
     {
-        if(Preferences2.flag == 0
-                && getInstance().membership == null) {
+        if(getInstance().membership == null) {
             getInstance().membership = new ExpiryRecord();
         }
         getInstance().membership.alarmDays =
