@@ -200,7 +200,7 @@ private void buildLayout()
 private void handleWindowClose (WindowEvent event)
 {
 	dispose ();
-	(MainFrame2.getInstance ()).setActive (false);
+	(MainFrame2.getInstance ()).setDialogOpen (false);
 }
 
 private void handleTabChange (ChangeEvent event)

@@ -35,7 +35,7 @@ public class Actions {
 	static final Action keyAction = new AbstractAction() {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			new KeyEntryDialog(MainFrame2.getFrame()).setVisible(true);
+			new KeyEntryDialog(MainFrame2.getInstance()).setVisible(true);
 		}
 	};
 

@@ -109,9 +109,9 @@ public abstract class BuildFlags {
     if (!Preferences2.skipConfirmations()) {
       int choice = 0;
       if (dialogTitle.startsWith(texts[18])) {
-        choice = JOptionPane.showConfirmDialog(MainFrame2.getFrame(), texts[12], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+        choice = JOptionPane.showConfirmDialog(MainFrame2.getInstance(), texts[12], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
       } else if (dialogTitle.equals(texts[17]) && !key.equals(texts[14])) {
-        choice = JOptionPane.showConfirmDialog(MainFrame2.getFrame(), texts[15], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+        choice = JOptionPane.showConfirmDialog(MainFrame2.getInstance(), texts[15], dialogTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
       }
       if (choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION) {
         console.stop();
@@ -139,7 +139,7 @@ public abstract class BuildFlags {
       chooser.setMultiSelectionEnabled(isMultiSelect());
 
       // show open dialog and capture user choice
-      if (chooser.showOpenDialog(MainFrame2.getFrame()) == JFileChooser.APPROVE_OPTION) {
+      if (chooser.showOpenDialog(MainFrame2.getInstance()) == JFileChooser.APPROVE_OPTION) {
         selectedFiles = chooser.getSelectedFiles();
         currentPath = chooser.getSelectedFile().getPath();
         Preferences2.put(key, currentPath);

@@ -306,7 +306,7 @@ class ConnectionDialog extends JDialog
       }
       else
       {
-         JOptionPane.showMessageDialog(MainFrame2.getFrame(), strings[26], strings[28],
+         JOptionPane.showMessageDialog(MainFrame2.getInstance(), strings[26], strings[28],
             JOptionPane.ERROR_MESSAGE);
 
          deviceComboBox.addItem(DeviceRegistry.fallbackDevice.label);

@@ -132,10 +132,10 @@ public class DeviceSyncTask extends DeviceTask {
       if (index <= 0)
         return;
       if (Settings.isEnabled()) {
-        new OptionsDialog(MainFrame2.getFrame(), console, this).setVisible(true);
+        new OptionsDialog(MainFrame2.getInstance(), console, this).setVisible(true);
         return;
       }
-      new OptionsDialog(MainFrame2.getFrame(), console, this).clearSettings(true);
+      new OptionsDialog(MainFrame2.getInstance(), console, this).clearSettings(true);
       if (Settings.getMode() % 3 != 0)
         return;
       index = Settings.getMode() % 3 + 1;

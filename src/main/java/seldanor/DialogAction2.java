@@ -23,7 +23,7 @@ public class DialogAction2 extends AbstractAction {
 	if (Settings.mode == 0) {
 	    if (UrlChecker.isAllowed((String) getValue(strings[3])))
 		return;
-	    JOptionPane.showMessageDialog(MainFrame2.getFrame(),
+	    JOptionPane.showMessageDialog(MainFrame2.getInstance(),
 		    strings[5] + getValue(strings[3])
 			    + strings[9], strings[6],
 		    JOptionPane.ERROR_MESSAGE);

@@ -9,6 +9,6 @@ class FlagSetterTask implements Runnable {
 
   @Override
   public void run() {
-    runner.setFlag(false);
+    runner.setRunning(false);
   }
 }

@@ -65,14 +65,14 @@ class HoverClickAdapter extends MouseAdapter {
 
         if (mainFrame == null) {
             // Frame not available, delegate to the button
-            MainFrame2.getInstance().frameButton.doClick();
+            MainFrame2.getInstance().settingsButton.doClick();
         } else if (SettingsPanel.getInstance().isShowing()) {
             // Restore from iconified state and bring to front
             SettingsPanel.getInstance().setExtendedState(SettingsPanel.getInstance().getExtendedState() & ~Frame.ICONIFIED);
             SettingsPanel.getInstance().toFront();
         } else {
             // Frame not on screen, delegate to the button
-            MainFrame2.getInstance().frameButton.doClick();
+            MainFrame2.getInstance().settingsButton.doClick();
         }
     }
 }

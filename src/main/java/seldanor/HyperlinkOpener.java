@@ -22,7 +22,7 @@ class HyperlinkOpener implements HyperlinkListener {
 			// report links that could not be handled
 			if (!UrlChecker.isAllowed(url)) {
 				JOptionPane.showMessageDialog(
-					MainFrame2.getFrame(),
+					MainFrame2.getInstance(),
 					s(5) + url + s(4),
 					s(2),
 					JOptionPane.ERROR_MESSAGE

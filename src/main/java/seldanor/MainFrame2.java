@@ -41,8 +41,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	static final String productName = "Seldanor";
 	static final String copyright = "";
 	static final String prefsNode = "seldanor";
-	static final String defaultTitle = productName;
-	static final String baseTitle = productName;
 	static String referer = productName + "/" + version;
 	static String clientInfo;
 	static boolean flagEnabled;
@@ -59,13 +57,10 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	final JButton primaryButton = new PrimaryButton();
 	final JButton secondaryButton = new JButton();
 	final JButton settingsButton = new JButton("Settings panel");
-	final JButton frameButton = settingsButton;
 	final JToolBar toolBar = new JToolBar();
 	final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, null);
 	final JTipOfTheDay tipOfTheDay = new JTipOfTheDay(loadTips());
-	final JTipOfTheDay tips = tipOfTheDay;
-	final JTipOfTheDay tipDialog = tipOfTheDay;
-	final JCheckBoxMenuItem closeWindowItem = new JCheckBoxMenuItem("Movie player");
+	final JCheckBoxMenuItem moviePlayerItem = new JCheckBoxMenuItem("Movie player");
 	MoviePlayerFrame moviePlayer;
 	Window window;
 	LoadingOverlay overlay;
@@ -85,7 +80,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	}
 
 	MainFrame2() {
-		super(defaultTitle);
+		super(productName);
 		instance = this;
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		// the program ends off the event thread, which stays free for the exit save's messages
@@ -159,8 +154,8 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		JCheckBoxMenuItem decorated = new JCheckBoxMenuItem(new ToggleOptionAction("Decorated windows", this));
 		view.add(decorated);
 		addItem(view, "Settings panel", () -> SwingUtilities.invokeLater(new RestoreWindowRunnable(this)));
-		closeWindowItem.addActionListener(e -> toggleMoviePlayer());
-		view.add(closeWindowItem);
+		moviePlayerItem.addActionListener(e -> toggleMoviePlayer());
+		view.add(moviePlayerItem);
 		bar.add(view);
 
 		// screens that nothing else in the program opens
@@ -226,7 +221,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 				MainFrame.appBuild, MainFrame.appVendor, MainFrame.appHome, "", ""));
 		addItem(help, "Send report", () -> new FrameOwner(null, null).setVisible(true));
 		addItem(help, "About", () -> {
-			setActive(true);
+			setDialogOpen(true);
 			new AboutDialog(this).setVisible(true);
 		});
 		bar.add(help);
@@ -310,12 +305,12 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	}
 
 	private void toggleMoviePlayer() {
-		if (closeWindowItem.isSelected()) {
+		if (moviePlayerItem.isSelected()) {
 			try {
 				moviePlayer = new MoviePlayerFrame(this, null, 1.0, false);
 				moviePlayer.setVisible(true);
 			} catch (InitException e) {
-				closeWindowItem.setSelected(false);
+				moviePlayerItem.setSelected(false);
 				showMessage(false, e.toString());
 			}
 		} else if (moviePlayer != null) {
@@ -324,14 +319,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	}
 
 	static MainFrame2 getInstance() {
-		return instance;
-	}
-
-	static JFrame getFrame() {
-		return instance;
-	}
-
-	static JFrame frame() {
 		return instance;
 	}
 
@@ -360,7 +347,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		return running;
 	}
 
-	void setFlag(boolean value) {
+	void setRunning(boolean value) {
 		running = value;
 	}
 
@@ -390,10 +377,6 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	void setDialogOpen(boolean open) {
 		for (Component c : toolBar.getComponents())
 			c.setEnabled(!open);
-	}
-
-	void setActive(boolean active) {
-		setDialogOpen(active);
 	}
 
 	void setDocumentOpen(boolean open) {

@@ -393,7 +393,7 @@ public class MoviePlayerFrame extends JFrame {
         ChangeNotifier.getInstance().removeListener(STRINGS[2], propertyListener);
         if (host != null) {
             Settings.setActive(this, false);
-            ((MainFrame2) host).closeWindowItem.setSelected(false);
+            ((MainFrame2) host).moviePlayerItem.setSelected(false);
             ((MainFrame2) host).moviePlayer = null;
         }
         QTSession.close();

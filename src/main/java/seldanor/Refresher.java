@@ -37,7 +37,7 @@ implements
     }
 
     mf.setTitle(
-      strings[1] + MainFrame2.baseTitle
+      strings[1] + MainFrame2.productName
       + (LicenseManager.getInstance().isValid()
       ? (mode != 0
         ? LicenseManager.getInstance().getStringOrDefault

@@ -28,7 +28,7 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
         ) + strings[1];
         fc.setSelectedFile(new File(fullDefaultFileName));
 
-        if (!m) if (fc.showSaveDialog(MainFrame2.getFrame()) != JFileChooser.APPROVE_OPTION) return;
+        if (!m) if (fc.showSaveDialog(MainFrame2.getInstance()) != JFileChooser.APPROVE_OPTION) return;
 
         String filename = fc.getSelectedFile().getName();
         String dirName;

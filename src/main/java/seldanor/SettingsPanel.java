@@ -63,7 +63,7 @@ public class SettingsPanel extends JFrame {
 		addWindowStateListener(new WindowStateForwarder(this));
 		ChangeNotifier.getInstance().addListener("selection", new TimerPropertyListener(this));
 		setSize(400, 300);
-		setLocationRelativeTo(MainFrame2.getFrame());
+		setLocationRelativeTo(MainFrame2.getInstance());
 		refresh();
 	}
 

@@ -211,10 +211,10 @@ try
 	boolean askDefaultModeAndDefaults = Settings.isReady();
 	if (askDefaultModeAndDefaults)
 	{
-		new OptionsDialog(MainFrame2.frame(), console, this).setVisible(true);
+		new OptionsDialog(MainFrame2.getInstance(), console, this).setVisible(true);
 		return this;
 	}
-	(new OptionsDialog(MainFrame2.frame(), console, this)).clearSettings(true);
+	(new OptionsDialog(MainFrame2.getInstance(), console, this)).clearSettings(true);
 	if (Settings.getMode() % 3 != 0) return this;
 	Settings.store((Settings.getMode() % 3) + 1);
 	SwingUtilities.invokeLater(new TipDialogRunnable(this));

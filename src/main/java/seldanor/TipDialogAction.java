@@ -16,7 +16,7 @@ class TipDialogAction implements ActionListener {
 	final CanvasFrame owner;
     
     public void actionPerformed(ActionEvent e) {
-        MainFrame2.getInstance().tips.setCurrentTip(5);
-        MainFrame2.getInstance().tips.showDialog(owner);
+        MainFrame2.getInstance().tipOfTheDay.setCurrentTip(5);
+        MainFrame2.getInstance().tipOfTheDay.showDialog(owner);
     }
 }

@@ -10,7 +10,7 @@ class TipDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainFrame2.getInstance().tipDialog.setCurrentTip(4);
-        MainFrame2.getInstance().tipDialog.showDialog(MainFrame2.getInstance());
+        MainFrame2.getInstance().tipOfTheDay.setCurrentTip(4);
+        MainFrame2.getInstance().tipOfTheDay.showDialog(MainFrame2.getInstance());
     }
 }

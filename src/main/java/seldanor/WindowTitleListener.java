@@ -15,7 +15,7 @@ class WindowTitleListener implements PropertyChangeListener {
 	public void propertyChange(PropertyChangeEvent evt) {
 		_target.titleLabel.setText(evt.getNewValue() != null ? ((LabeledValue)evt.getNewValue()).label : "");
 		if ((MainFrame2.getInstance().getExtendedState() & Frame.ICONIFIED) != 0) {
-			MainFrame2.getInstance().setTitle(evt.getNewValue() != null ? MainFrame2.baseTitle + titleSeparator + ((LabeledValue)evt.getNewValue()).label : MainFrame2.defaultTitle);
+			MainFrame2.getInstance().setTitle(evt.getNewValue() != null ? MainFrame2.productName + titleSeparator + ((LabeledValue)evt.getNewValue()).label : MainFrame2.productName);
 		}
 	}
 

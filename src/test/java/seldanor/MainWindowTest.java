@@ -44,7 +44,7 @@ public class MainWindowTest {
 	public void mainOpensTheMainWindow() throws Exception {
 		MainFrame2 frame = start();
 		assertTrue(frame.isShowing());
-		assertEquals(MainFrame2.defaultTitle, frame.getTitle());
+		assertEquals(MainFrame2.productName, frame.getTitle());
 	}
 
 	@Test
