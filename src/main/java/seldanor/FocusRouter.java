@@ -7,8 +7,8 @@ class FocusRouter extends FocusAdapter {
 	
 	final MainFrame2 owner;
 
-	FocusRouter(MainFrame2 M) {
-		owner = M;
+	FocusRouter(MainFrame2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

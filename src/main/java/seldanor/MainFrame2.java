@@ -112,7 +112,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		setJMenuBar(createMenuBar());
 		overlay = new LoadingOverlay(primaryButton, getJMenuBar(), getContentPane());
 		setGlassPane(overlay);
-		new ControlPanel(this);
+		new TipRotation(this);
 
 		addComponentListener(new ResizeAdapter4(this));
 		addFocusListener(new FocusRouter(this));

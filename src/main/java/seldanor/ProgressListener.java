@@ -20,19 +20,14 @@ class ProgressListener implements PropertyChangeListener {
 		LabeledValue lastValue = (LabeledValue) event.getNewValue();
 		int progressValue;
 
-		try {
-			if (Settings.flowMode == 0) {
-				if (lastValue != null) {
-					lastValue = (LabeledValue) event.getNewValue();
-					progressValue = lastValue.value;
-				} else {
-					progressValue = 0;
-				}
+		if (Settings.flowMode == 0) {
+			if (lastValue != null) {
+				progressValue = lastValue.value;
 			} else {
-				progressValue = lastValue == null ? 0 : lastValue.value;
+				progressValue = 0;
 			}
-		} catch (final RuntimeException e) {
-			throw e;
+		} else {
+			progressValue = lastValue == null ? 0 : lastValue.value;
 		}
 
 		progress.setValue(progressValue);

@@ -11,9 +11,6 @@ class ReloadTask implements Runnable
 	}
 
 
-	/* (non-Javadoc)
-	 * @see java.lang.Runnable#run()
-	 */
 	@Override
 	public void run()
 	{

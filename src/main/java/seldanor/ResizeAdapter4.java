@@ -10,7 +10,7 @@ class ResizeAdapter4 extends ComponentAdapter {
 
     ResizeAdapter4( final MainFrame2 frame ) {
         owner = frame;
-    };
+    }
 
 
     @Override

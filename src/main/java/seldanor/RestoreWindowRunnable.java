@@ -1,14 +1,16 @@
 package seldanor;
 
+import java.awt.Frame;
+
 import javax.swing.SwingUtilities;
 
 class RestoreWindowRunnable implements Runnable
 {
 	final MainFrame2 owner;
 
-	RestoreWindowRunnable(MainFrame2 mainframe2)
+	RestoreWindowRunnable(MainFrame2 owner)
 	{
-		owner = mainframe2;
+		this.owner = owner;
 	}
 
 	public void run()
@@ -18,8 +20,7 @@ class RestoreWindowRunnable implements Runnable
 			owner.settingsButton.doClick();
 		else
 		{
-			// clear the iconified bit to restore the window
-			SettingsPanel.getInstance().setExtendedState(SettingsPanel.getInstance().getExtendedState() & -2);
+			SettingsPanel.getInstance().setExtendedState(SettingsPanel.getInstance().getExtendedState() & ~Frame.ICONIFIED);
 			SettingsPanel.getInstance().toFront();
 		}
 		SwingUtilities.invokeLater(new FinalizeUIRunnable(this));

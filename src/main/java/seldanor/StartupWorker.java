@@ -5,48 +5,41 @@ import javax.swing.SwingWorker;
 class StartupWorker extends SwingWorker
 {
     final String[] args;
-    final MainFrame2 process;
+    final MainFrame2 frame;
     final StartupListener listener;
 
 
-    StartupWorker(MainFrame2 newProcess, StartupListener newListener, String[] newArgs)
+    StartupWorker(MainFrame2 frame, StartupListener listener, String[] args)
     {
         super();
-                
-        process = newProcess;
-        listener = newListener;
-        args = newArgs;
+
+        this.frame = frame;
+        this.listener = listener;
+        this.args = args;
     }
 
 
     protected Object doInBackground()
     {
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
         while (true)
         {
-            try
+            if (frame.isRunning())
             {
-                if (process.isRunning())
+                try
                 {
-                    try
-                    {
-                        Thread.sleep(1000);
-                    }
-                    catch (InterruptedException iex)
-                    {
-                        if (variable != 0) break;
-                        continue;
-                    }
-                    if (variable == 0) continue;
-                    return null;
+                    Thread.sleep(1000);
                 }
-                break;
+                catch (InterruptedException iex)
+                {
+                    if (mode != 0) break;
+                    continue;
+                }
+                if (mode == 0) continue;
+                return null;
             }
-            catch (RuntimeException ex)
-            {
-                throw ex;
-            }
+            break;
         }
 
         try

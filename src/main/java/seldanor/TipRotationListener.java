@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 class TipRotationListener implements PropertyChangeListener {
 
-    final ControlPanel owner;
+    final TipRotation owner;
 
-    TipRotationListener(ControlPanel owner) {
+    TipRotationListener(TipRotation owner) {
         this.owner = owner;
     }
 

@@ -5,15 +5,15 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 class WindowTitleListener implements PropertyChangeListener {
-	final MainFrame2	_target;
+	final MainFrame2	owner;
 
-	WindowTitleListener(MainFrame2 mainFrame2) {
-		_target = mainFrame2;
+	WindowTitleListener(MainFrame2 owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		_target.titleLabel.setText(evt.getNewValue() != null ? ((LabeledValue)evt.getNewValue()).label : "");
+		owner.titleLabel.setText(evt.getNewValue() != null ? ((LabeledValue)evt.getNewValue()).label : "");
 		if ((MainFrame2.getInstance().getExtendedState() & Frame.ICONIFIED) != 0) {
 			MainFrame2.getInstance().setTitle(evt.getNewValue() != null ? MainFrame2.productName + titleSeparator + ((LabeledValue)evt.getNewValue()).label : MainFrame2.productName);
 		}

@@ -223,7 +223,7 @@ public class OwnersTest {
 			MainFrame2 frame = new MainFrame2();
 			window = frame;
 			frame.tipOfTheDay.setModel(new DefaultTipModel(new Tip[] { new DefaultTip("a", "A"), new DefaultTip("b", "B"), new DefaultTip("c", "C") }));
-			new ControlPanel(frame);
+			new TipRotation(frame);
 			assertEquals(2, frame.tipOfTheDay.getCurrentTip());
 		});
 	}
