@@ -3,6 +3,8 @@ package seldanor;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JOptionPane;
+
 class CancelOnCloseAdapter extends WindowAdapter {
 	final InputDialog2 owner;
 
@@ -14,6 +16,6 @@ class CancelOnCloseAdapter extends WindowAdapter {
 
 	@Override
 	public void windowClosing(final WindowEvent event) {
-		owner.optionPane.setValue(-1);
+		owner.optionPane.setValue(JOptionPane.CLOSED_OPTION);
 	}
 }

@@ -17,9 +17,9 @@ class CloseAction extends AbstractAction {
     public void actionPerformed(ActionEvent actionEvent) {
         if (this.window instanceof MainFrame3) {
             ((MainFrame3) this.window).cancelled = true;
-            MainFrame3.dispatchWindowEvent((MainFrame3) this.window, new WindowEvent(this.window, 201));
+            MainFrame3.dispatchWindowEvent((MainFrame3) this.window, new WindowEvent(this.window, WindowEvent.WINDOW_CLOSING));
         } else {
-            this.window.dispatchEvent(new WindowEvent(this.window, 201));
+            this.window.dispatchEvent(new WindowEvent(this.window, WindowEvent.WINDOW_CLOSING));
         }
     }
 }

@@ -16,9 +16,6 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
     }
     
     
-    /* (non-Javadoc)
-     * @see javax.swing.text.html.HTMLEditorKit#createDefaultDocument()
-     */
     @Override
     public Document createDefaultDocument() {
         StyleSheet styles = getStyleSheet();
@@ -27,12 +24,12 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
     
     public Document createStyledDocument( StyleSheet cachedStyleSheet )
     {
-    	StyleSheet ss = new StyleSheet();
+    	StyleSheet styles = new StyleSheet();
 
-        ss.addStyleSheet(cachedStyleSheet);
+        styles.addStyleSheet(cachedStyleSheet);
         
 
-        PatchedHtmlDocument doc = new PatchedHtmlDocument(ss);
+        PatchedHtmlDocument doc = new PatchedHtmlDocument(styles);
         doc.setParser(getParser());
         doc.setAsynchronousLoadPriority(4);
         doc.setTokenThreshold(100);

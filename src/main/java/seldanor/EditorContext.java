@@ -14,7 +14,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
-import javax.swing.text.JTextComponent;
 import javax.swing.text.StyledDocument;
 import javax.swing.text.html.HTML;
 
@@ -41,10 +40,6 @@ class EditorContext extends EditorDocument {
 
     Window getOwner() {
         return owner;
-    }
-
-    JTextComponent getTextComponent() {
-        return textPane();
     }
 
     String getDefaultFamily() {

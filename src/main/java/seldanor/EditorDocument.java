@@ -7,12 +7,10 @@ import java.io.StringWriter;
 import java.util.logging.Level;
 
 import javax.swing.AbstractAction;
-import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
-import javax.swing.text.html.HTMLDocument;
 import javax.swing.undo.UndoManager;
 
 /** The HTML editor: a text pane over a PatchedHtmlDocument, its HTML source in a text area, undo and redo. */
@@ -49,19 +47,7 @@ class EditorDocument extends JPanel {
         textPane.setCaretPosition(position);
     }
 
-    int getInsertPosition() {
-        return caretPosition();
-    }
-
-    void setInsertPosition(int position) {
-        setCaretPosition(position);
-    }
-
     JTextPane textPane() {
-        return textPane;
-    }
-
-    JEditorPane getEditorPane() {
         return textPane;
     }
 
@@ -71,10 +57,6 @@ class EditorDocument extends JPanel {
 
     PatchedHtmlDocument document() {
         return (PatchedHtmlDocument) textPane.getDocument();
-    }
-
-    HTMLDocument getHtmlDocument() {
-        return document();
     }
 
     Window getParentComponent() {

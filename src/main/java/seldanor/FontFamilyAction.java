@@ -35,9 +35,9 @@ public class FontFamilyAction extends StyledEditorKit.FontFamilyAction {
          InputDialog
          .ask(
              editor.getOwner(),
-             Messages.getMessage(s(2)), true, s(3),
+             Messages.getString(s(2)), true, s(3),
              editor
-         .getTextComponent().getSelectedText())
+         .textPane().getSelectedText())
          .getResult();
       if (family != null) {
          StyledEditorKit.FontFamilyAction ffa =

@@ -49,11 +49,8 @@ class HelpDialog extends JDialog {
         // F1 key binding
         HelpDialog.this.getRootPane()
                 .registerKeyboardAction( new FileOpenAction( null ),
-                                         javax.swing.KeyStroke.getKeyStroke( 112, 0 ),
+                                         javax.swing.KeyStroke.getKeyStroke( java.awt.event.KeyEvent.VK_F1, 0 ),
                                          javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW );
-
-        return;
-
     }
 
     private static final String[] labels;
@@ -222,9 +219,9 @@ class HelpDialog extends JDialog {
     }
     
     
-    void handleHyperlink( HyperlinkEvent pEvent) {
-        if ( pEvent.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
-            final String url = pEvent.getURL().toString();
+    void handleHyperlink( HyperlinkEvent event) {
+        if ( event.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+            final String url = event.getURL().toString();
             AppLogger.getLogger().finest(labels[15] + url + "");
             if ( !UrlChecker.check(url) ) {
                 JOptionPane.showMessageDialog(HelpDialog.this,labels[12]

@@ -17,4 +17,3 @@ class HyperlinkRelay implements HyperlinkListener {
     }
 
 }
-// EOF

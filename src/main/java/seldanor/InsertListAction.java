@@ -46,11 +46,11 @@ public class InsertListAction extends HTMLEditorKit.InsertHTMLTextAction {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent event) {
 		try {
-				JEditorPane editorPane = editor.getEditorPane();
-				String s = editorPane.getSelectedText();
-				if (s != null && s.length() >= 1) {
+				JEditorPane editorPane = editor.textPane();
+				String selected = editorPane.getSelectedText();
+				if (selected != null && selected.length() >= 1) {
 					String tagString;
 					if (listTag == HTML.Tag.OL) {
 						tagString = strings[14];
@@ -81,15 +81,15 @@ public class InsertListAction extends HTMLEditorKit.InsertHTMLTextAction {
 			        getHTMLEditorKit(editorPane).insertHTML(document, selectionStart, tagStringBuffer.toString(), 1, 1, null);
 				}
 				else {
-					int position = editor.getInsertPosition();
-					editor.setInsertPosition(position);
-					if (!strings[7].equals(actionevent.getActionCommand())) {
+					int position = editor.caretPosition();
+					editor.setCaretPosition(position);
+					if (!strings[7].equals(event.getActionCommand())) {
 						HTML.Tag enclosingTag = listHelper.findEnclosingTag(new HTML.Tag[] { HTML.Tag.OL, HTML.Tag.UL });
 						if (enclosingTag != null) {
 							OptionDialog2
 									.create(editor.getParentComponent(),
-											Messages.get(strings[16]), true,
-											Messages.get(strings[0]));
+											Messages.getString(strings[16]), true,
+											Messages.getString(strings[0]));
 							return;
 						}
 					}
@@ -104,26 +104,26 @@ public class InsertListAction extends HTMLEditorKit.InsertHTMLTextAction {
 					StringBuilder tagStringBuffer = new StringBuilder();
 					if (this.listHelper.isInsideTag(listTag)) {
 						tagStringBuffer.append(strings[2]);
-						getHTMLEditorKit(editorPane).insertHTML(editor.getHtmlDocument(), position,
+						getHTMLEditorKit(editorPane).insertHTML(editor.document(), position,
 								tagStringBuffer.toString(), 0, 0, HTML.Tag.LI);
 					}
 					else {
 						tagStringBuffer.append(tagString + strings[1] + tagString
 								+ strings[11]);
-						getHTMLEditorKit(editorPane).insertHTML(editor.getHtmlDocument(), position,
+						getHTMLEditorKit(editorPane).insertHTML(editor.document(), position,
 								tagStringBuffer.toString(), 0, 0, listTag);
 					}
 					editor.refresh();
 				}
 			
-		} catch (IOException ioexception) {
-			editor.reportError(strings[8], ioexception);
-		} catch (BadLocationException badlocationexception) {
-			System.err.println(strings[10] + editor.getHtmlDocument().getLength());
-			System.err.println(strings[5] + editor.getEditorPane().getDocument().getLength());
-			System.err.println(strings[13] + editor.getEditorPane().getText().length());
-			System.err.println(strings[3] + badlocationexception.offsetRequested());
-			editor.reportError(strings[9], badlocationexception);
+		} catch (IOException e) {
+			editor.reportError(strings[8], e);
+		} catch (BadLocationException e) {
+			System.err.println(strings[10] + editor.document().getLength());
+			System.err.println(strings[5] + editor.textPane().getDocument().getLength());
+			System.err.println(strings[13] + editor.textPane().getText().length());
+			System.err.println(strings[3] + e.offsetRequested());
+			editor.reportError(strings[9], e);
 		}
 	}
 	private static final String strings[];

@@ -22,16 +22,16 @@ public class MainFrame3 extends JFrame {
     private File currentFile = null;
     public boolean cancelled = false;
 
-    public MainFrame3(Frame frame, String title, String title2, boolean linebreak) {
-        this(frame, title, null, null, title2, null, true, linebreak, true, false, null, null, false, false, false,
+    public MainFrame3(Frame frame, String title, String content, boolean linebreak) {
+        this(frame, title, null, null, content, null, true, linebreak, true, false, null, null, false, false, false,
             true);
     }
 
-    private MainFrame3(Frame frame, String title, String title2, String string2, String string3, URL url, boolean withHeader,
+    private MainFrame3(Frame frame, String title, String documentPath, String styleSheet, String content, URL url, boolean withHeader,
         boolean lineBreak, boolean enableEditing, boolean enableSearch, String footerText, String headerText, boolean showLinks,
         boolean showImages, boolean reserved, boolean gridLayout) {
         super();
-        this.panel = new EditorContext(title2, string2, string3, null, url, withHeader, lineBreak, enableEditing, enableSearch,
+        this.panel = new EditorContext(documentPath, styleSheet, content, null, url, withHeader, lineBreak, enableEditing, enableSearch,
             footerText, headerText, showLinks, showImages, false, gridLayout, gridLayout ? strings[1] : strings[2]);
         this.panel.setOwnerFrame(this);
         Container contentPane = this.getContentPane();

@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class MenuAction extends AbstractAction {
     final HelpDialog owner;
 
-    MenuAction(HelpDialog owner, String s) {
-        super(s);
+    MenuAction(HelpDialog owner, String name) {
+        super(name);
         this.owner = owner;
     }
 

@@ -8,13 +8,13 @@ import java.awt.event.ActionListener;
  */
 class MenuActionHandler implements ActionListener {
 	
-	MenuActionHandler(HelpDialog d) {
-		owner = d;
+	MenuActionHandler(HelpDialog owner) {
+		this.owner = owner;
 	}
 	
 	final HelpDialog owner;
 	
-	public void actionPerformed(ActionEvent ae) {
-        HelpDialog.handleButtonOf(owner, ae); 
+	public void actionPerformed(ActionEvent e) {
+        HelpDialog.handleButtonOf(owner, e);
     }
 }

@@ -14,12 +14,4 @@ class Messages {
 			return key;
 		}
 	}
-
-	static String get(String key) {
-		return getString(key);
-	}
-
-	static String getMessage(String key) {
-		return getString(key);
-	}
 }

@@ -61,11 +61,11 @@ public class OptionDialog2 extends JDialog implements PropertyChangeListener {
 
 	private void setup(String message, int messageType) {
 		if (messageType == JOptionPane.QUESTION_MESSAGE) {
-			options = new Object[] { Messages.get(strings[2]), Messages.get(strings[3]) };
+			options = new Object[] { Messages.getString(strings[2]), Messages.getString(strings[3]) };
 			optionPane = new JOptionPane(new JLabel(message, JLabel.CENTER), JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION, null, options,
 					options[0]);
 		} else {
-			options = new Object[] { Messages.get(strings[1]) };
+			options = new Object[] { Messages.getString(strings[1]) };
 			optionPane = new JOptionPane(new JLabel(message, JLabel.CENTER), JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null, options,
 					options[0]);
 		}

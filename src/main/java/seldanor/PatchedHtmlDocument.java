@@ -63,7 +63,6 @@ public class PatchedHtmlDocument extends HTMLDocument {
         } finally {
             writeUnlock();
         }
-        return;
 
     }
 

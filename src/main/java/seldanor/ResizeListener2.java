@@ -7,9 +7,9 @@ class ResizeListener2 extends ComponentAdapter
 {
     final HelpDialog owner;
 
-    ResizeListener2(final HelpDialog hd)
+    ResizeListener2(final HelpDialog owner)
     {
-        owner = hd;
+        this.owner = owner;
     }
 
     @Override

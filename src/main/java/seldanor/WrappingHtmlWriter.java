@@ -12,7 +12,6 @@ public class WrappingHtmlWriter extends HTMLWriter
     
     public WrappingHtmlWriter(final Writer writer, final HTMLDocument htmlDocument, final int pos, final int len, final boolean canWrapLines) {
         super(writer, htmlDocument, pos, len);
-        this.canWrapLines = true;
         this.canWrapLines = canWrapLines;
     }
     
