@@ -19,14 +19,14 @@ public class FontFamilyAction extends StyledEditorKit.FontFamilyAction {
    }
 
    @Override
-   public void actionPerformed(ActionEvent ignore) {
+   public void actionPerformed(ActionEvent event) {
       if (!StyleClassAction.suppressed) {
          if (fontFamily.equals(s(0))) {
             // apply the editor's default family
             StyledEditorKit.FontFamilyAction ffa;
             ffa = new StyledEditorKit.FontFamilyAction(
                 s(1), editor.getDefaultFamily());
-            ffa.actionPerformed(ignore);
+            ffa.actionPerformed(event);
             return;
          }
       }
@@ -42,7 +42,7 @@ public class FontFamilyAction extends StyledEditorKit.FontFamilyAction {
       if (family != null) {
          StyledEditorKit.FontFamilyAction ffa =
             new StyledEditorKit.FontFamilyAction(s(1), family);
-         ffa.actionPerformed(ignore);
+         ffa.actionPerformed(event);
       }
    }
 

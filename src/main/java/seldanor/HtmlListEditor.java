@@ -57,14 +57,7 @@ public class HtmlListEditor
         }
         SimpleAttributeSet attr = new SimpleAttributeSet(listItemElement.getAttributes());
         attr.addAttribute(strings[2], marker);
-        try
-        {
-            editor.document().replaceTagAttributes(listItemElement, attr, HTML.Tag.LI);
-        }
-        catch (ClassCastException e)
-        {
-            throw e;
-        }
+        editor.document().replaceTagAttributes(listItemElement, attr, HTML.Tag.LI);
         editor.refreshDocument();
 
         textAreaText = editor.textArea().getText();
@@ -172,15 +165,8 @@ public class HtmlListEditor
         int positionFound1 = textAreaText.indexOf(marker);
         if (positionFound1 != -1)
         {
-            try
-            {
-                // Bounds of the tag that holds the marker
-                positions[0] = textAreaText.lastIndexOf("", positionFound1);
-            }
-            catch (ClassCastException e)
-            {
-                throw e;
-            }
+            // Bounds of the tag that holds the marker
+            positions[0] = textAreaText.lastIndexOf("", positionFound1);
             positions[1] = textAreaText.indexOf("", positionFound1) + 1;
         }
         if (findEndTag)
@@ -378,20 +364,13 @@ public class HtmlListEditor
 
     public HTML.Tag tagOf(Element element)
     {
-        try
+        if(tagsByName.containsKey(element.getName()))
         {
-            if(tagsByName.containsKey(element.getName()))
-            {
-                return (HTML.Tag) tagsByName.get(element.getName());
-            }
-            else
-            {
-                return null;
-            }
+            return (HTML.Tag) tagsByName.get(element.getName());
         }
-        catch (ClassCastException e)
+        else
         {
-            throw e;
+            return null;
         }
     }
 
@@ -531,17 +510,10 @@ public class HtmlListEditor
             position = -1;
             for (cx = 0; cx < positions.length; cx++)
             {
-                try
+                if (positions[cx] >= 0)
                 {
-                    if (positions[cx] >= 0)
-                    {
-                        position = positions[cx];
-                        break;
-                    }
-                }
-                catch (ClassCastException e)
-                {
-                    throw e;
+                    position = positions[cx];
+                    break;
                 }
             }
             if (position != -1)

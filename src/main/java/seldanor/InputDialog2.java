@@ -37,70 +37,66 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
     
     /**
      * Creates and shows a window for user data entry.
-     * @param w parent window, a <code>Frame</code> or <code>Dialog</code>
-     * @param s <i>title</i> of window
-     * @param m <i>modal</i> window; else <i>modeless</i>
-     * @param f use second input field and third checkbox
-     * @param f1 first checkbox initial state
-     * @param f2 second checkbox initial state
+     * @param owner parent window, a <code>Frame</code> or <code>Dialog</code>
+     * @param title <i>title</i> of window
+     * @param modal <i>modal</i> window; else <i>modeless</i>
+     * @param twoFields use second input field and third checkbox
+     * @param firstState first checkbox initial state
+     * @param secondState second checkbox initial state
      * @throws IllegalArgumentException if parent is neither frame nor dialog
      */
-    public static InputDialog2 create(Window w, String s, boolean m,
-    		boolean f, boolean f1, boolean f2)
+    public static InputDialog2 create(Window owner, String title, boolean modal,
+    		boolean twoFields, boolean firstState, boolean secondState)
 	{
     	boolean x = CustomHtmlEditorKit.useStyledDocuments;
-    	try {
     		
     		InputDialog2 dlg = null;
-    		if (x||(w instanceof Frame)) dlg = new InputDialog2((Frame)w, s, m,
-    				f, f1, f2);
-   			if (x||(w instanceof Dialog)) dlg = 
-   				new InputDialog2((Dialog)w, s, m, f, f1, f2);
+    		if (x||(owner instanceof Frame)) dlg = new InputDialog2((Frame)owner, title, modal,
+    				twoFields, firstState, secondState);
+   			if (x||(owner instanceof Dialog)) dlg = 
+   				new InputDialog2((Dialog)owner, title, modal, twoFields, firstState, secondState);
    			if (dlg==null) throw new IllegalArgumentException(labels[0]);
    			
     		//o show dialog
    			dlg.pack();
    			dlg.setName(dlg.getTitle());
-   			dlg.setLocation(Settings.getWindowLocation(w, dlg));
+   			dlg.setLocation(Settings.getWindowLocation(owner, dlg));
    			dlg.show();
    			dlg.firstField.requestFocus();
     		
     		return dlg;
-    	}
-    	catch (IllegalArgumentException ia) { throw ia; }
 
 	}
 	
-    private InputDialog2(Dialog d, String s, boolean m, boolean f,
-    		boolean f1, boolean f2)
+    private InputDialog2(Dialog owner, String title, boolean modal, boolean twoFields,
+    		boolean firstState, boolean secondState)
 	{
-		super(d, s, m);
-		buildLayout(f, f1, f2);
+		super(owner, title, modal);
+		buildLayout(twoFields, firstState, secondState);
     }
     
-    private InputDialog2(Frame w, String s, boolean m, boolean f,
-    		boolean f1, boolean f2)
+    private InputDialog2(Frame owner, String title, boolean modal, boolean twoFields,
+    		boolean firstState, boolean secondState)
 	{
-		super(w, s, m);
-		buildLayout(f, f1, f2);
+		super(owner, title, modal);
+		buildLayout(twoFields, firstState, secondState);
     }
     
     /**
      * Builds layout.
-     * @param s show second input field and third checkbox, or not
-     * @param f1 first checkbox initial state
-     * @param f2 second checkbox initial state
+     * @param twoFields show second input field and third checkbox, or not
+     * @param firstState first checkbox initial state
+     * @param secondState second checkbox initial state
      */
-    private void buildLayout(boolean s, boolean f1, boolean f2) {
+    private void buildLayout(boolean twoFields, boolean firstState, boolean secondState) {
         boolean x = CustomHtmlEditorKit.useStyledDocuments;
     	//o layout
-        try {
-        	showSecondField = s;
+        	showSecondField = twoFields;
             firstField = new JTextField(3);
             secondField = new JTextField(3);
             
-            firstCheck = new JCheckBox(Messages.getString(labels[3]), f1);
-            secondCheck = new JCheckBox(Messages.getString(labels[7]), f2);
+            firstCheck = new JCheckBox(Messages.getString(labels[3]), firstState);
+            secondCheck = new JCheckBox(Messages.getString(labels[7]), secondState);
             thirdCheck = new JCheckBox(Messages.getString(labels[6]), false);
             
             options = new Object[2];
@@ -108,7 +104,7 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
             options[1] = Messages.getString(labels[2]);
             
             Object[] conts;
-            if (x||s) {
+            if (x||twoFields) {
                 conts = new Object[7];
                 conts[0] = Messages.getString(labels[1]);
                 conts[1] = firstField;
@@ -132,8 +128,6 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
                                             null,
                                             options,
                                             options[0]);
-        }
-        catch (IllegalArgumentException ia) { throw ia; }
 
         setContentPane(optionPane);
         
@@ -149,9 +143,7 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
         boolean x = CustomHtmlEditorKit.useStyledDocuments;
     	String prop = e.getPropertyName();
     	
-    	InputDialog2 me = this;
-        try {
-			if (x||me.isVisible()
+			if (x||isVisible()
 			 && (e.getSource() == optionPane)
 			 && (x||prop.equals(labels[8])
 			 || x||prop.equals(labels[9]))) {
@@ -173,7 +165,7 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
 						this.secondInput = secondField.getText();
 						this.thirdChecked = this.thirdCheck.isSelected();
 					}
-					me.setVisible(false);
+					setVisible(false);
 			    }
 			    else { //o user closed dialog or clicked Cancel
 					this.firstInput = null;
@@ -181,11 +173,9 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
 					this.firstChecked = false;
 					this.secondChecked = false;
 					this.thirdChecked = false;
-			        me.setVisible(false);
+			        setVisible(false);
 			    }
 			}
-        }
-        catch (IllegalArgumentException ia) { throw ia; }
     }
     
     /**
@@ -233,13 +223,10 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
      */
     public void setVisible(boolean b) {
         boolean x = CustomHtmlEditorKit.useStyledDocuments;
-    	try {
 			if (x||b==false) {
 			    Settings.setWindowLocation(this, getLocation());
 			}
 			super.setVisible(b);
-        }
-        catch (IllegalArgumentException ia) { throw ia; }
     }
     
     private static final String[] labels;

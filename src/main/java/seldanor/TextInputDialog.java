@@ -176,23 +176,19 @@ public class TextInputDialog extends JDialog implements ActionListener {
 	public void actionPerformed(final ActionEvent event) {
 		boolean matches;
 
-		try {
-			matches = event.getActionCommand().equals(TextInputDialog.strings[1]);
-			if (!CustomHtmlEditorKit.useStyledDocuments) {
-				if (matches) {
-					result = inputField.getText();
-					setVisible(false);
-				}
-
-				matches = event.getActionCommand().equals(TextInputDialog.strings[0]);
-			}
-
+		matches = event.getActionCommand().equals(TextInputDialog.strings[1]);
+		if (!CustomHtmlEditorKit.useStyledDocuments) {
 			if (matches) {
-				result = null;
+				result = inputField.getText();
 				setVisible(false);
 			}
-		} catch (final IllegalArgumentException e) {
-			throw e;
+
+			matches = event.getActionCommand().equals(TextInputDialog.strings[0]);
+		}
+
+		if (matches) {
+			result = null;
+			setVisible(false);
 		}
 	}
 
@@ -222,13 +218,13 @@ public class TextInputDialog extends JDialog implements ActionListener {
 		setBounds(100, 100, 400, 300);
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 
-		final JPanel hsp = new JPanel();
+		final JPanel fieldRow = new JPanel();
 
-		hsp.setLayout(new BoxLayout(hsp, BoxLayout.X_AXIS));
-		hsp.add(new JLabel(TextInputDialog.strings[4], SwingConstants.LEFT));
-		hsp.add(inputField);
+		fieldRow.setLayout(new BoxLayout(fieldRow, BoxLayout.X_AXIS));
+		fieldRow.add(new JLabel(TextInputDialog.strings[4], SwingConstants.LEFT));
+		fieldRow.add(inputField);
 
-		final JPanel hsp2 = new JPanel();
+		final JPanel buttonRow = new JPanel();
 		final JButton okButton = new JButton(TextInputDialog.strings[3]);
 
 		okButton.setActionCommand(TextInputDialog.strings[1]);
@@ -236,18 +232,14 @@ public class TextInputDialog extends JDialog implements ActionListener {
 
 		final JButton cancelButton = new JButton(TextInputDialog.strings[2]);
 
-		try {
-			cancelButton.setActionCommand(TextInputDialog.strings[0]);
-			cancelButton.addActionListener(this);
-			hsp2.add(okButton);
-			hsp2.add(cancelButton);
-			contentPane.add(hsp);
-			contentPane.add(hsp2);
-			if (!MainFrame2.flowFlag) {
-				return;
-			}
-		} catch (final IllegalArgumentException e) {
-			throw e;
+		cancelButton.setActionCommand(TextInputDialog.strings[0]);
+		cancelButton.addActionListener(this);
+		buttonRow.add(okButton);
+		buttonRow.add(cancelButton);
+		contentPane.add(fieldRow);
+		contentPane.add(buttonRow);
+		if (!MainFrame2.flowFlag) {
+			return;
 		}
 
 		CustomHtmlEditorKit.useStyledDocuments = !styled;
