@@ -5,14 +5,16 @@ import java.awt.event.ActionListener;
 
 // The Cancel button of the key entry dialog.
 class CancelButtonListener implements ActionListener {
-   final KeyEntryDialog owner;
 
-   CancelButtonListener(KeyEntryDialog owner) {
-      this.owner = owner;
-   }
+    final KeyEntryDialog owner;
 
-   @Override
-   public void actionPerformed(ActionEvent e) {
-      KeyEntryDialog.buttonActionFor(owner, e);
-   }
+    CancelButtonListener(KeyEntryDialog owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        KeyEntryDialog.buttonActionFor(owner, event);
+    }
 }

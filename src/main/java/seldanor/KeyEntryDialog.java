@@ -240,11 +240,11 @@ class KeyEntryDialog extends JDialog {
       this.okButton.setText(stringTable[23]);
       this.okButton.setActionCommand(stringTable[18]);
       this.getRootPane().setDefaultButton(this.okButton);
-      this.okButton.addActionListener(new XxActionListener(this));
+      this.okButton.addActionListener(new OkButtonListener(this));
       this.cancelButton.setFont(new Font(stringTable[27], 0, 12));
       this.cancelButton.setText(stringTable[26]);
       this.cancelButton.setActionCommand(stringTable[17]);
-      this.cancelButton.addActionListener(new XxActionHandler(this));
+      this.cancelButton.addActionListener(new CancelButtonListener(this));
       GroupLayout contentLayout = new GroupLayout(this.getContentPane());
       this.getContentPane().setLayout(contentLayout);
       contentLayout.setHorizontalGroup(
