@@ -5,15 +5,14 @@ import java.awt.event.KeyEvent;
 
 class KeyForwarder2 extends KeyAdapter
 {
-	final KeyEntryDialog inst_;
+	final KeyEntryDialog owner;
 
-	KeyForwarder2(KeyEntryDialog paramRef) {
-		inst_ = paramRef;
+	KeyForwarder2(KeyEntryDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void keyPressed(KeyEvent paramEvent) {
-		KeyEntryDialog.tabKeyFor(inst_, paramEvent);
-		return ;
+	public void keyPressed(KeyEvent e) {
+		KeyEntryDialog.tabKeyFor(owner, e);
 	}
 }
