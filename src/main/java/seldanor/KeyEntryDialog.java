@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -19,6 +20,7 @@ import java.util.prefs.Preferences;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -29,6 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultEditorKit;
 
@@ -94,14 +97,14 @@ class KeyEntryDialog extends JDialog {
       this.getRootPane()
          .registerKeyboardAction(
             new EscapeKeyAction(this),
-            KeyStroke.getKeyStroke(27, 0),
-            2
+            KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
+            JComponent.WHEN_IN_FOCUSED_WINDOW
          );
       this.getRootPane()
          .registerKeyboardAction(
             new FileOpenAction(null),
-            KeyStroke.getKeyStroke(112, 0),
-            2
+            KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0),
+            JComponent.WHEN_IN_FOCUSED_WINDOW
          );
    }
 
@@ -122,7 +125,7 @@ class KeyEntryDialog extends JDialog {
       this.cancelButton = new JButton();
       this.popupMenu.setFont(new Font(stringTable[27], 0, 12));
       pasteItem.setAction(new DefaultEditorKit.PasteAction());
-      pasteItem.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+      pasteItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK));
       pasteItem.setFont(new Font(stringTable[27], 0, 12));
       pasteItem.setText(stringTable[22]);
       this.popupMenu.add(pasteItem);
@@ -142,32 +145,32 @@ class KeyEntryDialog extends JDialog {
          );
       this.contentPanel.setFocusable(false);
       this.titleLabel.setFont(new Font(stringTable[27], 0, 12));
-      this.titleLabel.setHorizontalAlignment(2);
+      this.titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
       this.titleLabel.setText(stringTable[28]);
       this.titleLabel.setFocusable(false);
       this.helpLink.setAction(Actions.helpLinkAction);
       this.helpLink.setForeground(new Color(32, 32, 255));
       this.helpLink.setFocusPainted(false);
       this.helpLink.setFont(new Font(stringTable[27], 0, 12));
-      this.helpLink.setHorizontalTextPosition(2);
+      this.helpLink.setHorizontalTextPosition(SwingConstants.LEFT);
       this.helpLink.setMargin(new Insets(2, 2, 2, 2));
       this.helpLink.addMouseListener(new LinkHoverListener(this));
       this.hintLabel.setFont(new Font(stringTable[27], 0, 12));
-      this.hintLabel.setHorizontalAlignment(2);
+      this.hintLabel.setHorizontalAlignment(SwingConstants.LEFT);
       this.hintLabel.setText(stringTable[21]);
       this.hintLabel.setFocusable(false);
       this.secondLink.setAction(Actions.secondLinkAction);
       this.secondLink.setForeground(new Color(32, 32, 255));
       this.secondLink.setFocusPainted(false);
       this.secondLink.setFont(new Font(stringTable[27], 0, 12));
-      this.secondLink.setHorizontalTextPosition(2);
+      this.secondLink.setHorizontalTextPosition(SwingConstants.LEFT);
       this.secondLink.setMargin(new Insets(2, 2, 2, 2));
       this.statusLabel.setFont(new Font(stringTable[27], 0, 12));
-      this.statusLabel.setHorizontalAlignment(2);
+      this.statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
       this.statusLabel.setText(stringTable[24]);
       this.statusLabel.setFocusable(false);
       this.footerLabel.setFont(new Font(stringTable[27], 0, 12));
-      this.footerLabel.setHorizontalAlignment(2);
+      this.footerLabel.setHorizontalAlignment(SwingConstants.LEFT);
       this.footerLabel.setText(stringTable[19]);
       this.footerLabel.setFocusable(false);
       this.inputArea.setColumns(20);
@@ -178,7 +181,7 @@ class KeyEntryDialog extends JDialog {
       this.inputArea.addKeyListener(new KeyForwarder2(this));
       this.inputScrollPane.setViewportView(this.inputArea);
       this.errorLabel.setFont(new Font(stringTable[27], 0, 12));
-      this.errorLabel.setHorizontalAlignment(2);
+      this.errorLabel.setHorizontalAlignment(SwingConstants.LEFT);
       this.errorLabel.setText(stringTable[20]);
       this.errorLabel.setFocusable(false);
       GroupLayout panelLayout = new GroupLayout(this.contentPanel);
@@ -282,7 +285,7 @@ class KeyEntryDialog extends JDialog {
    }
 
    private void mouseEntered(MouseEvent event) {
-      this.setCursor(Cursor.getPredefinedCursor(12));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
    }
 
    private void mousePressed(MouseEvent event) {
@@ -290,7 +293,7 @@ class KeyEntryDialog extends JDialog {
    }
 
    private void handleTabKey(KeyEvent event) {
-      if (event.getKeyCode() == 9) {
+      if (event.getKeyCode() == KeyEvent.VK_TAB) {
          if (event.isShiftDown()) {
             ((Component)event.getSource()).transferFocusBackward();
          } else {
@@ -298,7 +301,7 @@ class KeyEntryDialog extends JDialog {
          }
 
          event.consume();
-      } else if (event.getKeyCode() == 10) {
+      } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
          this.applyInput(true);
          event.consume();
       }
