@@ -8,9 +8,9 @@ class ConfirmDialogRunnable implements Runnable
 {
 	final KeyEntryDialog owner;
 
-	ConfirmDialogRunnable(KeyEntryDialog keyentrydialog)
+	ConfirmDialogRunnable(KeyEntryDialog owner)
 	{
-		owner = keyentrydialog;
+		this.owner = owner;
 	}
 
 	public void run()
@@ -31,10 +31,10 @@ class ConfirmDialogRunnable implements Runnable
 		options[1] = messages[4];
 		options[2] = messages[2];
 		int answer = JOptionPane.showOptionDialog(MainFrame2.getInstance(), messages[3],
-				messages[1], -1, 3, null, options, options[1]);
+				messages[1], JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
 		switch (answer)
 		{
-		case -1:
+		case JOptionPane.CLOSED_OPTION:
 		case 0:
 			AppLogger.getLogger().info(messages[6]);
 			break;
