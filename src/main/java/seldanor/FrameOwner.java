@@ -24,7 +24,7 @@ import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
 // The report form: its fields and files are sent by ReportWorker.
-class FrameOwner extends JFrame implements PlaybackListener {
+class FrameOwner extends JFrame implements UploadProgressListener {
 
 	// where the report's files are written before they are sent
 	static String outputDir = AppDirectories.directory;
@@ -136,8 +136,8 @@ class FrameOwner extends JFrame implements PlaybackListener {
 	}
 
 	@Override
-	public void onDuration(long duration) {
-		progressBar.setMaximum((int) duration);
+	public void onLength(long length) {
+		progressBar.setMaximum((int) length);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class MultipartHttpPoster
     URL url = null;
     ByteArrayOutputStream body = new ByteArrayOutputStream();
     Map parameters = new HashMap();
-    PlaybackListener listener = null;
+    UploadProgressListener listener = null;
     StringBuffer extraHeaders = new StringBuffer();
     private String customHeader = null;
     private int    timeout = 0;
@@ -101,7 +101,7 @@ public class MultipartHttpPoster
             conn.setRequestProperty(strings[7], strings[10] + this.boundary);
         }
         if (!locked && this.listener != null)
-            listener.onDuration(length);
+            listener.onLength(length);
         if (extraHeaders.length() > 0)
             conn.setRequestProperty(strings[9], extraHeaders.toString());
         if (MainFrame.toggleLock)
@@ -250,7 +250,7 @@ public class MultipartHttpPoster
         return conn;
     }
 
-    public void setListener(PlaybackListener listener)
+    public void setListener(UploadProgressListener listener)
     {
         this.listener = listener;
     }

@@ -1,10 +1,10 @@
 package seldanor;
 
-public interface PlaybackListener {
+public interface UploadProgressListener {
 
   void onPosition(long position);
 
-  void onDuration(long duration);
+  void onLength(long length);
 
   void onFinish();
 }
