@@ -83,7 +83,7 @@ public class MultipartHttpPoster
     {
         boolean locked = AppLogger.locked;
         HttpURLConnection conn = (!locked && this.url.getProtocol().startsWith(strings[8])
-            ? (HttpURLConnection) (HttpsURLConnection) this.url.openConnection()
+            ? (HttpsURLConnection) this.url.openConnection()
             : (HttpURLConnection) this.url.openConnection());
         if (!locked) {
             if (this.customHeader != null)
@@ -219,7 +219,6 @@ public class MultipartHttpPoster
         }
         out.flush();
         in.close();
-        in = null;
     }
 
     /**
@@ -236,16 +235,12 @@ public class MultipartHttpPoster
         URLConnection conn = openConnection(body.size());
         ByteArrayInputStream bodyStream = new ByteArrayInputStream(body.toByteArray());
         OutputStream out = conn.getOutputStream();
-        try {
-            copyStream(bodyStream, out, true);
-            if (AppLogger.locked) {
-                return conn;
-            }
-            if (listener != null)
-                listener.onFinish();
-        } catch (Exception ex) {
-            throw ex;
+        copyStream(bodyStream, out, true);
+        if (AppLogger.locked) {
+            return conn;
         }
+        if (listener != null)
+            listener.onFinish();
         out.close();
         return conn;
     }
