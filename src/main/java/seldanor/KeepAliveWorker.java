@@ -10,21 +10,14 @@ final
     @Override
     protected Void doInBackground()
     {
-        try
+        //poll once a second until the main frame is no longer busy
+        while(MainFrame2.getInstance().isBusy())
         {
-            //poll once a second until the main frame is no longer busy
-            while(MainFrame2.getInstance().isBusy())
+            try
             {
-                try
-                {
-                    Thread.sleep(1000);
-                }
-                catch(InterruptedException e){ }
+                Thread.sleep(1000);
             }
-        }
-        catch(RuntimeException e)
-        {
-            throw e;
+            catch(InterruptedException e){ }
         }
         return null;
     }
