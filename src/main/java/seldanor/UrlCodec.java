@@ -44,7 +44,7 @@ public class UrlCodec
 	  chars[m] = (char) (chars[m] ^ i);
 	}
 	
-	strings = new String(chars).intern();
+	missingCharsetMessage = new String(chars).intern();
 	
     safeChars = new BitSet(256);
     for (int i = 97; i <= 122; i++) {
@@ -66,41 +66,41 @@ public class UrlCodec
   @Deprecated
   public static String encode(String s)
   {
-    String s1 = null;
+    String encoded = null;
     try
     {
-      s1 = encode(s, charsetName);
+      encoded = encode(s, charsetName);
 
     }
     catch (UnsupportedEncodingException e) {}
     
-    return s1;
+    return encoded;
   }
   
   @Deprecated
   public static String decode(String s)
   {
-    String s1 = null;
+    String decoded = null;
     try
     {
-      s1 = decode(s, charsetName);
+      decoded = decode(s, charsetName);
 
     }
     catch (UnsupportedEncodingException e) {}
     
-    return s1;
+    return decoded;
   }
   
-  public static String encode(String s, String paramString)
+  public static String encode(String s, String charsetName)
     throws UnsupportedEncodingException
   {
-    return encode(s, paramString, false);
+    return encode(s, charsetName, false);
   }
   
-  public static String decode(String s, String paramString)
+  public static String decode(String s, String charsetName)
     throws UnsupportedEncodingException
   {
-    return java.net.URLDecoder.decode(s, paramString);
+    return java.net.URLDecoder.decode(s, charsetName);
   }
   
   public static String encode(String s, String charsetName, boolean asPlus)
@@ -110,7 +110,7 @@ public class UrlCodec
 	  StringBuilder out = new StringBuilder(s.length());
 	  CharArrayWriter writer = new CharArrayWriter();
 	  if (charsetName == null) {
-	    throw new NullPointerException(strings);
+	    throw new NullPointerException(missingCharsetMessage);
 	  }
 	  
 	  // A space counts as safe (and is written as '+') only when asPlus is false
@@ -145,7 +145,7 @@ public class UrlCodec
 	        c = '+';
 	        changed = true;
 	      }
-	      out.append((char)c);
+	      out.append(c);
 	      i++;
 	    }
 	    else
@@ -190,5 +190,5 @@ public class UrlCodec
 	  return changed ? out.toString() : s;
   }
   
-  private static final String strings;
+  private static final String missingCharsetMessage;
 }
