@@ -9,8 +9,8 @@ class LinkAction extends DialogAction2 {
 
 	final Actions owner;
 
-	LinkAction(Actions actions, String action, String name, ImageIcon icon, boolean fire) {
-		super(action, name, icon, fire);
+	LinkAction(Actions actions, String target, String buttonText, ImageIcon icon, boolean enabled) {
+		super(target, buttonText, icon, enabled);
 		owner= actions;
 	}
 
