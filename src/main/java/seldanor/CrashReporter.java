@@ -71,7 +71,6 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 			owningFrame = owner;
 		}
 		JOptionPane.showMessageDialog(owningFrame, scrollPane, message, JOptionPane.ERROR_MESSAGE);
-		return;
 	}
 
 	static JTextArea errorArea = new JTextArea();
