@@ -90,10 +90,10 @@ public class XteaCipher {
             next = 2;
             break;
         }
-        int[] toDecrypt = new int[next];
-        toDecrypt[0] = v0;
-        toDecrypt[1] = v1;
-        return toDecrypt;
+        int[] decrypted = new int[next];
+        decrypted[0] = v0;
+        decrypted[1] = v1;
+        return decrypted;
     }
 
     public byte[] decrypt(byte[] byteBlock) {
