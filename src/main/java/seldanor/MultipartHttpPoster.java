@@ -23,7 +23,7 @@ public class MultipartHttpPoster
     URL url = null;
     ByteArrayOutputStream body = new ByteArrayOutputStream();
     Map parameters = new HashMap();
-    PlaybackListener listener = null;
+    UploadProgressListener listener = null;
     StringBuffer extraHeaders = new StringBuffer();
     private String customHeader = null;
     private int    timeout = 0;
@@ -83,7 +83,7 @@ public class MultipartHttpPoster
     {
         boolean locked = AppLogger.locked;
         HttpURLConnection conn = (!locked && this.url.getProtocol().startsWith(strings[8])
-            ? (HttpURLConnection) (HttpsURLConnection) this.url.openConnection()
+            ? (HttpsURLConnection) this.url.openConnection()
             : (HttpURLConnection) this.url.openConnection());
         if (!locked) {
             if (this.customHeader != null)
@@ -101,7 +101,7 @@ public class MultipartHttpPoster
             conn.setRequestProperty(strings[7], strings[10] + this.boundary);
         }
         if (!locked && this.listener != null)
-            listener.onDuration(length);
+            listener.onLength(length);
         if (extraHeaders.length() > 0)
             conn.setRequestProperty(strings[9], extraHeaders.toString());
         if (MainFrame.toggleLock)
@@ -219,7 +219,6 @@ public class MultipartHttpPoster
         }
         out.flush();
         in.close();
-        in = null;
     }
 
     /**
@@ -236,21 +235,17 @@ public class MultipartHttpPoster
         URLConnection conn = openConnection(body.size());
         ByteArrayInputStream bodyStream = new ByteArrayInputStream(body.toByteArray());
         OutputStream out = conn.getOutputStream();
-        try {
-            copyStream(bodyStream, out, true);
-            if (AppLogger.locked) {
-                return conn;
-            }
-            if (listener != null)
-                listener.onFinish();
-        } catch (Exception ex) {
-            throw ex;
+        copyStream(bodyStream, out, true);
+        if (AppLogger.locked) {
+            return conn;
         }
+        if (listener != null)
+            listener.onFinish();
         out.close();
         return conn;
     }
 
-    public void setListener(PlaybackListener listener)
+    public void setListener(UploadProgressListener listener)
     {
         this.listener = listener;
     }
