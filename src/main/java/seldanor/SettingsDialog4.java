@@ -526,7 +526,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[5]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      chooseFontButton.addActionListener(new WxActionListener(this));
+      chooseFontButton.addActionListener(new FontButtonListener(this));
 
       pathLabel.setFont(new Font(TEXTS[3], 0, 12));
       pathLabel.setHorizontalAlignment(4);

@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 /**
  * Action listener that delegates to
- * {@link SettingsDialog4#onChooseFont(SettingsDialog4, ActionEvent)}
+ * {@link SettingsDialog4#chooseFont(SettingsDialog4, ActionEvent)}
  * on the parent settings dialog.
  *
  * @see SettingsDialog4
  */
-class WxActionListener implements ActionListener {
+class FontButtonListener implements ActionListener {
 
     /** Parent settings dialog that handles the action. */
     final SettingsDialog4 dialog;
@@ -20,12 +20,12 @@ class WxActionListener implements ActionListener {
      *
      * @param dialog  the parent settings dialog that handles the action
      */
-    WxActionListener(SettingsDialog4 dialog) {
+    FontButtonListener(SettingsDialog4 dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * Delegates to {@link SettingsDialog4#onChooseFont(SettingsDialog4, ActionEvent)}.
+     * Delegates to {@link SettingsDialog4#chooseFont(SettingsDialog4, ActionEvent)}.
      *
      * @param e  the action event
      */
