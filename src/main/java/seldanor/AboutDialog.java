@@ -117,7 +117,7 @@ private void buildLayout()
 	);
 	setModal (true);
 	setName (getTitle ());
-	addWindowListener(new MainWindowCloser (this));
+	addWindowListener(new AboutWindowCloser (this));
 	propertiesPanel.setInheritsPopupMenu (true);
 	propertiesPanel.setMinimumSize (
 	new Dimension (267, 291)

@@ -747,7 +747,7 @@ public class SettingsDialog4 extends JDialog {
       closeButton.setFont(new Font(TEXTS[3], 0, 12));
       closeButton.setText(TEXTS[34]);
       getRootPane().setDefaultButton(closeButton);
-      closeButton.addActionListener(new PrintActionListener(this));
+      closeButton.addActionListener(new CloseButtonListener(this));
 
       mainPanel.add(closeButton, new Range(220, 330, 80, -1));
 

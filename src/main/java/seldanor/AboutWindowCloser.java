@@ -3,10 +3,10 @@ package seldanor;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class MainWindowCloser extends WindowAdapter {
+class AboutWindowCloser extends WindowAdapter {
     final AboutDialog owner;
 
-    MainWindowCloser(AboutDialog owner) {
+    AboutWindowCloser(AboutDialog owner) {
         this.owner = owner;
     }
 

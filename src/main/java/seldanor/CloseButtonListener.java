@@ -3,12 +3,12 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrintActionListener implements ActionListener {
+class CloseButtonListener implements ActionListener {
 	
 	final SettingsDialog4 owner;
 
-	PrintActionListener(SettingsDialog4 S) {
-		owner = S;
+	CloseButtonListener(SettingsDialog4 owner) {
+		this.owner = owner;
 	}
 
 	@Override
