@@ -6,13 +6,13 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 /**
- * Adapter that collects the items read by its item list child element.
+ * Adapter that collects the items read by its item child element.
  */
 public class XmlListHandler extends XmlElementAdapter
 {
 
     
-    protected ItemList items = new ItemList();
+    protected ItemHandler itemHandler = new ItemHandler();
     List<Item> results;
     
     @Override
@@ -26,7 +26,7 @@ public class XmlListHandler extends XmlElementAdapter
             Attributes attr) 
     {
         if (eName.equals(tag)){
-            return items;
+            return itemHandler;
         } else {
             return null; 
         }
@@ -34,8 +34,8 @@ public class XmlListHandler extends XmlElementAdapter
 
     @Override
     public void addChild(String eName, XmlHandler child) {
-        if (items == child) {
-            results.add(items.item); 
+        if (itemHandler == child) {
+            results.add(itemHandler.item); 
         }
     }
 

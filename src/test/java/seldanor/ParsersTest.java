@@ -84,11 +84,11 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void itemListReadsAttributesAndChildren() throws Exception {
-		ItemList list = new ItemList();
-		parse(list, "<item kind=\"canopy\"><size>170</size></item>");
-		assertEquals("canopy", list.item.values.get("kind"));
-		assertEquals("170", list.item.values.get("size"));
+	public void itemHandlerReadsAttributesAndChildren() throws Exception {
+		ItemHandler handler = new ItemHandler();
+		parse(handler, "<item kind=\"canopy\"><size>170</size></item>");
+		assertEquals("canopy", handler.item.values.get("kind"));
+		assertEquals("170", handler.item.values.get("size"));
 	}
 
 	@Test

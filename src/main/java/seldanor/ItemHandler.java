@@ -3,7 +3,7 @@ package seldanor;
 import org.xml.sax.Attributes;
 
 // Reads one item element of a list into an Item.
-public class ItemList extends XmlElementAdapter {
+public class ItemHandler extends XmlElementAdapter {
     Item item;
 
     @Override
