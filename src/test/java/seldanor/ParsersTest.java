@@ -23,7 +23,7 @@ import org.xml.sax.XMLReader;
 
 public class ParsersTest {
 
-	// AppLogger's first call throws on its emptied property key (reported); the error paths below log through it
+	// AppLogger's first call throws on its emptied property key; the error paths below log through it
 	@BeforeClass
 	public static void startLogger() {
 		try {

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class DialogsA8Test {
+public class DialogsTest {
 	static final String NODE = "seldanor-dialogs-test";
 
 	@Before
