@@ -11,7 +11,6 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.util.prefs.Preferences;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -28,7 +27,7 @@ import org.jfree.ui.about.SystemPropertiesPanel;
 
 class AboutDialog  extends JDialog
 {
-private JPanel propertiesPanel;
+private JPanel contentPanel;
 private JPanel aboutPanel;
 private JLabel iconLabel;
 private JLabel copyrightLabel;
@@ -36,7 +35,7 @@ private JLinkButton linkButton;
 private JTabbedPane tabbedPane;
 private JLabel titleLabel;
 private JLabel versionLabel;
-private JPanel mainPanel;
+private JPanel systemPanel;
 private JLabel nameLabel;
 
 
@@ -79,8 +78,8 @@ AboutDialog(Frame parent)
 	setLocation (Settings.locationFor (parent, this));
 	setSize (265, 310);
 
-	Settings.load ((Preferences) null, "");
-	mainPanel.add (new SystemPropertiesPanel ());
+	Settings.load (null, "");
+	systemPanel.add (new SystemPropertiesPanel ());
 
 	getRootPane ().registerKeyboardAction (
 	new CloseAction (this), 
@@ -97,7 +96,7 @@ AboutDialog(Frame parent)
 private void buildLayout()
 {
 	titleLabel = new JLabel ();
-	propertiesPanel = new JPanel ();
+	contentPanel = new JPanel ();
 	tabbedPane = new JTabbedPane ();
 	aboutPanel = new JPanel ();
 	nameLabel = new JLabel ();
@@ -105,8 +104,8 @@ private void buildLayout()
 	copyrightLabel = new JLabel ();
 	linkButton = new JLinkButton ();
 	iconLabel = new JLabel ();
-	mainPanel = new JPanel ();
-	titleLabel.setFont (new java.awt.Font (strings[1], 0, 9));
+	systemPanel = new JPanel ();
+	titleLabel.setFont (new Font (strings[1], Font.PLAIN, 9));
 	titleLabel.setForeground (new Color (235, 235, 235));
 	titleLabel.setHorizontalAlignment (SwingConstants.RIGHT);
 	titleLabel.setText (AppDirectories.appTitle);
@@ -118,12 +117,12 @@ private void buildLayout()
 	setModal (true);
 	setName (getTitle ());
 	addWindowListener(new AboutWindowCloser (this));
-	propertiesPanel.setInheritsPopupMenu (true);
-	propertiesPanel.setMinimumSize (
+	contentPanel.setInheritsPopupMenu (true);
+	contentPanel.setMinimumSize (
 	new Dimension (267, 291)
 	);
-	propertiesPanel.setLayout (new BorderLayout ());
-	tabbedPane.setFont (new java.awt.Font (strings[1], 0, 12));
+	contentPanel.setLayout (new BorderLayout ());
+	tabbedPane.setFont (new Font (strings[1], Font.PLAIN, 12));
 	tabbedPane.addChangeListener(new StateChangeHandler (this));
 	aboutPanel.setBorder (BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder(3, 3, 3, 3),
                                               BorderFactory.createTitledBorder ("")));
@@ -131,7 +130,7 @@ private void buildLayout()
 	aboutPanel.setPreferredSize (new Dimension (257, 257));
 	aboutPanel.setRequestFocusEnabled (false);
 	aboutPanel.setLayout (new AbsoluteLayout ());
-	nameLabel.setFont (new java.awt.Font (strings[1], 1, 18));
+	nameLabel.setFont (new Font (strings[1], Font.BOLD, 18));
 	nameLabel.setForeground (new Color (204, 204, 204));
 	nameLabel.setHorizontalAlignment (SwingConstants.LEFT);
 	nameLabel.setText (MainFrame2.productName);
@@ -139,7 +138,7 @@ private void buildLayout()
 	nameLabel, 
 	new Range (80, 160, -1, 20)
 	);
-	versionLabel.setFont (new java.awt.Font (strings[1], 0, 9));
+	versionLabel.setFont (new Font (strings[1], Font.PLAIN, 9));
 	versionLabel.setForeground (new Color (235, 235, 235));
 	versionLabel.setHorizontalAlignment (SwingConstants.RIGHT);
 	versionLabel.setText (
@@ -150,7 +149,7 @@ private void buildLayout()
 	versionLabel, 
 	new Range (90, 12, 150, 20)
 	);
-	copyrightLabel.setFont (new java.awt.Font (strings[1], 0, 12));
+	copyrightLabel.setFont (new Font (strings[1], Font.PLAIN, 12));
 	copyrightLabel.setForeground (new Color (235, 235, 235));
 	copyrightLabel.setHorizontalAlignment (SwingConstants.CENTER);
 	copyrightLabel.setText (MainFrame2.copyright);
@@ -161,14 +160,14 @@ private void buildLayout()
 	linkButton.setAction (Actions.aboutLinkAction);
 	linkButton.setForeground (new Color (32, 32, 255));
 	linkButton.setFocusPainted (false);
-	linkButton.setFont (new java.awt.Font (strings[1], 0, 12));
+	linkButton.setFont (new Font (strings[1], Font.PLAIN, 12));
 	linkButton.setHorizontalAlignment (SwingConstants.CENTER);
 	getRootPane ().setDefaultButton (linkButton);
 	aboutPanel.add (
 	linkButton, 
 	new Range (10, 210, 238, -1)
 	);
-	iconLabel.setFont (new java.awt.Font (strings[1], 0, 12));
+	iconLabel.setFont (new Font (strings[1], Font.PLAIN, 12));
 	iconLabel.setHorizontalAlignment (SwingConstants.CENTER);
 	iconLabel.setIcon (new ImageIcon (getClass ().getResource (strings[5])));
 	iconLabel.setRequestFocusEnabled (false);
@@ -177,14 +176,14 @@ private void buildLayout()
 	new Range (10, 10, -1, -1)
 	);
 	tabbedPane.addTab (strings[0], aboutPanel);
-	mainPanel.setLayout (new BorderLayout ());
-	tabbedPane.addTab (strings[4], mainPanel);
-	propertiesPanel.add (
+	systemPanel.setLayout (new BorderLayout ());
+	tabbedPane.addTab (strings[4], systemPanel);
+	contentPanel.add (
 	tabbedPane, 
 	strings[3]
 	);
 	getContentPane ().add (
-	propertiesPanel, 
+	contentPanel, 
 	strings[3]
 	);
 
@@ -200,7 +199,7 @@ private void buildLayout()
 private void handleWindowClose (WindowEvent event)
 {
 	dispose ();
-	(MainFrame2.getInstance ()).setActive (false);
+	MainFrame2.getInstance ().setActive (false);
 }
 
 private void handleTabChange (ChangeEvent event)
