@@ -35,6 +35,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.beansbinding.AutoBinding;
@@ -158,14 +159,14 @@ public class SettingsDialog4 extends JDialog {
       generalPanel.setLayout(new AbsoluteLayout());
 
    styleLabel.setFont(new Font(TEXTS[3], 0, 12));
-      styleLabel.setHorizontalAlignment(4);
+      styleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       styleLabel.setText(TEXTS[29]);
    generalPanel.add(styleLabel, new Range(20, 20, 130, 20));
 
          styleCombo.setFont(new Font(TEXTS[3], 0, 12));
       //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
-      ELProperty hbProperty = ELProperty.create(TEXTS[43]);
-      JComboBoxBinding binding = SwingBindings.createJComboBoxBinding(AutoBinding.UpdateStrategy.READ_ONCE, config, hbProperty, styleCombo);
+      ELProperty styleProperty = ELProperty.create(TEXTS[43]);
+      JComboBoxBinding binding = SwingBindings.createJComboBoxBinding(AutoBinding.UpdateStrategy.READ_ONCE, config, styleProperty, styleCombo);
       bindingGroup.addBinding(binding);
 
       AutoBinding autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE,
@@ -177,15 +178,15 @@ public class SettingsDialog4 extends JDialog {
       generalPanel.add(styleCombo, new Range(160, 20, 110, 20));
 
    fontLabel.setFont(new Font(TEXTS[3], 0, 12));
-      fontLabel.setHorizontalAlignment(4);
+      fontLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       fontLabel.setText(TEXTS[15]);
    generalPanel.add(fontLabel, new Range(20, 50, 130, 20));
 
       fontCombo.setFont(new Font(TEXTS[3], 0, 12));
       fontCombo.setModel(new DefaultComboBoxModel<>(Settings.getFontChoices()));
       //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
-      ELProperty yProperty = ELProperty.create(TEXTS[21]);
-      binding = SwingBindings.createJComboBoxBinding(AutoBinding.UpdateStrategy.READ, config, yProperty, fontCombo);
+      ELProperty fontProperty = ELProperty.create(TEXTS[21]);
+      binding = SwingBindings.createJComboBoxBinding(AutoBinding.UpdateStrategy.READ, config, fontProperty, fontCombo);
       bindingGroup.addBinding(binding);
 
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE,
@@ -196,7 +197,7 @@ public class SettingsDialog4 extends JDialog {
          generalPanel.add(fontCombo, new Range(160, 50, 110, 20));
 
       radioLabel.setFont(new Font(TEXTS[3], 0, 12));
-   radioLabel.setHorizontalAlignment(4);
+   radioLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       radioLabel.setText(TEXTS[78]);
    generalPanel.add(radioLabel, new Range(20, 80, 130, 20));
 
@@ -223,7 +224,7 @@ public class SettingsDialog4 extends JDialog {
       generalPanel.add(optionYesButton, new Range(220, 78, 60, -1));
 
       ratioLabel.setFont(new Font(TEXTS[3], 0, 12));
-   ratioLabel.setHorizontalAlignment(4);
+   ratioLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       ratioLabel.setText(TEXTS[33]);
    generalPanel.add(ratioLabel, new Range(10, 110, 140, 20));
 
@@ -253,7 +254,7 @@ public class SettingsDialog4 extends JDialog {
       generalPanel.add(ratioValueLabel, new Range(240, 110, 50, 20));
 
       frameLabel.setFont(new Font(TEXTS[3], 0, 12));
-   frameLabel.setHorizontalAlignment(4);
+   frameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       frameLabel.setText(TEXTS[47]);
    generalPanel.add(frameLabel, new Range(10, 140, 140, 20));
 
@@ -269,7 +270,7 @@ public class SettingsDialog4 extends JDialog {
       generalPanel.add(frameSpinner, new Range(160, 140, 70, 20));
 
       heightLabel.setFont(new Font(TEXTS[3], 0, 12));
-   heightLabel.setHorizontalAlignment(4);
+   heightLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       heightLabel.setText(TEXTS[42]);
    generalPanel.add(heightLabel, new Range(10, 170, 140, 20));
 
@@ -282,7 +283,7 @@ public class SettingsDialog4 extends JDialog {
                                                   heightSpinner, BeanProperty.create(TEXTS[51]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      ((JSpinner.DefaultEditor)heightSpinner.getEditor()).getTextField().setHorizontalAlignment(4);
+      ((JSpinner.DefaultEditor)heightSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
       generalPanel.add(heightSpinner, new Range(160, 170, 50, 22));
 
       minuteSpinner.setFont(new Font(TEXTS[3], 0, 12));
@@ -294,7 +295,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[51]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      ((JSpinner.DefaultEditor)minuteSpinner.getEditor()).getTextField().setHorizontalAlignment(4);
+      ((JSpinner.DefaultEditor)minuteSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
       generalPanel.add(minuteSpinner, new Range(210, 170, 40, 22));
 
       secondSpinner.setFont(new Font(TEXTS[3], 0, 12));
@@ -306,11 +307,11 @@ public class SettingsDialog4 extends JDialog {
                                                   secondSpinner, BeanProperty.create(TEXTS[51]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      ((JSpinner.DefaultEditor)secondSpinner.getEditor()).getTextField().setHorizontalAlignment(4);
+      ((JSpinner.DefaultEditor)secondSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
       generalPanel.add(secondSpinner, new Range(250, 170, 40, 22));
 
       sizeLabel.setFont(new Font(TEXTS[3], 0, 12));
-   sizeLabel.setHorizontalAlignment(4);
+   sizeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       sizeLabel.setText(TEXTS[66]);
    generalPanel.add(sizeLabel, new Range(10, 200, 140, 20));
 
@@ -323,7 +324,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[51]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      ((JSpinner.DefaultEditor)sizeSpinner.getEditor()).getTextField().setHorizontalAlignment(4);
+      ((JSpinner.DefaultEditor)sizeSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
       generalPanel.add(sizeSpinner, new Range(160, 200, 50, 22));
 
       tabbedPane.addTab(TEXTS[12], generalPanel);
@@ -343,7 +344,7 @@ public class SettingsDialog4 extends JDialog {
       timingPanel.add(frameCheckBox, new Range(30, 20, -1, 20));
 
       frameCheckLabel.setFont(new Font(TEXTS[3], 0, 12));
-   frameCheckLabel.setHorizontalAlignment(4);
+   frameCheckLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       frameCheckLabel.setText(TEXTS[69]);
       frameCheckLabel.setEnabled(frameCheckBox.isSelected());
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, settings,
@@ -369,7 +370,7 @@ public class SettingsDialog4 extends JDialog {
       timingPanel.add(delaySpinner, new Range(190, 80, 60, 22));
 
       delayLabel.setFont(new Font(TEXTS[3], 0, 12));
-      delayLabel.setHorizontalAlignment(4);
+      delayLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       delayLabel.setText(TEXTS[9]);
       delayLabel.setEnabled(frameCheckBox.isSelected());
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, settings,
@@ -411,7 +412,7 @@ public class SettingsDialog4 extends JDialog {
       timingPanel.add(timingCheckBox, new Range(30, 120, -1, 20));
 
       timingLabel.setFont(new Font(TEXTS[3], 0, 12));
-      timingLabel.setHorizontalAlignment(4);
+      timingLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       timingLabel.setText(TEXTS[9]);
       timingLabel.setEnabled(timingCheckBox.isSelected());
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, settings,
@@ -441,12 +442,12 @@ public class SettingsDialog4 extends JDialog {
       displayPanel.setFont(new Font(TEXTS[3], 0, 12));
 
       transparencyLabel.setFont(new Font(TEXTS[3], 0, 12));
-      transparencyLabel.setHorizontalAlignment(4);
+      transparencyLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       transparencyLabel.setText(TEXTS[22]);
 
       enableTransparencyBox.setFont(new Font(TEXTS[3], 0, 12));
-      enableTransparencyBox.setHorizontalAlignment(4);
-      enableTransparencyBox.setHorizontalTextPosition(10);
+      enableTransparencyBox.setHorizontalAlignment(SwingConstants.RIGHT);
+      enableTransparencyBox.setHorizontalTextPosition(SwingConstants.LEADING);
       enableTransparencyBox.setIconTextGap(7);
          //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, config,
@@ -456,7 +457,7 @@ public class SettingsDialog4 extends JDialog {
       // </editor-fold>
 
       thirdLabel.setFont(new Font(TEXTS[3], 0, 12));
-      thirdLabel.setHorizontalAlignment(4);
+      thirdLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       thirdLabel.setText(TEXTS[80]);
 
       thirdCombo.setFont(new Font(TEXTS[3], 0, 12));
@@ -472,12 +473,12 @@ public class SettingsDialog4 extends JDialog {
       // </editor-fold>
 
       secondLabel.setFont(new Font(TEXTS[3], 0, 12));
-      secondLabel.setHorizontalAlignment(4);
+      secondLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       secondLabel.setText(TEXTS[14]);
 
       secondCombo.setFont(new Font(TEXTS[3], 0, 12));
-      secondCombo.setMinimumSize(new java.awt.Dimension(27, 21));
-      secondCombo.setPreferredSize(new java.awt.Dimension(31, 23));
+      secondCombo.setMinimumSize(new Dimension(27, 21));
+      secondCombo.setPreferredSize(new Dimension(31, 23));
          //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
       ELProperty secondProperty = ELProperty.create(TEXTS[27]);
       binding = SwingBindings.createJComboBoxBinding(AutoBinding.UpdateStrategy.READ_ONCE, config, secondProperty, secondCombo);
@@ -490,7 +491,7 @@ public class SettingsDialog4 extends JDialog {
       // </editor-fold>
 
       firstLabel.setFont(new Font(TEXTS[3], 0, 12));
-      firstLabel.setHorizontalAlignment(4);
+      firstLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       firstLabel.setText(TEXTS[31]);
 
       firstCombo.setFont(new Font(TEXTS[3], 0, 12));
@@ -508,7 +509,7 @@ public class SettingsDialog4 extends JDialog {
       // </editor-fold>
 
       colorLabel.setFont(new Font(TEXTS[3], 0, 12));
-      colorLabel.setHorizontalAlignment(4);
+      colorLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       colorLabel.setText(TEXTS[11]);
 
       chooseFontButton.setToolTipText(TEXTS[0]);
@@ -529,12 +530,12 @@ public class SettingsDialog4 extends JDialog {
       chooseFontButton.addActionListener(new FontButtonListener(this));
 
       pathLabel.setFont(new Font(TEXTS[3], 0, 12));
-      pathLabel.setHorizontalAlignment(4);
+      pathLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       pathLabel.setText(TEXTS[73]);
 
       pathField.setEditable(false);
       pathField.setFont(new Font(TEXTS[3], 0, 12));
-      pathField.setHorizontalAlignment(11);
+      pathField.setHorizontalAlignment(SwingConstants.TRAILING);
       //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, config,
                                                   ELProperty.create(TEXTS[55]), pathField,
@@ -551,12 +552,12 @@ public class SettingsDialog4 extends JDialog {
       browseButton.addActionListener(new DelegatingActionListener(this));
 
       shadowLabel.setFont(new Font(TEXTS[3], 0, 12));
-      shadowLabel.setHorizontalAlignment(4);
+      shadowLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       shadowLabel.setText(TEXTS[18]);
 
       shadowCheckBox.setFont(new Font(TEXTS[3], 0, 12));
-      shadowCheckBox.setHorizontalAlignment(4);
-      shadowCheckBox.setHorizontalTextPosition(10);
+      shadowCheckBox.setHorizontalAlignment(SwingConstants.RIGHT);
+      shadowCheckBox.setHorizontalTextPosition(SwingConstants.LEADING);
       shadowCheckBox.setIconTextGap(7);
          //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, config,
@@ -566,13 +567,13 @@ public class SettingsDialog4 extends JDialog {
       // </editor-fold>
 
       soundLabel.setFont(new Font(TEXTS[3], 0, 12));
-      soundLabel.setHorizontalAlignment(4);
+      soundLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       soundLabel.setText(TEXTS[7]);
 
       enableSoundBox.setFont(new Font(TEXTS[3], 0, 12));
       enableSoundBox.setEnabled(true);
-      enableSoundBox.setHorizontalAlignment(4);
-      enableSoundBox.setHorizontalTextPosition(10);
+      enableSoundBox.setHorizontalAlignment(SwingConstants.RIGHT);
+      enableSoundBox.setHorizontalTextPosition(SwingConstants.LEADING);
       enableSoundBox.setIconTextGap(7);
          //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
       autoBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE,
@@ -665,7 +666,7 @@ public class SettingsDialog4 extends JDialog {
       pathPanel.setLayout(new AbsoluteLayout());
 
       prefixLabel.setFont(new Font(TEXTS[3], 0, 12));
-      prefixLabel.setHorizontalAlignment(4);
+      prefixLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       prefixLabel.setText(TEXTS[26]);
 
       pathPanel.add(prefixLabel, new Range(10, 50, 70, 20));
@@ -683,7 +684,7 @@ public class SettingsDialog4 extends JDialog {
       pathPanel.add(prefixField, new Range(90, 50, 190, 20));
 
       pathPrefixLabel.setFont(new Font(TEXTS[3], 0, 12));
-      pathPrefixLabel.setHorizontalAlignment(4);
+      pathPrefixLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       pathPrefixLabel.setText(TEXTS[50]);
 
       pathPanel.add(pathPrefixLabel, new Range(10, 80, 70, 20));
@@ -700,7 +701,7 @@ public class SettingsDialog4 extends JDialog {
       pathPanel.add(pathInputField, new Range(90, 80, 190, 20));
 
       sampleLabel.setFont(new Font(TEXTS[3], 0, 12));
-      sampleLabel.setHorizontalAlignment(4);
+      sampleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       sampleLabel.setText(TEXTS[44]);
 
       pathPanel.add(sampleLabel, new Range(10, 110, 70, 20));
@@ -734,8 +735,8 @@ public class SettingsDialog4 extends JDialog {
       helpLinkButton.setForeground(new Color(0, 0, 204));
       helpLinkButton.setText(TEXTS[4]);
       helpLinkButton.setFont(new Font(TEXTS[3], 0, 12));
-      helpLinkButton.setHorizontalAlignment(0);
-      helpLinkButton.setHorizontalTextPosition(0);
+      helpLinkButton.setHorizontalAlignment(SwingConstants.CENTER);
+      helpLinkButton.setHorizontalTextPosition(SwingConstants.CENTER);
       helpLinkButton.setMargin(new Insets(2, 2, 2, 2));
 
       pathPanel.add(helpLinkButton, new Range(40, 180, 230, 20));
