@@ -192,7 +192,7 @@ PathSettingsDialog(final Frame parent) {
      chooseFile();
  }
 //====================================================================================================================
- private void onDirAction(final java.awt.event.ActionEvent e) {
+ private void onDirAction(final ActionEvent e) {
    chooseDirectory();
  }
 //====================================================================================================================
@@ -202,8 +202,7 @@ PathSettingsDialog(final Frame parent) {
    final JFileChooser fc = new JFileChooser(dirPath);
    fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
    fc.setDialogTitle(TEXTS[14]);
-   final int x = fc.showOpenDialog(this);
-   if (x==JFileChooser.APPROVE_OPTION) {
+   if (fc.showOpenDialog(this)==JFileChooser.APPROVE_OPTION) {
      dirPath = fc.getSelectedFile().getAbsolutePath();
      if (!dirPath.endsWith(File.separator)) // make sure it ends with a separator
        dirPath = dirPath+File.separator;
@@ -212,7 +211,7 @@ PathSettingsDialog(final Frame parent) {
    }
  }
 //====================================================================================================================
- private void onFileAction(final java.awt.event.ActionEvent e) {
+ private void onFileAction(final ActionEvent e) {
    chooseFile();
  }
 //====================================================================================================================
@@ -225,8 +224,7 @@ PathSettingsDialog(final Frame parent) {
    fc.setAcceptAllFileFilterUsed(true);
    fc.setDialogTitle(TEXTS[10]);
    fc.setSelectedFile(new File(fileName));
-   final int x = fc.showOpenDialog(this);
-   if (x==JFileChooser.APPROVE_OPTION) {
+   if (fc.showOpenDialog(this)==JFileChooser.APPROVE_OPTION) {
      fileName = fc.getSelectedFile().getName();
      fileDir = fc.getSelectedFile().getParent();
      if (!fileDir.endsWith(File.separator)) //==== make sure it ends with a separator
@@ -240,7 +238,7 @@ PathSettingsDialog(final Frame parent) {
    pack();
  }
 //====================================================================================================================
- private void onButtonAction(final java.awt.event.ActionEvent e) {
+ private void onButtonAction(final ActionEvent e) {
    if (e.getActionCommand().equals(TEXTS[2]))
      applyAndClose(true);
    else if (e.getActionCommand().equals(TEXTS[1]))
