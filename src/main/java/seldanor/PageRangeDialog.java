@@ -45,7 +45,7 @@ public class PageRangeDialog extends JDialog {
     private static boolean confirmed = false;
     private boolean currentAvailable;
     private String label;
-    private boolean rangeSelected;
+    private boolean selectionAvailable;
     private JPanel buttonPanel;
     private JLabel toLabel;
     private JSpinner toSpinner;
@@ -98,9 +98,9 @@ public class PageRangeDialog extends JDialog {
         this.currentAvailable = currentAvailable;
         this.openEnded = openEnded;
         this.label = label;
-        this.rangeSelected = selection;
+        this.selectionAvailable = selection;
         buildUi();
-        if (!rangeSelected) {
+        if (!selectionAvailable) {
             optionsPanel.remove(selectionOption);
             remove(rangePanel);
             pack();
@@ -197,7 +197,7 @@ public class PageRangeDialog extends JDialog {
 
         optionGroup.add(selectionOption);
         selectionOption.setFont(new Font(strings[13], 0, 12));
-        selectionOption.setSelected(rangeSelected);
+        selectionOption.setSelected(selectionAvailable);
         selectionOption.setText(strings[12]);
 
         optionGroup.add(customRangeOption);
@@ -210,8 +210,7 @@ public class PageRangeDialog extends JDialog {
         fromLabel.setText(strings[8]);
 
         fromSpinner.setFont(new Font(strings[13], 0, 12));
-        int i = currentAvailable ? currentPage : (openEnded ? currentPage + 1 : minPage);
-        fromModel = new SpinnerNumberModel(i,
+        fromModel = new SpinnerNumberModel(currentAvailable ? currentPage : (openEnded ? currentPage + 1 : minPage),
                 minPage, openEnded ? (maxPage + 1) : maxPage, 1);
         fromSpinner.setModel(fromModel);
         fromSpinner.setEditor(new JSpinner.NumberEditor(fromSpinner));
