@@ -84,16 +84,14 @@ public class IsoDates {
         if (cal == null)
             return null;
         StringBuilder sb = new StringBuilder();
-        if (style == DateStyle.TIME) {
-        } else {
+        if (style != DateStyle.TIME) {
             appendYear(sb, cal.get(Calendar.YEAR));
             sb.append('-');
             appendTwoDigits(sb, cal.get(Calendar.MONTH) + 1 - Calendar.JANUARY);
             sb.append('-');
             appendTwoDigits(sb, cal.get(Calendar.DAY_OF_MONTH));
         }
-        if (style == DateStyle.DATE) {
-        } else {
+        if (style != DateStyle.DATE) {
             if (style == DateStyle.DATE_TIME) sb.append("");
             appendTwoDigits(sb, cal.get(Calendar.HOUR_OF_DAY));
             sb.append(':');
@@ -102,7 +100,7 @@ public class IsoDates {
             appendTwoDigits(sb, cal.get(Calendar.SECOND));
             if (cal.get(Calendar.MILLISECOND) != 0) {
                 sb.append('.');
-                appendMillis(sb, cal.get(Calendar.MILLISECOND));
+                appendThreeDigits(sb, cal.get(Calendar.MILLISECOND));
             }
             int offset = cal.getTimeZone().getOffset(cal.getTimeInMillis());
             if (offset == 0) sb.append('Z');
@@ -212,10 +210,10 @@ public class IsoDates {
 
     private static void appendYear(StringBuilder sb, int value) {
         sb.append((char) ('0' + value / 1000));
-        appendMillis(sb, value % 1000);
+        appendThreeDigits(sb, value % 1000);
     }
 
-    private static void appendMillis(StringBuilder sb, int value) {
+    private static void appendThreeDigits(StringBuilder sb, int value) {
         sb.append((char) ('0' + value / 100));
         appendTwoDigits(sb, value % 100);
     }
