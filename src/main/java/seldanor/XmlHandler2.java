@@ -9,7 +9,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class XmlHandler2 extends DefaultHandler {
    /** saved parent handlers together with the depth they were opened at */
-   protected Stack elementStack;
+   protected Stack<IndexedHandle> elementStack;
 
    /** current element nesting depth */
    protected int depth;
@@ -26,7 +26,7 @@ public class XmlHandler2 extends DefaultHandler {
    public XmlHandler2(XmlHandler hand) {
       handler      = hand;
       handlerDepth = -1;
-      elementStack = new Stack();
+      elementStack = new Stack<IndexedHandle>();
    }
 
    @Override
@@ -40,8 +40,7 @@ public class XmlHandler2 extends DefaultHandler {
       } else {
          XmlHandler child = handler.openChild(name, atts);
          if (child != null) {
-            IndexedHandle ih = new IndexedHandle(handlerDepth, handler);
-            elementStack.push(ih);
+            elementStack.push(new IndexedHandle(handlerDepth, handler));
             handler      = child;
             handlerDepth = depth;
             child.startElement(name, atts);
@@ -71,13 +70,13 @@ public class XmlHandler2 extends DefaultHandler {
          handler.setText(name, txt);
 
          // pop off the handler and its index
-         IndexedHandle h = (IndexedHandle)elementStack.pop();
+         IndexedHandle h = elementStack.pop();
 
          //restore previous context
-         XmlHandler ch = handler;
+         XmlHandler child = handler;
          handler      = h.getHandle();
          handlerDepth = h.getIndex();
-         handler.addChild(name, ch);
+         handler.addChild(name, child);
       } else {
          handler.endElement(name, txt);
       }
