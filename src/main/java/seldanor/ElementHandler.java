@@ -5,11 +5,11 @@ import org.xml.sax.Attributes;
 public class ElementHandler extends XmlElementAdapter {
 
 	@Override
-	public XmlHandler openChild(String name, Attributes a) { return name.equals(tagName) ? element : null; }
+	public XmlHandler openChild(String name, Attributes atts) { return name.equals(tagName) ? element : null; }
 	
 	@Override
-	public void addChild(String s, XmlHandler x) {
-		if (x == element) ConfigRegistry.instance.entries.add(element.config);
+	public void addChild(String name, XmlHandler child) {
+		if (child == element) ConfigRegistry.instance.entries.add(element.config);
 	}
 
 	protected ConfigXmlHandler element = new ConfigXmlHandler();

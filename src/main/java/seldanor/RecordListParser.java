@@ -17,7 +17,7 @@ public class RecordListParser extends XmlElementAdapter {
 
     @Override
     public XmlHandler openChild(String name, Attributes atts) {
-        if ((name).equals(childTag)) {
+        if (name.equals(childTag)) {
             return childHandler;
         }
         return null;

@@ -5,8 +5,8 @@ import java.text.ParseException;
 import org.xml.sax.Attributes;
 
 public class SettingsHandler extends XmlElementAdapter {
-protected RecordListParser defaultHandler = new RecordListParser();
-protected XmlListHandler rootHandler = new XmlListHandler();
+protected RecordListParser linksHandler = new RecordListParser();
+protected XmlListHandler childrenHandler = new XmlListHandler();
 EntryData settings;
 
 
@@ -50,10 +50,10 @@ public void startElement (String name, Attributes atts)
 public XmlHandler openChild (String name, Attributes atts)
 {
 	if (name.equals (strings[7])){
-		return rootHandler;
+		return childrenHandler;
 	}
 	else if (name.equals (strings[6])){
-		return defaultHandler;
+		return linksHandler;
 	}
 	else{
 		return null;
@@ -63,11 +63,11 @@ public XmlHandler openChild (String name, Attributes atts)
 @Override
 public void addChild (String name, XmlHandler childHandler)
 {
-	if (childHandler == rootHandler){
-		settings.children = rootHandler.results;
+	if (childHandler == childrenHandler){
+		settings.children = childrenHandler.results;
 	}
-	else if (childHandler == defaultHandler){
-		settings.links = defaultHandler.items;
+	else if (childHandler == linksHandler){
+		settings.links = linksHandler.items;
 	}
 }
 

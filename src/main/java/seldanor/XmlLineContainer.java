@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 class XmlLineContainer {
   @XStreamImplicit(itemFieldName = "line")
-  private ArrayList<XmlLine> ls;
+  private ArrayList<XmlLine> lines;
 
   ArrayList<XmlLine> getLines() {
-    return ls;
+    return lines;
   }
 }
