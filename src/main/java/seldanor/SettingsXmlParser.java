@@ -44,15 +44,15 @@ public class SettingsXmlParser extends XmlElementAdapter {
 
   @Override
   public void endElement(String element, String value) {
-    if ((element.equals(labels[0]))) {
+    if (element.equals(labels[0])) {
       config.name = value;
-    } else if ((element.equals(labels[2]))) {
+    } else if (element.equals(labels[2])) {
       config.value = value;
-    } else if ((element.equals(labels[3]))) {
+    } else if (element.equals(labels[3])) {
       config.text = value;
     } else {
-      if ((element.equals(labels[1]))) {
-        config.empty = (value.equals(""));
+      if (element.equals(labels[1])) {
+        config.empty = value.equals("");
       }
     }
   }
