@@ -549,7 +549,7 @@ public class SettingsDialog4 extends JDialog {
 
       browseButton.setFont(new Font(TEXTS[3], 0, 12));
       browseButton.setText(TEXTS[67]);
-      browseButton.addActionListener(new DelegatingActionListener(this));
+      browseButton.addActionListener(new BrowseButtonListener(this));
 
       shadowLabel.setFont(new Font(TEXTS[3], 0, 12));
       shadowLabel.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -3,11 +3,11 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DelegatingActionListener implements ActionListener
+class BrowseButtonListener implements ActionListener
 {
     final SettingsDialog4 owner;
     
-    DelegatingActionListener(final SettingsDialog4 owner) {
+    BrowseButtonListener(final SettingsDialog4 owner) {
         this.owner = owner;
     }
     
