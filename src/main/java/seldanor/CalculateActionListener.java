@@ -13,7 +13,7 @@ class CalculateActionListener implements ActionListener
     
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        this.owner.model.getHandler().apply(this.owner.model.getSelection(), this.owner.marker.getX());
+        this.owner.track.getEditor().apply(this.owner.track.getSelection(), this.owner.marker.getX());
         this.owner.refresh();
     }
 }

@@ -49,19 +49,12 @@ class CanvasFrame extends JFrame {
 	final ActionPanel chartView;
 	final ActionPanel timeView;
 	final ActionPanel speedView;
-	final Sync controller = new Sync();
-	final Track model;
-	final Track canvasModel;
-	final Track trackView;
-	final Track itemSource;
-	final Track context;
+	final Sync sync = new Sync();
+	final Track track;
 	/** Crosshair: the data point last clicked; the popup's actions work at it. */
 	final Point2D.Double marker = new Point2D.Double();
-	final Point2D slider = marker;
-	final Point2D target = marker;
 	/** Data point where the popup menu was opened; the glide heads there. */
 	final Point2D clickPoint;
-	final Point2D viewport;
 	private final ValueMarker crosshair = new ValueMarker(0);
 	private final Timer panTimer = new Timer(40, new PanAnimationListener(this));
 	private boolean itemClicked;
@@ -75,19 +68,19 @@ class CanvasFrame extends JFrame {
 		tenths.setMinimumFractionDigits(1);
 		tenths.setMaximumFractionDigits(1);
 
-		model = canvasModel = trackView = itemSource = context = new Track(FIGURES[0], FIGURES[1]);
-		chartView = new ActionPanel(model.data);
+		track = new Track(FIGURES[0], FIGURES[1]);
+		chartView = new ActionPanel(track.data);
 		chartView.getChart().getXYPlot().getRenderer().setBaseToolTipGenerator(new ChartValueTooltipGenerator(this, whole, true, true, whole));
 		timeView = new ActionPanel(new Track(FIGURES[2], FIGURES[3]).data);
 		timeView.getChart().getXYPlot().getRenderer().setBaseToolTipGenerator(new DetailedXYToolTipGenerator(timeView, true, whole, whole));
 		speedView = new ActionPanel(new Track(FIGURES[4], FIGURES[5]).data);
 		speedView.getChart().getXYPlot().getRenderer().setBaseToolTipGenerator(new FormattedXYToolTipGenerator(speedView, tenths, true, true, whole));
-		controller.add(chartView);
-		controller.add(timeView);
-		controller.add(speedView);
-		clickPoint = viewport = chartView.panMarker;
+		sync.add(chartView);
+		sync.add(timeView);
+		sync.add(speedView);
+		clickPoint = chartView.panMarker;
 
-		Point2D home = context.settings().get(context.key());
+		Point2D home = track.positions().get(track.key());
 		if (home != null)
 			marker.setLocation(home);
 		crosshair.setValue(marker.getX());
@@ -98,7 +91,7 @@ class CanvasFrame extends JFrame {
 				crosshair.setValue(marker.getX());
 				itemClicked = event.getEntity() instanceof XYItemEntity;
 				if (itemClicked)
-					model.selected = ((XYItemEntity) event.getEntity()).getSeriesIndex();
+					track.selected = ((XYItemEntity) event.getEntity()).getSeriesIndex();
 			}
 
 			public void chartMouseMoved(ChartMouseEvent event) {
@@ -162,11 +155,11 @@ class CanvasFrame extends JFrame {
 
 	/** Brings all panels to the lead panel's domain and ends a finished glide. */
 	void refresh() {
-		ValueAxis axis = controller.getCurrent();
-		if (panTimer.isRunning() && Math.abs(axis.getRange().getCentralValue() - viewport.getX()) < axis.getRange().getLength() / 1000)
+		ValueAxis axis = sync.getDomainAxis();
+		if (panTimer.isRunning() && Math.abs(axis.getRange().getCentralValue() - clickPoint.getX()) < axis.getRange().getLength() / 1000)
 			panTimer.stop();
 		crosshair.setValue(marker.getX());
-		controller.follow(chartView);
+		sync.follow(chartView);
 		setBusy(false);
 	}
 
@@ -236,23 +229,11 @@ class CanvasFrame extends JFrame {
 			return data.getSeries(selected);
 		}
 
-		XYSeriesCollection getTrack() {
+		XYSeriesCollection getData() {
 			return data;
 		}
 
-		Editor getHandler() {
-			return editor;
-		}
-
-		Editor getRenderer() {
-			return editor;
-		}
-
-		Editor getLoader() {
-			return editor;
-		}
-
-		Editor getModel() {
+		Editor getEditor() {
 			return editor;
 		}
 
@@ -260,7 +241,7 @@ class CanvasFrame extends JFrame {
 			return (String) getSelection().getKey();
 		}
 
-		Positions settings() {
+		Positions positions() {
 			return positions;
 		}
 
@@ -360,20 +341,12 @@ class CanvasFrame extends JFrame {
 			return panels.get(0);
 		}
 
-		Navigator getRenderer() {
+		Navigator getNavigator() {
 			return navigator;
 		}
 
-		Navigator getController() {
-			return navigator;
-		}
-
-		ValueAxis getCurrent() {
+		ValueAxis getDomainAxis() {
 			return lead().getChart().getXYPlot().getDomainAxis();
-		}
-
-		ValueAxis getTarget() {
-			return getCurrent();
 		}
 
 		/** Gives every other panel the source panel's domain range. */

@@ -17,16 +17,16 @@ class ChooseItemActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         boolean blackLike = SettingsPanel.strictMode;
-        ArrayList<?> items = owner.itemSource.getModel().getNames();
+        ArrayList<?> items = owner.track.getEditor().getNames();
         if (!blackLike) {
             if (null == items) {
                 return;
             }
-            items = owner.itemSource.getModel().getNames();
+            items = owner.track.getEditor().getNames();
         }
         String[] inputs = new String[items.size()];
         for (int i = 0; i < inputs.length; i++) {
-            inputs[i] = owner.itemSource.getModel().getItem(i).text;
+            inputs[i] = owner.track.getEditor().getItem(i).text;
             if (blackLike) {
                 return;
             }
@@ -40,7 +40,7 @@ class ChooseItemActionListener implements ActionListener {
             inputs[0]);
         boolean updateRequired = blackLike;
         if (!blackLike && (null != input)) {
-            owner.itemSource.getModel().addItem(input);
+            owner.track.getEditor().addItem(input);
             owner.setBusy(true);
             updateRequired = true; 
         }

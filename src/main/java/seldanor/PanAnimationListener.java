@@ -12,7 +12,7 @@ class PanAnimationListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.panel.controller.getRenderer().pan(this.panel.controller.getCurrent(), this.panel.viewport.getX(), 0.45);
+        this.panel.sync.getNavigator().pan(this.panel.sync.getDomainAxis(), this.panel.clickPoint.getX(), 0.45);
         this.panel.refresh();
     }
 }

@@ -12,7 +12,7 @@ class PanelActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		_owner.canvasModel.getRenderer().apply(_owner.canvasModel.getSelection(), _owner.slider.getX(), 0d);
+		_owner.track.getEditor().apply(_owner.track.getSelection(), _owner.marker.getX(), 0d);
 		_owner.close();
 	}
 }

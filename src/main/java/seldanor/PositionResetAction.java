@@ -16,8 +16,8 @@ class PositionResetAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.context.settings().setY(owner.context.key(), MathUtil.snap(GridSettings.getGridSize(), owner.target.getY()));
-		owner.context.settings().setX(owner.context.key(), (int)Math.round(owner.target.getX()));
+		owner.track.positions().setY(owner.track.key(), MathUtil.snap(GridSettings.getGridSize(), owner.marker.getY()));
+		owner.track.positions().setX(owner.track.key(), (int)Math.round(owner.marker.getX()));
 		owner.refresh();
 	}
 }

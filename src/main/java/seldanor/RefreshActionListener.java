@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Action listener that reloads the track of the parent canvas at the
  * marker's X position and then refreshes the canvas.
  *
- * @see CanvasFrame#trackView
+ * @see CanvasFrame#track
  * @see CanvasFrame#marker
  */
 class RefreshActionListener implements ActionListener {
@@ -32,7 +32,7 @@ class RefreshActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        parentCanvas.trackView.getLoader().reload(parentCanvas.trackView.getTrack(), parentCanvas.marker.getX());
+        parentCanvas.track.getEditor().reload(parentCanvas.track.getData(), parentCanvas.marker.getX());
         parentCanvas.refresh();
     }
 }

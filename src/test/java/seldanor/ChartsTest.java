@@ -133,10 +133,10 @@ public class ChartsTest {
 		});
 		try {
 			onEdt(() -> {
-				XYSeries exits = frame.model.getSelection();
+				XYSeries exits = frame.track.getSelection();
 				assertEquals(3, exits.getItemCount());
 				String tip = frame.chartView.getChart().getXYPlot().getRenderer().getToolTipGenerator(0, 2)
-						.generateToolTip(frame.model.getTrack(), 0, 2);
+						.generateToolTip(frame.track.getData(), 0, 2);
 				assertEquals(NumberFormat.getIntegerInstance().format(4200) + "3", tip);
 				assertEquals("601", frame.timeView.getChart().getXYPlot().getRenderer().getToolTipGenerator(0, 0)
 						.generateToolTip(frame.timeView.getChart().getXYPlot().getDataset(), 0, 0));
@@ -190,15 +190,15 @@ public class ChartsTest {
 		try {
 			onEdt(() -> {
 				new CalculateActionListener(frame).actionPerformed(null);
-				assertEquals(0, frame.model.getSelection().getItemCount());
-				for (String figure : frame.itemSource.getModel().getNames())
-					frame.itemSource.getModel().addItem(figure);
+				assertEquals(0, frame.track.getSelection().getItemCount());
+				for (String figure : frame.track.getEditor().getNames())
+					frame.track.getEditor().addItem(figure);
 				return null;
 			});
-			for (int i = 0; i < 100 && frame.model.getTrack().getSeriesCount() < CanvasFrame.FIGURES.length; i++)
+			for (int i = 0; i < 100 && frame.track.getData().getSeriesCount() < CanvasFrame.FIGURES.length; i++)
 				Thread.sleep(50);
 			onEdt(() -> {
-				assertNull(frame.itemSource.getModel().getNames());
+				assertNull(frame.track.getEditor().getNames());
 				// nothing left to choose: the listener returns before its dialog
 				new ChooseItemActionListener(frame).actionPerformed(null);
 				return null;
