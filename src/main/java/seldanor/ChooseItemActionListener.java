@@ -16,9 +16,9 @@ class ChooseItemActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        boolean blackLike = SettingsPanel.strictMode;
+        boolean strictMode = SettingsPanel.strictMode;
         ArrayList<?> items = owner.track.getEditor().getNames();
-        if (!blackLike) {
+        if (!strictMode) {
             if (null == items) {
                 return;
             }
@@ -27,7 +27,7 @@ class ChooseItemActionListener implements ActionListener {
         String[] inputs = new String[items.size()];
         for (int i = 0; i < inputs.length; i++) {
             inputs[i] = owner.track.getEditor().getItem(i).text;
-            if (blackLike) {
+            if (strictMode) {
                 return;
             }
         }
@@ -38,8 +38,8 @@ class ChooseItemActionListener implements ActionListener {
             null,
             inputs,
             inputs[0]);
-        boolean updateRequired = blackLike;
-        if (!blackLike && (null != input)) {
+        boolean updateRequired = strictMode;
+        if (!strictMode && (null != input)) {
             owner.track.getEditor().addItem(input);
             owner.setBusy(true);
             updateRequired = true; 
