@@ -58,11 +58,11 @@ class ChartSource implements SeriesRenderers {
 		this.remembered = remembered;
 	}
 
-	boolean isPie() {
+	boolean isRemembered() {
 		return remembered;
 	}
 
-	void setDataset(JFreeChart chart) {
+	void setShownChart(JFreeChart chart) {
 		shown = chart;
 	}
 
@@ -98,7 +98,7 @@ class ChartSource implements SeriesRenderers {
 		data.setValue(n == null ? 1 : n.intValue() + 1, row, column);
 	}
 
-	JFreeChart getMainDataset() {
+	JFreeChart getMainChart() {
 		if (mainChart == null) {
 			CategoryPlot plot = new CategoryPlot(bars, new CategoryAxis3D(), new NumberAxis3D(), null);
 			mainChart = new JFreeChart(plot);
@@ -108,7 +108,7 @@ class ChartSource implements SeriesRenderers {
 		return mainChart;
 	}
 
-	JFreeChart getSecondDataset() {
+	JFreeChart getSecondChart() {
 		if (secondChart == null) {
 			PiePlot plot = new PiePlot(slices);
 			plot.setToolTipGenerator(new StandardPieToolTipGenerator());

@@ -101,7 +101,7 @@ class SettingsDialog extends JDialog {
 
     ChartPanel getMainChart() {
         if (this.mainChart == null) {
-            this.mainChart = new ChartPanel(this.dataSource.getMainDataset(), false, true, true, false, true);
+            this.mainChart = new ChartPanel(this.dataSource.getMainChart(), false, true, true, false, true);
             this.mainChart.setMouseZoomable(false);
             this.mainChart.setMouseWheelEnabled(false);
             this.mainChart.setOpaque(false);
@@ -117,14 +117,14 @@ class SettingsDialog extends JDialog {
         if (this.secondChart != null) {
             return this.secondChart;
         }
-        this.secondChart = new ChartPanel(this.dataSource.getSecondDataset(), false, true, true, false, true);
+        this.secondChart = new ChartPanel(this.dataSource.getSecondChart(), false, true, true, false, true);
         this.secondChart.setMouseZoomable(false);
         this.secondChart.setOpaque(false);
         int initialDelay = ToolTipManager.sharedInstance().getInitialDelay();
         int reshowDelay = ToolTipManager.sharedInstance().getReshowDelay();
         int dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
         this.secondChart.addMouseListener(new TooltipCursorListener2(this, initialDelay, reshowDelay, dismissDelay));
-        this.pieAnimator = new PieRotationTimer((PiePlot) this.dataSource.getSecondDataset().getPlot());
+        this.pieAnimator = new PieRotationTimer((PiePlot) this.dataSource.getSecondChart().getPlot());
         return this.secondChart;
     }
 
@@ -270,13 +270,13 @@ class SettingsDialog extends JDialog {
         }
         this.secondaryCombo.setEnabled(!this.secondChartButton.isSelected());
         this.rememberCheckBox.setEnabled(this.mainChartButton.isSelected());
-        this.rememberCheckBox.setSelected(this.dataSource.isPie() && this.mainChartButton.isSelected()
+        this.rememberCheckBox.setSelected(this.dataSource.isRemembered() && this.mainChartButton.isSelected()
                 || this.secondChartButton.isSelected());
         this.animateCheckBox.setEnabled(this.secondChartButton.isSelected());
         this.chartArea.removeAll();
         int selectedIndex = this.primaryCombo.getSelectedIndex();
         if (this.mainChartButton.isSelected()) {
-            this.dataSource.setDataset(this.dataSource.getMainDataset());
+            this.dataSource.setShownChart(this.dataSource.getMainChart());
             this.chartArea.add(this.getMainChart(), SettingsDialog.lookupStrings[12]);
             if (((DefaultComboBoxModel) this.primaryCombo.getModel()).getIndexOf(SettingsDialog.lookupStrings[18]) != -1) {
                 // Remove that entry from the primary list and keep the selection on a matching index
@@ -295,7 +295,7 @@ class SettingsDialog extends JDialog {
                 this.dataSource.reload();
             }
         } else if (this.secondChartButton.isSelected()) {
-            this.dataSource.setDataset(this.dataSource.getSecondDataset());
+            this.dataSource.setShownChart(this.dataSource.getSecondChart());
             this.chartArea.add(this.getSecondChart(), SettingsDialog.lookupStrings[12]);
             this.secondaryCombo.setSelectedItem(SettingsDialog.lookupStrings[16]);
             if (((DefaultComboBoxModel) this.primaryCombo.getModel()).getIndexOf(SettingsDialog.lookupStrings[18]) != -1) {

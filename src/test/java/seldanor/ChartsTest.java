@@ -100,13 +100,13 @@ public class ChartsTest {
 	@Test
 	public void pieChartCountsTheJumpsAndRotates() throws Exception {
 		ChartSource source = new ChartSource();
-		PiePlot pie = (PiePlot) source.getSecondDataset().getPlot();
+		PiePlot pie = (PiePlot) source.getSecondChart().getPlot();
 		source.reload();
 		assertEquals(3, pie.getDataset().getValue("2020").intValue());
-		assertEquals(3, source.getMainDataset().getCategoryPlot().getDataset().getValue("2020", "2020").intValue());
+		assertEquals(3, source.getMainChart().getCategoryPlot().getDataset().getValue("2020", "2020").intValue());
 		source.setRemembered(true);
 		source.reload();
-		assertEquals(100.0, source.getMainDataset().getCategoryPlot().getDataset().getValue("2020", "2020").doubleValue(), 1e-9);
+		assertEquals(100.0, source.getMainChart().getCategoryPlot().getDataset().getValue("2020", "2020").doubleValue(), 1e-9);
 		ServiceLocator.getModel().getRows().get(0).setAircraft("Cessna");
 		source.selectPrimary("Aircraft");
 		source.reload();
