@@ -180,7 +180,7 @@ class SettingsDialog extends JDialog {
                 || Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[6])));
         this.secondChartButton.setText(SettingsDialog.lookupStrings[0]);
         this.secondChartButton.setOpaque(false);
-        this.secondChartButton.addItemListener(new ItemChangeHandler2(this));
+        this.secondChartButton.addItemListener(new ItemChangeHandler(this));
         this.settingsPanel.add(this.secondChartButton, new Range(5, 40, 70, -1));
         this.animateCheckBox.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 11));
         this.animateCheckBox.setText(SettingsDialog.lookupStrings[13]);
