@@ -560,38 +560,38 @@ class StatisticsDialog extends JDialog {
     df1.setMinimumFractionDigits(1);
     df1.setMaximumFractionDigits(1);
     NumberFormat nf = NumberFormat.getIntegerInstance();
-    totalPoints.setText(nf.format(data.totalPoints));
-    date.setText(df.format(data.date));
-    elapsedTime.setText(nf.format(data.elapsedSeconds / 3600L)
-      + "" + nf.format((data.elapsedSeconds / 60L) % 60L / 10L) + nf.format((data.elapsedSeconds / 60L) % 10L) + ""
-      + nf.format((data.elapsedSeconds % 60L) / 10L) + nf.format(data.elapsedSeconds % 10L));
-    bonus.setText(nf.format(data.bonus));
-    penalty.setText(nf.format(data.penalty));
-    extra.setText(nf.format(data.extra));
-    reward.setText(nf.format(data.reward));
-    end.setText(nf.format(data.end));
-    last.setText(nf.format(data.last));
-    streak.setText(nf.format(data.streak));
-    level.setText(nf.format(data.level));
-    percent.setText(nf.format(data.streak == 0 ? 0.0 : data.totalPoints / (data.streak * 1.0)));
-    length.setText(nf.format(data.length));
-    gap.setText(nf.format(data.gap));
-    hitRate.setText(nf.format(data.length == 0 ? 0.0 : data.totalPoints / (data.length * 1.0)));
-    accuracy.setText(df1.format(data.length == 0 ? 0.0 : data.streak / (data.length * 1.0)));
-    rate.setText(df1.format(MathUtil.convertRate(Settings.isMetric(), data.rate)));
-    peakRate.setText(df1.format(MathUtil.convertRate(Settings.isMetric(), data.peakRate)));
-    start.setText(nf.format(data.start));
-    totalCount.setText(nf.format(data.totalCount));
-    score.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.score)));
-    best.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.best)));
-    median.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.median)));
-    average.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.entryCount == 0 ? 0.0 : data.averageTotal / (data.entryCount * 1.0))));
-    count.setText(nf.format(data.count));
-    ratio.setText(nf.format(data.entryCount == 0 ? 0.0 : data.ratioTotal / (data.entryCount * 1.0)));
-    moves.setText(nf.format(data.moves));
-    lives.setText(nf.format(data.lives));
-    time.setText(nf.format(data.time));
-    total.setText(nf.format(data.total));
+    totalPoints.setText(nf.format(data.jumps));
+    date.setText(df.format(data.firstDate));
+    elapsedTime.setText(nf.format(data.freefallSeconds / 3600L)
+      + "" + nf.format((data.freefallSeconds / 60L) % 60L / 10L) + nf.format((data.freefallSeconds / 60L) % 10L) + ""
+      + nf.format((data.freefallSeconds % 60L) / 10L) + nf.format(data.freefallSeconds % 10L));
+    bonus.setText(nf.format(data.tandems));
+    penalty.setText(nf.format(data.affs));
+    extra.setText(nf.format(data.solos));
+    reward.setText(nf.format(data.teamJumps));
+    end.setText(nf.format(data.malfunctions));
+    last.setText(nf.format(data.keywordMalfunctions));
+    streak.setText(nf.format(data.jumpDays));
+    level.setText(nf.format(data.mostJumpsPerDay));
+    percent.setText(nf.format(data.jumpDays == 0 ? 0.0 : data.jumps / (data.jumpDays * 1.0)));
+    length.setText(nf.format(data.jumpYears));
+    gap.setText(nf.format(data.longestPause));
+    hitRate.setText(nf.format(data.jumpYears == 0 ? 0.0 : data.jumps / (data.jumpYears * 1.0)));
+    accuracy.setText(df1.format(data.jumpYears == 0 ? 0.0 : data.jumpDays / (data.jumpYears * 1.0)));
+    rate.setText(df1.format(MathUtil.convertRate(Settings.isMetric(), data.averageSpeed)));
+    peakRate.setText(df1.format(MathUtil.convertRate(Settings.isMetric(), data.maxSpeed)));
+    start.setText(nf.format(data.notes));
+    totalCount.setText(nf.format(data.signatures));
+    score.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.highestExit)));
+    best.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.highestOpening)));
+    median.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.medianExit)));
+    average.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.exitCount == 0 ? 0.0 : data.exitSum / (data.exitCount * 1.0))));
+    count.setText(nf.format(data.longestFreefall));
+    ratio.setText(nf.format(data.exitCount == 0 ? 0.0 : data.exitFreefallSum / (data.exitCount * 1.0)));
+    moves.setText(nf.format(data.profiles));
+    lives.setText(nf.format(data.importedProfiles));
+    time.setText(nf.format(data.videos));
+    total.setText(nf.format(data.images));
   }
 
   private void onWindowClosing (WindowEvent e) {

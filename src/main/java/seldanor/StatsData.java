@@ -13,38 +13,38 @@ import java.util.Set;
 /** Figures of the statistics dialog, computed from the logbook's entries. */
 class StatsData {
 	// general
-	int totalPoints;		// number of jumps
-	Date date;				// date of the first jump
-	long elapsedSeconds;	// total freefall time
-	double rate;			// mean of the average speeds
-	double peakRate;		// highest maximum speed
+	int jumps;
+	Date firstDate;
+	long freefallSeconds;
+	double averageSpeed;	// mean of the jumps' average speeds
+	double maxSpeed;
 	// altitudes
-	int score;				// highest exit
-	int best;				// highest opening
-	int median;				// median exit
-	double averageTotal;	// sum of exits, over entryCount
-	int entryCount;			// jumps with an exit altitude
-	int count;				// longest freefall (s)
-	double ratioTotal;		// sum of freefall times of those jumps
+	int highestExit;
+	int highestOpening;
+	int medianExit;
+	double exitSum;			// over exitCount
+	int exitCount;			// jumps with an exit altitude
+	int longestFreefall;	// seconds
+	double exitFreefallSum;	// freefall time of the jumps with an exit altitude
 	// days
-	int streak;				// days with jumps
-	int level;				// most jumps on one day
-	int length;				// years with jumps
-	int gap;				// longest pause between jump days (days)
+	int jumpDays;
+	int mostJumpsPerDay;
+	int jumpYears;			// years with jumps
+	int longestPause;		// between jump days, in days
 	// kinds of jump
-	int bonus;				// tandem
-	int penalty;			// AFF
-	int extra;				// solo
-	int reward;				// team
-	int end;				// with malfunction
-	int last;				// malfunction matching the keyword
-	int start;				// with note
-	int totalCount;			// with signature
+	int tandems;
+	int affs;
+	int solos;
+	int teamJumps;
+	int malfunctions;
+	int keywordMalfunctions;	// malfunction matching the keyword
+	int notes;				// jumps with a note
+	int signatures;			// jumps with a signature
 	// attachments
-	int moves;				// with profile
-	int lives;				// profile imported
-	int time;				// with video
-	int total;				// with image
+	int profiles;			// jumps with a profile
+	int importedProfiles;
+	int videos;				// jumps with a video
+	int images;				// jumps with an image
 
 	StatsData() {
 		List<Integer> exits = new ArrayList<Integer>();
@@ -52,24 +52,24 @@ class StatsData {
 		Set<Integer> years = new HashSet<Integer>();
 		int speeds = 0;
 		for (FlightLog entry : ServiceLocator.getModel().getRows()) {
-			totalPoints++;
+			jumps++;
 			Date day = entry.getDate();
-			if (date == null || day.before(date))
-				date = day;
-			elapsedSeconds += entry.getFreefallTime();
+			if (firstDate == null || day.before(firstDate))
+				firstDate = day;
+			freefallSeconds += entry.getFreefallTime();
 			if (entry.getAvgSpeed() > 0) {
-				rate += entry.getAvgSpeed();
+				averageSpeed += entry.getAvgSpeed();
 				speeds++;
 			}
-			peakRate = Math.max(peakRate, entry.getMaxSpeed());
+			maxSpeed = Math.max(maxSpeed, entry.getMaxSpeed());
 			if (entry.getExit() > 0) {
 				exits.add(entry.getExit());
-				averageTotal += entry.getExit();
-				ratioTotal += entry.getFreefallTime();
+				exitSum += entry.getExit();
+				exitFreefallSum += entry.getFreefallTime();
 			}
-			score = Math.max(score, entry.getExit());
-			best = Math.max(best, entry.getOpen());
-			count = Math.max(count, entry.getFreefallTime());
+			highestExit = Math.max(highestExit, entry.getExit());
+			highestOpening = Math.max(highestOpening, entry.getOpen());
+			longestFreefall = Math.max(longestFreefall, entry.getFreefallTime());
 			Calendar c = Calendar.getInstance();
 			c.setTime(day);
 			years.add(c.get(Calendar.YEAR));
@@ -78,50 +78,50 @@ class StatsData {
 			Integer n = perDay.get(c.getTime());
 			perDay.put(c.getTime(), n == null ? 1 : n + 1);
 			if (entry.getTypeMatchesPrimary())
-				bonus++;
+				tandems++;
 			if (entry.getTypeMatchesSecondaryHelper())
-				penalty++;
+				affs++;
 			if (entry.getTypeMatchesTertiary())
-				extra++;
+				solos++;
 			if (entry.hasTeam())
-				reward++;
+				teamJumps++;
 			if (entry.hasMalfunction()) {
-				end++;
+				malfunctions++;
 				if (entry.matchesMalfunction())
-					last++;
+					keywordMalfunctions++;
 			}
 			if (entry.hasNote())
-				start++;
+				notes++;
 			if (entry.hasSignature())
-				totalCount++;
+				signatures++;
 			if (entry.getProfile() != null) {
-				moves++;
+				profiles++;
 				if (entry.getMode() != ImportMode.Manual)
-					lives++;
+					importedProfiles++;
 			}
 			if (entry.getVideo() != null)
-				time++;
+				videos++;
 			if (entry.hasImage())
-				total++;
+				images++;
 		}
-		if (date == null)
-			date = new Date();
+		if (firstDate == null)
+			firstDate = new Date();
 		if (speeds > 0)
-			rate /= speeds;
-		entryCount = exits.size();
+			averageSpeed /= speeds;
+		exitCount = exits.size();
 		if (!exits.isEmpty()) {
 			Collections.sort(exits);
 			int mid = exits.size() / 2;
-			median = exits.size() % 2 == 1 ? exits.get(mid) : (exits.get(mid - 1) + exits.get(mid)) / 2;
+			medianExit = exits.size() % 2 == 1 ? exits.get(mid) : (exits.get(mid - 1) + exits.get(mid)) / 2;
 		}
-		streak = perDay.size();
-		length = years.size();
+		jumpDays = perDay.size();
+		jumpYears = years.size();
 		List<Date> days = new ArrayList<Date>(perDay.keySet());
 		Collections.sort(days);
 		for (int i = 0; i < days.size(); i++) {
-			level = Math.max(level, perDay.get(days.get(i)));
+			mostJumpsPerDay = Math.max(mostJumpsPerDay, perDay.get(days.get(i)));
 			if (i > 0)
-				gap = Math.max(gap, (int) Math.round((days.get(i).getTime() - days.get(i - 1).getTime()) / 86400000.0));
+				longestPause = Math.max(longestPause, (int) Math.round((days.get(i).getTime() - days.get(i - 1).getTime()) / 86400000.0));
 		}
 	}
 }

@@ -71,14 +71,14 @@ public class ChartsTest {
 	@Test
 	public void statisticsAreComputedFromTheLogbook() throws Exception {
 		StatsData data = new StatsData();
-		assertEquals(3, data.totalPoints);
-		assertEquals(167, data.elapsedSeconds);
-		assertEquals(4200, data.score);
-		assertEquals(4000, data.median);
-		assertEquals(2, data.streak);
-		assertEquals(2, data.level);
-		assertEquals(10, data.gap);
-		assertEquals(210.0, data.peakRate, 0);
+		assertEquals(3, data.jumps);
+		assertEquals(167, data.freefallSeconds);
+		assertEquals(4200, data.highestExit);
+		assertEquals(4000, data.medianExit);
+		assertEquals(2, data.jumpDays);
+		assertEquals(2, data.mostJumpsPerDay);
+		assertEquals(10, data.longestPause);
+		assertEquals(210.0, data.maxSpeed, 0);
 		// the dialog stops at its emptied BorderLayout constraint (mainPanel.add(tabs, ""))
 		try {
 			onEdt(() -> new StatisticsDialog(new JFrame()));
@@ -92,9 +92,9 @@ public class ChartsTest {
 	public void statisticsOfAnEmptyLogbook() {
 		ServiceLocator.getModel().getRows().clear();
 		StatsData data = new StatsData();
-		assertEquals(0, data.totalPoints);
-		assertEquals(0, data.entryCount);
-		assertTrue(Double.isNaN(data.averageTotal / (data.entryCount * 1.0)));
+		assertEquals(0, data.jumps);
+		assertEquals(0, data.exitCount);
+		assertTrue(Double.isNaN(data.exitSum / (data.exitCount * 1.0)));
 	}
 
 	@Test
