@@ -74,7 +74,7 @@ class StatisticsDialog extends JDialog {
     buildUi();
     refreshValues();
     setLocation(Settings.dialogLocation(parent, this));
-    getRootPane().registerKeyboardAction(new RefreshAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    getRootPane().registerKeyboardAction(new StatisticsCloseAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     getRootPane().registerKeyboardAction(new FileOpenAction(STRINGS[0]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
   }
 
