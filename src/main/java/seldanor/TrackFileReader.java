@@ -268,7 +268,7 @@ public class TrackFileReader
   protected SettingsSaxHandler headerHandler = new SettingsSaxHandler();
   protected XmlTagHandler trackHandler = new XmlTagHandler();
   protected XmlTagHandler waypointHandler = new XmlTagHandler();
-  protected ChartSettingsParser routeHandler = new ChartSettingsParser();
+  protected RouteParser routeHandler = new RouteParser();
 
   // XmlElementAdapter Overrides
 

@@ -2,7 +2,7 @@ package seldanor;
 
 import org.xml.sax.Attributes;
 
-public class ChartSettingsParser extends XmlElementAdapter {
+public class RouteParser extends XmlElementAdapter {
 
     protected ItemListParser items = new ItemListParser();
 
