@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
@@ -13,6 +14,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -20,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 
 import org.jfree.chart.ChartPanel;
@@ -95,8 +98,8 @@ class SettingsDialog extends JDialog {
         } else if (Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[2])) {
             this.chartArea.add(this.getSecondChart(), SettingsDialog.lookupStrings[12]);
         }
-        this.getRootPane().registerKeyboardAction(new OwnerAction(this), KeyStroke.getKeyStroke(27, 0), 2);
-        this.getRootPane().registerKeyboardAction(new FileOpenAction(SettingsDialog.lookupStrings[20]), KeyStroke.getKeyStroke(112, 0), 2);
+        this.getRootPane().registerKeyboardAction(new OwnerAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        this.getRootPane().registerKeyboardAction(new FileOpenAction(SettingsDialog.lookupStrings[20]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     ChartPanel getMainChart() {
@@ -152,7 +155,7 @@ class SettingsDialog extends JDialog {
         this.setModal(true);
         this.setName(this.getTitle());
         this.addWindowListener(new SettingsDialogCloseHandler(this));
-        this.toolBar.setOrientation(1);
+        this.toolBar.setOrientation(SwingConstants.VERTICAL);
         this.toolBar.setMinimumSize(new Dimension(125, 250));
         this.toolBar.setPreferredSize(new Dimension(125, 250));
         this.mainPanel.add(new OwnerComponent(this), SettingsDialog.lookupStrings[5]);
@@ -163,7 +166,7 @@ class SettingsDialog extends JDialog {
         this.settingsPanel.setOpaque(false);
         this.settingsPanel.setLayout(new PositionLayout());
         this.titleLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
-        this.titleLabel.setHorizontalAlignment(2);
+        this.titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         this.titleLabel.setText(SettingsDialog.lookupStrings[1]);
         this.settingsPanel.add(this.titleLabel, new Range(5, 5, -1, -1));
         this.radioGroup.add(this.mainChartButton);
@@ -193,7 +196,7 @@ class SettingsDialog extends JDialog {
         this.separator.setBorder(BorderFactory.createEtchedBorder());
         this.settingsPanel.add(this.separator, new Range(0, 90, 95, 2));
         this.comboLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
-        this.comboLabel.setHorizontalAlignment(2);
+        this.comboLabel.setHorizontalAlignment(SwingConstants.LEFT);
         this.comboLabel.setText(SettingsDialog.lookupStrings[14]);
         this.settingsPanel.add(this.comboLabel, new Range(0, 100, -1, -1));
         this.primaryCombo.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
@@ -265,7 +268,7 @@ class SettingsDialog extends JDialog {
     }
 
     private void onChartSourceChanged(ItemEvent event) {
-        if (event.getStateChange() == 2) {
+        if (event.getStateChange() == ItemEvent.DESELECTED) {
             return;
         }
         this.secondaryCombo.setEnabled(!this.secondChartButton.isSelected());

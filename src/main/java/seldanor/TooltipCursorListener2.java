@@ -22,7 +22,7 @@ class TooltipCursorListener2 extends MouseAdapter
     
     @Override
     public void mouseEntered(final MouseEvent mouseEvent) {
-        this.cursorTarget.setCursor(Cursor.getPredefinedCursor(1));
+        this.cursorTarget.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
         ToolTipManager.sharedInstance().setInitialDelay(0);
         ToolTipManager.sharedInstance().setReshowDelay(0);
         ToolTipManager.sharedInstance().setDismissDelay(Integer.MAX_VALUE);
