@@ -231,7 +231,6 @@ class SettingsDialog extends JDialog {
         this.chartArea.setPreferredSize(new Dimension(400, 300));
         this.chartArea.setLayout(new BorderLayout());
         this.getContentPane().add(this.chartArea, SettingsDialog.lookupStrings[12]);
-        return;
     }
 
     private void onRememberChanged(ActionEvent event) {
@@ -341,7 +340,6 @@ class SettingsDialog extends JDialog {
         }
         this.dispose();
         MainFrame2.getInstance().update(false);
-        return;
     }
 
     static void closeDialog(SettingsDialog dialog) {

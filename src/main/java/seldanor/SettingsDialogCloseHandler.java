@@ -5,15 +5,14 @@ import java.awt.event.WindowEvent;
 
 class SettingsDialogCloseHandler extends WindowAdapter
 {
-	final SettingsDialog inst_;
+	final SettingsDialog owner;
 
-	SettingsDialogCloseHandler(SettingsDialog paramRef) {
-		inst_ = paramRef;
+	SettingsDialogCloseHandler(SettingsDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void windowClosing(WindowEvent paramEvent) {
-		SettingsDialog.handleWindowClosing(inst_, paramEvent);
-		return ;
+	public void windowClosing(WindowEvent e) {
+		SettingsDialog.handleWindowClosing(owner, e);
 	}
 }
