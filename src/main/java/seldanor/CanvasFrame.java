@@ -6,7 +6,6 @@ import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +63,7 @@ class CanvasFrame extends JFrame {
 		savedReshowDelay = ToolTipManager.sharedInstance().getReshowDelay();
 		savedDismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
 		NumberFormat whole = NumberFormat.getIntegerInstance();
-		DecimalFormat tenths = (DecimalFormat) NumberFormat.getInstance();
+		NumberFormat tenths = NumberFormat.getInstance();
 		tenths.setMinimumFractionDigits(1);
 		tenths.setMaximumFractionDigits(1);
 

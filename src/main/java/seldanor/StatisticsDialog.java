@@ -9,7 +9,6 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.text.DateFormat;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -556,9 +555,9 @@ class StatisticsDialog extends JDialog {
   private void refreshValues () {
     StatsData data = new StatsData();
     DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
-    DecimalFormat df1 = (DecimalFormat) NumberFormat.getInstance();
-    df1.setMinimumFractionDigits(1);
-    df1.setMaximumFractionDigits(1);
+    NumberFormat tenths = NumberFormat.getInstance();
+    tenths.setMinimumFractionDigits(1);
+    tenths.setMaximumFractionDigits(1);
     NumberFormat nf = NumberFormat.getIntegerInstance();
     totalPoints.setText(nf.format(data.jumps));
     date.setText(df.format(data.firstDate));
@@ -577,9 +576,9 @@ class StatisticsDialog extends JDialog {
     length.setText(nf.format(data.jumpYears));
     gap.setText(nf.format(data.longestPause));
     hitRate.setText(nf.format(data.jumpYears == 0 ? 0.0 : data.jumps / (data.jumpYears * 1.0)));
-    accuracy.setText(df1.format(data.jumpYears == 0 ? 0.0 : data.jumpDays / (data.jumpYears * 1.0)));
-    rate.setText(df1.format(MathUtil.convertRate(Settings.isMetric(), data.averageSpeed)));
-    peakRate.setText(df1.format(MathUtil.convertRate(Settings.isMetric(), data.maxSpeed)));
+    accuracy.setText(tenths.format(data.jumpYears == 0 ? 0.0 : data.jumpDays / (data.jumpYears * 1.0)));
+    rate.setText(tenths.format(MathUtil.convertRate(Settings.isMetric(), data.averageSpeed)));
+    peakRate.setText(tenths.format(MathUtil.convertRate(Settings.isMetric(), data.maxSpeed)));
     start.setText(nf.format(data.notes));
     totalCount.setText(nf.format(data.signatures));
     score.setText(nf.format(MathUtil.convertAmount(Settings.isMetric(), data.highestExit)));
