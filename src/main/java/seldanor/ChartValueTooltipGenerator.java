@@ -58,7 +58,7 @@ class ChartValueTooltipGenerator extends StandardXYToolTipGenerator {
   }
 
   @Override
-  public String generateToolTip(XYDataset xySet, int row, int column) {
+  public String generateToolTip(XYDataset dataset, int series, int item) {
     String format;
     if (showYLabel && showXLabel) {
       format = labels[3];
@@ -69,8 +69,8 @@ class ChartValueTooltipGenerator extends StandardXYToolTipGenerator {
     }
 
     StringBuilder sb = new StringBuilder();
-    sb.append(labels[0]).append(yFormat.format(xySet.getYValue(row, column)));
-    sb.append(format).append(xFormat.format(xySet.getXValue(row, column)));
+    sb.append(labels[0]).append(yFormat.format(dataset.getYValue(series, item)));
+    sb.append(format).append(xFormat.format(dataset.getXValue(series, item)));
     sb.append("");
     return sb.toString();
   }

@@ -28,16 +28,16 @@ class FormattedXYToolTipGenerator
    
    FormattedXYToolTipGenerator(
       ActionPanel  owner,
-      NumberFormat speedFormat,
+      NumberFormat yFormat,
       boolean      showXLabel,
       boolean      showYLabel,
-      NumberFormat distanceFormat )
+      NumberFormat xFormat )
    {
       this.owner     = owner;
-      this.yFormat = speedFormat;
+      this.yFormat = yFormat;
       this.showXLabel  = showXLabel;
       this.showYLabel  = showYLabel;
-      this.xFormat = distanceFormat;
+      this.xFormat = xFormat;
    }
    
    final ActionPanel  owner;

@@ -10,8 +10,8 @@ class PositionResetAction implements ActionListener {
 	
 	final CanvasFrame owner;
 
-	PositionResetAction(CanvasFrame F) {
-		owner = F;
+	PositionResetAction(CanvasFrame owner) {
+		this.owner = owner;
 	}
 
 	@Override
