@@ -20,7 +20,7 @@ import org.jfree.data.xy.XYDataset;
 class ActionPanel extends ChartPanel {
 
 	/** Panels zoomed and panned together with this one, null when alone. */
-	CanvasFrame.Sync timeSync;
+	CanvasFrame.Sync sync;
 
 	/** Data point where the popup menu was last opened. */
 	final Point2D.Double panMarker = new Point2D.Double();
@@ -55,13 +55,13 @@ class ActionPanel extends ChartPanel {
 
 	/** Brings the other panels of the group to this panel's domain. */
 	void zoomChanged(boolean domain) {
-		if (domain && timeSync != null)
-			timeSync.follow(this);
+		if (domain && sync != null)
+			sync.follow(this);
 	}
 
 	void refresh() {
-		if (timeSync != null)
-			timeSync.follow(timeSync.lead());
+		if (sync != null)
+			sync.follow(sync.lead());
 		repaint();
 	}
 

@@ -333,7 +333,7 @@ class CanvasFrame extends JFrame {
 
 		void add(ActionPanel panel) {
 			panels.add(panel);
-			panel.timeSync = this;
+			panel.sync = this;
 		}
 
 		ActionPanel lead() {

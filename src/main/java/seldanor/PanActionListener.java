@@ -10,7 +10,7 @@ class PanActionListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent ae) {
-        owner.timeSync.getNavigator().shift(owner.timeSync.getDomainAxis(), 
+        owner.sync.getNavigator().shift(owner.sync.getDomainAxis(), 
         		owner.panMarker.getX(), 0.0);
         owner.refresh();
     }

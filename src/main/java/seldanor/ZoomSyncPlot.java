@@ -22,42 +22,42 @@ class ZoomSyncPlot extends XYPlot {
     @Override
     public void zoomDomainAxes(double factor, PlotRenderingInfo info, Point2D source) {
         super.zoomDomainAxes(factor, info, source);
-        if (Flags.locked || owner.timeSync != null) {
+        if (Flags.locked || owner.sync != null) {
         	owner.zoomChanged(true);
         }
     }
     @Override
     public void zoomDomainAxes(double lowerPercent, double upperPercent, PlotRenderingInfo info, Point2D source) {
         super.zoomDomainAxes(lowerPercent, upperPercent, info, source);
-        if (Flags.locked || owner.timeSync != null) {
+        if (Flags.locked || owner.sync != null) {
         	owner.zoomChanged(true);
         }
     }
     @Override
     public void zoomDomainAxes(double factor, PlotRenderingInfo info, Point2D source, boolean useAnchor) {
         super.zoomDomainAxes(factor, info, source, useAnchor);
-        if (Flags.locked || owner.timeSync != null) {
+        if (Flags.locked || owner.sync != null) {
         	owner.zoomChanged(true);
         }
     }
     @Override
     public void zoomRangeAxes(double factor, PlotRenderingInfo info, Point2D source, boolean useAnchor) {
         super.zoomRangeAxes(factor, info, source, useAnchor);
-        if (Flags.locked || owner.timeSync != null) {
+        if (Flags.locked || owner.sync != null) {
         	owner.zoomChanged(true);
         }
     }
     @Override
     public void zoomRangeAxes(double factor, PlotRenderingInfo info, Point2D source) {
         super.zoomRangeAxes(factor, info, source);
-        if (Flags.locked || owner.timeSync != null) {
+        if (Flags.locked || owner.sync != null) {
         	owner.zoomChanged(true);
         }
     }
     @Override
     public void zoomRangeAxes(double lowerPercent, double upperPercent, PlotRenderingInfo info, Point2D source) {
         super.zoomRangeAxes(lowerPercent, upperPercent, info, source);
-        if (Flags.locked || owner.timeSync != null) {
+        if (Flags.locked || owner.sync != null) {
         	owner.zoomChanged(true);
         }
     }
