@@ -16,18 +16,18 @@ class ChooseItemActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        boolean blackLike = SettingsPanel.strictMode;
-        ArrayList<?> items = owner.itemSource.getModel().getNames();
-        if (!blackLike) {
+        boolean strictMode = SettingsPanel.strictMode;
+        ArrayList<?> items = owner.track.getEditor().getNames();
+        if (!strictMode) {
             if (null == items) {
                 return;
             }
-            items = owner.itemSource.getModel().getNames();
+            items = owner.track.getEditor().getNames();
         }
         String[] inputs = new String[items.size()];
         for (int i = 0; i < inputs.length; i++) {
-            inputs[i] = owner.itemSource.getModel().getItem(i).text;
-            if (blackLike) {
+            inputs[i] = owner.track.getEditor().getItem(i).text;
+            if (strictMode) {
                 return;
             }
         }
@@ -38,9 +38,9 @@ class ChooseItemActionListener implements ActionListener {
             null,
             inputs,
             inputs[0]);
-        boolean updateRequired = blackLike;
-        if (!blackLike && (null != input)) {
-            owner.itemSource.getModel().addItem(input);
+        boolean updateRequired = strictMode;
+        if (!strictMode && (null != input)) {
+            owner.track.getEditor().addItem(input);
             owner.setBusy(true);
             updateRequired = true; 
         }

@@ -10,7 +10,7 @@ class PanActionListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent ae) {
-        owner.timeSync.getController().shift(owner.timeSync.getTarget(), 
+        owner.sync.getNavigator().shift(owner.sync.getDomainAxis(), 
         		owner.panMarker.getX(), 0.0);
         owner.refresh();
     }

@@ -10,14 +10,14 @@ class PositionResetAction implements ActionListener {
 	
 	final CanvasFrame owner;
 
-	PositionResetAction(CanvasFrame F) {
-		owner = F;
+	PositionResetAction(CanvasFrame owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.context.settings().setY(owner.context.key(), MathUtil.snap(GridSettings.getGridSize(), owner.target.getY()));
-		owner.context.settings().setX(owner.context.key(), (int)Math.round(owner.target.getX()));
+		owner.track.positions().setY(owner.track.key(), MathUtil.snap(GridSettings.getGridSize(), owner.marker.getY()));
+		owner.track.positions().setX(owner.track.key(), (int)Math.round(owner.marker.getX()));
 		owner.refresh();
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
@@ -13,6 +14,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -20,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 
 import org.jfree.chart.ChartPanel;
@@ -95,13 +98,13 @@ class SettingsDialog extends JDialog {
         } else if (Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[2])) {
             this.chartArea.add(this.getSecondChart(), SettingsDialog.lookupStrings[12]);
         }
-        this.getRootPane().registerKeyboardAction(new OwnerAction(this), KeyStroke.getKeyStroke(27, 0), 2);
-        this.getRootPane().registerKeyboardAction(new FileOpenAction(SettingsDialog.lookupStrings[20]), KeyStroke.getKeyStroke(112, 0), 2);
+        this.getRootPane().registerKeyboardAction(new OwnerAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        this.getRootPane().registerKeyboardAction(new FileOpenAction(SettingsDialog.lookupStrings[20]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     ChartPanel getMainChart() {
         if (this.mainChart == null) {
-            this.mainChart = new ChartPanel(this.dataSource.getMainDataset(), false, true, true, false, true);
+            this.mainChart = new ChartPanel(this.dataSource.getMainChart(), false, true, true, false, true);
             this.mainChart.setMouseZoomable(false);
             this.mainChart.setMouseWheelEnabled(false);
             this.mainChart.setOpaque(false);
@@ -117,14 +120,14 @@ class SettingsDialog extends JDialog {
         if (this.secondChart != null) {
             return this.secondChart;
         }
-        this.secondChart = new ChartPanel(this.dataSource.getSecondDataset(), false, true, true, false, true);
+        this.secondChart = new ChartPanel(this.dataSource.getSecondChart(), false, true, true, false, true);
         this.secondChart.setMouseZoomable(false);
         this.secondChart.setOpaque(false);
         int initialDelay = ToolTipManager.sharedInstance().getInitialDelay();
         int reshowDelay = ToolTipManager.sharedInstance().getReshowDelay();
         int dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
         this.secondChart.addMouseListener(new TooltipCursorListener2(this, initialDelay, reshowDelay, dismissDelay));
-        this.pieAnimator = new PieRotationTimer((PiePlot) this.dataSource.getSecondDataset().getPlot());
+        this.pieAnimator = new PieRotationTimer((PiePlot) this.dataSource.getSecondChart().getPlot());
         return this.secondChart;
     }
 
@@ -152,7 +155,7 @@ class SettingsDialog extends JDialog {
         this.setModal(true);
         this.setName(this.getTitle());
         this.addWindowListener(new SettingsDialogCloseHandler(this));
-        this.toolBar.setOrientation(1);
+        this.toolBar.setOrientation(SwingConstants.VERTICAL);
         this.toolBar.setMinimumSize(new Dimension(125, 250));
         this.toolBar.setPreferredSize(new Dimension(125, 250));
         this.mainPanel.add(new OwnerComponent(this), SettingsDialog.lookupStrings[5]);
@@ -163,7 +166,7 @@ class SettingsDialog extends JDialog {
         this.settingsPanel.setOpaque(false);
         this.settingsPanel.setLayout(new PositionLayout());
         this.titleLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
-        this.titleLabel.setHorizontalAlignment(2);
+        this.titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         this.titleLabel.setText(SettingsDialog.lookupStrings[1]);
         this.settingsPanel.add(this.titleLabel, new Range(5, 5, -1, -1));
         this.radioGroup.add(this.mainChartButton);
@@ -180,7 +183,7 @@ class SettingsDialog extends JDialog {
                 || Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[6])));
         this.secondChartButton.setText(SettingsDialog.lookupStrings[0]);
         this.secondChartButton.setOpaque(false);
-        this.secondChartButton.addItemListener(new ItemChangeHandler2(this));
+        this.secondChartButton.addItemListener(new ItemChangeHandler(this));
         this.settingsPanel.add(this.secondChartButton, new Range(5, 40, 70, -1));
         this.animateCheckBox.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 11));
         this.animateCheckBox.setText(SettingsDialog.lookupStrings[13]);
@@ -193,7 +196,7 @@ class SettingsDialog extends JDialog {
         this.separator.setBorder(BorderFactory.createEtchedBorder());
         this.settingsPanel.add(this.separator, new Range(0, 90, 95, 2));
         this.comboLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
-        this.comboLabel.setHorizontalAlignment(2);
+        this.comboLabel.setHorizontalAlignment(SwingConstants.LEFT);
         this.comboLabel.setText(SettingsDialog.lookupStrings[14]);
         this.settingsPanel.add(this.comboLabel, new Range(0, 100, -1, -1));
         this.primaryCombo.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
@@ -228,7 +231,6 @@ class SettingsDialog extends JDialog {
         this.chartArea.setPreferredSize(new Dimension(400, 300));
         this.chartArea.setLayout(new BorderLayout());
         this.getContentPane().add(this.chartArea, SettingsDialog.lookupStrings[12]);
-        return;
     }
 
     private void onRememberChanged(ActionEvent event) {
@@ -265,18 +267,18 @@ class SettingsDialog extends JDialog {
     }
 
     private void onChartSourceChanged(ItemEvent event) {
-        if (event.getStateChange() == 2) {
+        if (event.getStateChange() == ItemEvent.DESELECTED) {
             return;
         }
         this.secondaryCombo.setEnabled(!this.secondChartButton.isSelected());
         this.rememberCheckBox.setEnabled(this.mainChartButton.isSelected());
-        this.rememberCheckBox.setSelected(this.dataSource.isPie() && this.mainChartButton.isSelected()
+        this.rememberCheckBox.setSelected(this.dataSource.isRemembered() && this.mainChartButton.isSelected()
                 || this.secondChartButton.isSelected());
         this.animateCheckBox.setEnabled(this.secondChartButton.isSelected());
         this.chartArea.removeAll();
         int selectedIndex = this.primaryCombo.getSelectedIndex();
         if (this.mainChartButton.isSelected()) {
-            this.dataSource.setDataset(this.dataSource.getMainDataset());
+            this.dataSource.setShownChart(this.dataSource.getMainChart());
             this.chartArea.add(this.getMainChart(), SettingsDialog.lookupStrings[12]);
             if (((DefaultComboBoxModel) this.primaryCombo.getModel()).getIndexOf(SettingsDialog.lookupStrings[18]) != -1) {
                 // Remove that entry from the primary list and keep the selection on a matching index
@@ -295,7 +297,7 @@ class SettingsDialog extends JDialog {
                 this.dataSource.reload();
             }
         } else if (this.secondChartButton.isSelected()) {
-            this.dataSource.setDataset(this.dataSource.getSecondDataset());
+            this.dataSource.setShownChart(this.dataSource.getSecondChart());
             this.chartArea.add(this.getSecondChart(), SettingsDialog.lookupStrings[12]);
             this.secondaryCombo.setSelectedItem(SettingsDialog.lookupStrings[16]);
             if (((DefaultComboBoxModel) this.primaryCombo.getModel()).getIndexOf(SettingsDialog.lookupStrings[18]) != -1) {
@@ -338,7 +340,6 @@ class SettingsDialog extends JDialog {
         }
         this.dispose();
         MainFrame2.getInstance().update(false);
-        return;
     }
 
     static void closeDialog(SettingsDialog dialog) {

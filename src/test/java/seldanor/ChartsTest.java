@@ -71,14 +71,14 @@ public class ChartsTest {
 	@Test
 	public void statisticsAreComputedFromTheLogbook() throws Exception {
 		StatsData data = new StatsData();
-		assertEquals(3, data.totalPoints);
-		assertEquals(167, data.elapsedSeconds);
-		assertEquals(4200, data.score);
-		assertEquals(4000, data.median);
-		assertEquals(2, data.streak);
-		assertEquals(2, data.level);
-		assertEquals(10, data.gap);
-		assertEquals(210.0, data.peakRate, 0);
+		assertEquals(3, data.jumps);
+		assertEquals(167, data.freefallSeconds);
+		assertEquals(4200, data.highestExit);
+		assertEquals(4000, data.medianExit);
+		assertEquals(2, data.jumpDays);
+		assertEquals(2, data.mostJumpsPerDay);
+		assertEquals(10, data.longestPause);
+		assertEquals(210.0, data.maxSpeed, 0);
 		// the dialog stops at its emptied BorderLayout constraint (mainPanel.add(tabs, ""))
 		try {
 			onEdt(() -> new StatisticsDialog(new JFrame()));
@@ -92,21 +92,21 @@ public class ChartsTest {
 	public void statisticsOfAnEmptyLogbook() {
 		ServiceLocator.getModel().getRows().clear();
 		StatsData data = new StatsData();
-		assertEquals(0, data.totalPoints);
-		assertEquals(0, data.entryCount);
-		assertTrue(Double.isNaN(data.averageTotal / (data.entryCount * 1.0)));
+		assertEquals(0, data.jumps);
+		assertEquals(0, data.exitCount);
+		assertTrue(Double.isNaN(data.exitSum / (data.exitCount * 1.0)));
 	}
 
 	@Test
 	public void pieChartCountsTheJumpsAndRotates() throws Exception {
 		ChartSource source = new ChartSource();
-		PiePlot pie = (PiePlot) source.getSecondDataset().getPlot();
+		PiePlot pie = (PiePlot) source.getSecondChart().getPlot();
 		source.reload();
 		assertEquals(3, pie.getDataset().getValue("2020").intValue());
-		assertEquals(3, source.getMainDataset().getCategoryPlot().getDataset().getValue("2020", "2020").intValue());
+		assertEquals(3, source.getMainChart().getCategoryPlot().getDataset().getValue("2020", "2020").intValue());
 		source.setRemembered(true);
 		source.reload();
-		assertEquals(100.0, source.getMainDataset().getCategoryPlot().getDataset().getValue("2020", "2020").doubleValue(), 1e-9);
+		assertEquals(100.0, source.getMainChart().getCategoryPlot().getDataset().getValue("2020", "2020").doubleValue(), 1e-9);
 		ServiceLocator.getModel().getRows().get(0).setAircraft("Cessna");
 		source.selectPrimary("Aircraft");
 		source.reload();
@@ -133,10 +133,10 @@ public class ChartsTest {
 		});
 		try {
 			onEdt(() -> {
-				XYSeries exits = frame.model.getSelection();
+				XYSeries exits = frame.track.getSelection();
 				assertEquals(3, exits.getItemCount());
 				String tip = frame.chartView.getChart().getXYPlot().getRenderer().getToolTipGenerator(0, 2)
-						.generateToolTip(frame.model.getTrack(), 0, 2);
+						.generateToolTip(frame.track.getData(), 0, 2);
 				assertEquals(NumberFormat.getIntegerInstance().format(4200) + "3", tip);
 				assertEquals("601", frame.timeView.getChart().getXYPlot().getRenderer().getToolTipGenerator(0, 0)
 						.generateToolTip(frame.timeView.getChart().getXYPlot().getDataset(), 0, 0));
@@ -190,15 +190,15 @@ public class ChartsTest {
 		try {
 			onEdt(() -> {
 				new CalculateActionListener(frame).actionPerformed(null);
-				assertEquals(0, frame.model.getSelection().getItemCount());
-				for (String figure : frame.itemSource.getModel().getNames())
-					frame.itemSource.getModel().addItem(figure);
+				assertEquals(0, frame.track.getSelection().getItemCount());
+				for (String figure : frame.track.getEditor().getNames())
+					frame.track.getEditor().addItem(figure);
 				return null;
 			});
-			for (int i = 0; i < 100 && frame.model.getTrack().getSeriesCount() < CanvasFrame.FIGURES.length; i++)
+			for (int i = 0; i < 100 && frame.track.getData().getSeriesCount() < CanvasFrame.FIGURES.length; i++)
 				Thread.sleep(50);
 			onEdt(() -> {
-				assertNull(frame.itemSource.getModel().getNames());
+				assertNull(frame.track.getEditor().getNames());
 				// nothing left to choose: the listener returns before its dialog
 				new ChooseItemActionListener(frame).actionPerformed(null);
 				return null;
