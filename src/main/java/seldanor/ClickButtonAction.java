@@ -14,6 +14,6 @@ class ClickButtonAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		AppState.getInstance().button.doClick();
+		AppState.getInstance().actionButton.doClick();
 	}
 }
