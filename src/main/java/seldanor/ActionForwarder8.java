@@ -11,6 +11,6 @@ class ActionForwarder8 implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		MoviePlayerFrame.dispatchRoundRate(owner, ev);
+		MoviePlayerFrame.dispatchApplyPlaybackTime(owner, ev);
 	}
 }

@@ -13,13 +13,13 @@ class MovieLoader extends SwingWorker<Movie, Void> {
     final MoviePlayerFrame owner;
     final String fileName;
     final boolean playOnOpen;
-    final double rate;
+    final double offset;
 
-    MovieLoader(MoviePlayerFrame owner, String fileName, boolean playOnOpen, double rate) {
+    MovieLoader(MoviePlayerFrame owner, String fileName, boolean playOnOpen, double offset) {
         this.owner = owner;
         this.fileName = fileName;
         this.playOnOpen = playOnOpen;
-        this.rate = rate;
+        this.offset = offset;
     }
 
     @Override
@@ -47,9 +47,9 @@ class MovieLoader extends SwingWorker<Movie, Void> {
             return;
         }
         MovieController controller = MoviePlayerFrame.setController(owner, new MovieController(movie));
-        movie.setTimeValue((int) Math.round(rate * movie.getTimeScale()));
+        movie.setTimeValue((int) Math.round(offset * movie.getTimeScale()));
         MoviePlayerFrame.getAddressField(owner).setText(fileName);
-        MoviePlayerFrame.getRateModel(owner).setValue(rate);
+        MoviePlayerFrame.getOffsetModel(owner).setValue(offset);
         MoviePlayerFrame.setEnabled(owner, true);
         if (playOnOpen) {
             controller.play(1f);

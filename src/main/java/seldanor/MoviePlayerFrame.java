@@ -97,7 +97,7 @@ public class MoviePlayerFrame extends JFrame {
     private PropertyChangeListener propertyListener = new MoviePropertyListener(this);
 
     // Constructor
-    MoviePlayerFrame(Frame host, String fileName, double rate, boolean playOnOpen) throws InitException {
+    MoviePlayerFrame(Frame host, String fileName, double offset, boolean playOnOpen) throws InitException {
 
         // Initialize singleton
         instance = this;
@@ -113,10 +113,10 @@ public class MoviePlayerFrame extends JFrame {
 
         // Refine layout
         if (this.host == null) {
-            ratePanel.remove(rateLabel);
-            ratePanel.remove(rateSpinner);
-            ratePanel.remove(applyButton);
-            remove(ratePanel);
+            offsetPanel.remove(offsetLabel);
+            offsetPanel.remove(offsetSpinner);
+            offsetPanel.remove(applyButton);
+            remove(offsetPanel);
             pack();
         }
 
@@ -124,7 +124,7 @@ public class MoviePlayerFrame extends JFrame {
         setBounds(Settings.boundsFor(this.host, this, new Dimension(180, 200)));
 
         // Load movie
-        loadMovie(fileName, playOnOpen, rate);
+        loadMovie(fileName, playOnOpen, offset);
 
         // Add file selection listener
         ChangeNotifier.getInstance().addListener(STRINGS[2], propertyListener);
@@ -163,9 +163,9 @@ public class MoviePlayerFrame extends JFrame {
     }
 
     // Launches a movie setter thread to load a movie into the player
-    void loadMovie(String fileName, boolean playOnOpen, double rate) {
-        AppLogger.getLogger().info(STRINGS[35] + fileName + STRINGS[34] + rate);
-        new MovieLoader(this, fileName, playOnOpen, rate).execute();
+    void loadMovie(String fileName, boolean playOnOpen, double offset) {
+        AppLogger.getLogger().info(STRINGS[35] + fileName + STRINGS[34] + offset);
+        new MovieLoader(this, fileName, playOnOpen, offset).execute();
     }
 
     // =================== GUI ===================
@@ -186,10 +186,10 @@ public class MoviePlayerFrame extends JFrame {
         fieldPanel = new JPanel();
         timeLabel = new JLabel();
         timeField = new JTextField();
-        ratePanel = new JPanel();
-        rateLabel = new JLabel();
-        rateModel = new SpinnerNumberModel(rate, -99.9, 999.9, 0.1);
-        rateSpinner = new JSpinner(rateModel);
+        offsetPanel = new JPanel();
+        offsetLabel = new JLabel();
+        offsetModel = new SpinnerNumberModel(offset, -99.9, 999.9, 0.1);
+        offsetSpinner = new JSpinner(offsetModel);
         applyButton = new JButton();
         videoPanel = new JPanel();
         movieHolder = new JPanel();
@@ -269,27 +269,27 @@ public class MoviePlayerFrame extends JFrame {
 
         controlPanel.add(fieldPanel, STRINGS[22]);
 
-        ratePanel.setLayout(new BorderLayout(3, 0));
+        offsetPanel.setLayout(new BorderLayout(3, 0));
 
-        rateLabel.setFont(new Font(STRINGS[27], 0, 12));
-        rateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        rateLabel.setText(STRINGS[28]);
-        ratePanel.add(rateLabel, STRINGS[18]);
+        offsetLabel.setFont(new Font(STRINGS[27], 0, 12));
+        offsetLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        offsetLabel.setText(STRINGS[28]);
+        offsetPanel.add(offsetLabel, STRINGS[18]);
 
-        rateSpinner.setFont(new Font(STRINGS[27], 0, 12));
-        rateSpinner.setToolTipText(STRINGS[21]);
-        rateSpinner.setMinimumSize(new Dimension(60, 20));
-        rateSpinner.setPreferredSize(new Dimension(60, 22));
-        rateSpinner.addChangeListener(new RateChangeListener(this));
-        ratePanel.add(rateSpinner, STRINGS[22]);
+        offsetSpinner.setFont(new Font(STRINGS[27], 0, 12));
+        offsetSpinner.setToolTipText(STRINGS[21]);
+        offsetSpinner.setMinimumSize(new Dimension(60, 20));
+        offsetSpinner.setPreferredSize(new Dimension(60, 22));
+        offsetSpinner.addChangeListener(new OffsetChangeListener(this));
+        offsetPanel.add(offsetSpinner, STRINGS[22]);
 
         applyButton.setFont(new Font(STRINGS[27], 0, 12));
         applyButton.setText(STRINGS[20]);
         applyButton.setToolTipText(STRINGS[17]);
         applyButton.addActionListener(new ActionForwarder8(this));
-        ratePanel.add(applyButton, STRINGS[26]);
+        offsetPanel.add(applyButton, STRINGS[26]);
 
-        controlPanel.add(ratePanel, STRINGS[26]);
+        controlPanel.add(offsetPanel, STRINGS[26]);
 
         toolBarPanel.add(controlPanel, STRINGS[26]);
 
@@ -331,7 +331,7 @@ public class MoviePlayerFrame extends JFrame {
     private void clearPlayer(ActionEvent evt) {
         addressField.setText(null);
         enabled = false;
-        rateModel.setValue(0.0);
+        offsetModel.setValue(0.0);
         movie = null;
         movieHolder.removeAll();
         movieHolder.add(iconLabel, STRINGS[22]);
@@ -349,14 +349,14 @@ public class MoviePlayerFrame extends JFrame {
         pack();
     }
 
-    private void roundRate(ActionEvent evt) {
-        rate = Math.round(pendingRate * 10) / 10.0;
-        rateModel.setValue(rate);
-        AppLogger.getLogger().finest(STRINGS[30] + pendingRate);
+    private void applyPlaybackTime(ActionEvent evt) {
+        offset = Math.round(playbackTime * 10) / 10.0;
+        offsetModel.setValue(offset);
+        AppLogger.getLogger().finest(STRINGS[30] + playbackTime);
     }
 
-    private void onRateChanged(ChangeEvent evt) {
-        rate = rateModel.getNumber().doubleValue();
+    private void onOffsetChanged(ChangeEvent evt) {
+        offset = offsetModel.getNumber().doubleValue();
         if (host == null) {
             return;
         }
@@ -364,13 +364,13 @@ public class MoviePlayerFrame extends JFrame {
             return;
         }
         try {
-            movie.setTimeValue((int) Math.round(rate * movie.getTimeScale()));
+            movie.setTimeValue((int) Math.round(offset * movie.getTimeScale()));
         }
         catch (Exception e) {
             AppLogger.getLogger().severe(STRINGS[31] + e);
             AppLogger.getLogger().throwing(STRINGS[6], STRINGS[32], e);
         }
-        RowSelectionController.selectedEntries[0].setRate(rate);
+        RowSelectionController.selectedEntries[0].setRate(offset);
         RowSelectionController.selectedEntries[0].refresh();
         ServiceLocator.getTableModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
                 RowSelectionController.selectedRows[0]);
@@ -407,8 +407,8 @@ public class MoviePlayerFrame extends JFrame {
     }
 
     // Status and state variables
-    private double pendingRate;
-    private double rate;
+    private double playbackTime;
+    private double offset;
     private boolean enabled = true;
     public boolean initialized = false;
 
@@ -419,10 +419,10 @@ public class MoviePlayerFrame extends JFrame {
     private JLabel iconLabel;
     private JPanel addressPanel;
     private JPanel buttonPanel;
-    private JLabel rateLabel;
-    private JPanel ratePanel;
-    private JSpinner rateSpinner;
-    private SpinnerNumberModel rateModel;
+    private JLabel offsetLabel;
+    private JPanel offsetPanel;
+    private JSpinner offsetSpinner;
+    private SpinnerNumberModel offsetModel;
     private JButton leftButton;
     private JButton applyButton;
     private JPanel controlPanel;
@@ -448,8 +448,8 @@ public class MoviePlayerFrame extends JFrame {
         return mpf.enabled = val;
     }
 
-    static SpinnerNumberModel getRateModel(MoviePlayerFrame mpf) {
-        return mpf.rateModel;
+    static SpinnerNumberModel getOffsetModel(MoviePlayerFrame mpf) {
+        return mpf.offsetModel;
     }
 
     static Movie setMovie(MoviePlayerFrame mpf, Movie val) {
@@ -496,28 +496,28 @@ public class MoviePlayerFrame extends JFrame {
         mpf.clearPlayer(e);
     }
 
-    static void dispatchRateChanged(MoviePlayerFrame mpf, ChangeEvent e) {
-        mpf.onRateChanged(e);
+    static void dispatchOffsetChanged(MoviePlayerFrame mpf, ChangeEvent e) {
+        mpf.onOffsetChanged(e);
     }
 
-    static void dispatchRoundRate(MoviePlayerFrame mpf, ActionEvent e) {
-        mpf.roundRate(e);
+    static void dispatchApplyPlaybackTime(MoviePlayerFrame mpf, ActionEvent e) {
+        mpf.applyPlaybackTime(e);
     }
 
     static void dispatchWheel(MoviePlayerFrame mpf, MouseWheelEvent e) {
         mpf.handleWheel(e);
     }
 
-    static double getPendingRate(MoviePlayerFrame mpf) {
-        return mpf.pendingRate;
+    static double getPlaybackTime(MoviePlayerFrame mpf) {
+        return mpf.playbackTime;
     }
 
-    static double setPendingRate(MoviePlayerFrame mpf, double val) {
-        return mpf.pendingRate = val;
+    static double setPlaybackTime(MoviePlayerFrame mpf, double val) {
+        return mpf.playbackTime = val;
     }
 
-    static double getRate(MoviePlayerFrame mpf) {
-        return mpf.rate;
+    static double getOffset(MoviePlayerFrame mpf) {
+        return mpf.offset;
     }
 
     static JTextField getTimeField(MoviePlayerFrame mpf) {

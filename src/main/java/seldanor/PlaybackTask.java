@@ -31,7 +31,7 @@ class PlaybackTask implements ActionListener {
             return;
         }
         double seconds = (double) movie.getTime() / movie.getTimeScale();
-        MoviePlayerFrame.setPendingRate(owner, seconds);
+        MoviePlayerFrame.setPlaybackTime(owner, seconds);
         MoviePlayerFrame.getTimeField(owner).setText(String.format("%.1f", seconds));
         ChangeNotifier.getInstance().firePropertyChange(this, "time", seconds);
     }

@@ -3,16 +3,16 @@ package seldanor;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class RateChangeListener implements ChangeListener {
+class OffsetChangeListener implements ChangeListener {
 
     final MoviePlayerFrame owner;
 
-    RateChangeListener(MoviePlayerFrame owner) {
+    OffsetChangeListener(MoviePlayerFrame owner) {
         this.owner = owner;
     }
 
     @Override
     public void stateChanged(ChangeEvent e) {
-        MoviePlayerFrame.dispatchRateChanged(owner, e);
+        MoviePlayerFrame.dispatchOffsetChanged(owner, e);
     }
 }
