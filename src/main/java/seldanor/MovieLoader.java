@@ -42,7 +42,7 @@ class MovieLoader extends SwingWorker<Movie, Void> {
         MoviePlayerFrame.setMovie(owner, movie);
         if (movie == null) {
             MoviePlayerFrame.setController(owner, null);
-            MoviePlayerFrame.setEnabled(owner, false);
+            MoviePlayerFrame.setMovieLoaded(owner, false);
             MoviePlayerFrame.getAddressField(owner).setText(null);
             return;
         }
@@ -50,7 +50,7 @@ class MovieLoader extends SwingWorker<Movie, Void> {
         movie.setTimeValue((int) Math.round(offset * movie.getTimeScale()));
         MoviePlayerFrame.getAddressField(owner).setText(fileName);
         MoviePlayerFrame.getOffsetModel(owner).setValue(offset);
-        MoviePlayerFrame.setEnabled(owner, true);
+        MoviePlayerFrame.setMovieLoaded(owner, true);
         if (playOnOpen) {
             controller.play(1f);
         }

@@ -330,7 +330,7 @@ public class MoviePlayerFrame extends JFrame {
 
     private void clearPlayer(ActionEvent evt) {
         addressField.setText(null);
-        enabled = false;
+        movieLoaded = false;
         offsetModel.setValue(0.0);
         movie = null;
         movieHolder.removeAll();
@@ -360,7 +360,7 @@ public class MoviePlayerFrame extends JFrame {
         if (host == null) {
             return;
         }
-        if (!enabled) {
+        if (!movieLoaded) {
             return;
         }
         try {
@@ -409,7 +409,7 @@ public class MoviePlayerFrame extends JFrame {
     // Status and state variables
     private double playbackTime;
     private double offset;
-    private boolean enabled = true;
+    private boolean movieLoaded = true;
     public boolean initialized = false;
 
     // GUI components
@@ -444,8 +444,8 @@ public class MoviePlayerFrame extends JFrame {
         return mpf.movieHolder;
     }
 
-    static boolean setEnabled(MoviePlayerFrame mpf, boolean val) {
-        return mpf.enabled = val;
+    static boolean setMovieLoaded(MoviePlayerFrame mpf, boolean val) {
+        return mpf.movieLoaded = val;
     }
 
     static SpinnerNumberModel getOffsetModel(MoviePlayerFrame mpf) {
