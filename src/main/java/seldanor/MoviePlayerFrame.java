@@ -234,13 +234,13 @@ public class MoviePlayerFrame extends JFrame {
         leftButton.setIcon(new ImageIcon(getClass().getResource(STRINGS[13])));
         leftButton.setToolTipText(STRINGS[14]);
         leftButton.setMargin(new Insets(2, 2, 2, 2));
-        leftButton.addActionListener(new StepBackAction(this));
+        leftButton.addActionListener(new ResetPlayerAction(this));
         buttonPanel.add(leftButton);
 
         rightButton.setIcon(new ImageIcon(getClass().getResource(STRINGS[29])));
         rightButton.setToolTipText(STRINGS[10]);
         rightButton.setMargin(new Insets(2, 2, 2, 2));
-        rightButton.addActionListener(new StepForwardAction(this));
+        rightButton.addActionListener(new ClearVideoAction(this));
         buttonPanel.add(rightButton);
 
         addressBar.add(buttonPanel, STRINGS[26]);

@@ -3,15 +3,16 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class StepForwardAction implements ActionListener {
+class ResetPlayerAction implements ActionListener {
 	final MoviePlayerFrame owner;
 
-	StepForwardAction(MoviePlayerFrame parent) {
+	ResetPlayerAction(MoviePlayerFrame parent) {
+		super();
 		owner = parent;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		MoviePlayerFrame.dispatchClear(owner, e);
+		MoviePlayerFrame.dispatchReset(owner, e);
 	}
 }

@@ -3,16 +3,15 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class StepBackAction implements ActionListener {
+class ClearVideoAction implements ActionListener {
 	final MoviePlayerFrame owner;
 
-	StepBackAction(MoviePlayerFrame parent) {
-		super();
+	ClearVideoAction(MoviePlayerFrame parent) {
 		owner = parent;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		MoviePlayerFrame.dispatchReset(owner, e);
+		MoviePlayerFrame.dispatchClear(owner, e);
 	}
 }
