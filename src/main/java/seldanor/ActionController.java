@@ -63,7 +63,7 @@ class ActionController extends JDialog {
         setLocation(Settings.locationFor(parent,this));
         populateNames();
         installAutoComplete();
-        getRootPane().registerKeyboardAction(new ToggleAction(this),KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),JComponent.WHEN_IN_FOCUSED_WINDOW);
+        getRootPane().registerKeyboardAction(new EditorCancelAction(this),KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),JComponent.WHEN_IN_FOCUSED_WINDOW);
         getRootPane().registerKeyboardAction(new FileOpenAction(null),KeyStroke.getKeyStroke(KeyEvent.VK_F1,0),JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
     
@@ -190,7 +190,7 @@ class ActionController extends JDialog {
         imageLabel.setIcon(new ImageIcon(editor.getBaseImage()));
         imageLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         imageLabel.setOpaque(true);
-        imageLabel.addMouseListener(new TableMouseAdapter(this));
+        imageLabel.addMouseListener(new ImageMouseAdapter(this));
         imageLabel.addMouseMotionListener(new DragAdapter(this));
         imagePanel.add(imageLabel, strings[10]);
 

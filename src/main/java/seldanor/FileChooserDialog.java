@@ -26,7 +26,7 @@ class FileChooserDialog extends JDialog {
         initComponents();
         this.setLocation(Settings.getDialogLocation(frame, this));
         
-        this.getRootPane().registerKeyboardAction(new SettingsToggleAction(this),
+        this.getRootPane().registerKeyboardAction(new ChooserCancelAction(this),
             KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 

@@ -3,10 +3,10 @@ package seldanor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class TableMouseAdapter extends MouseAdapter {
+class ImageMouseAdapter extends MouseAdapter {
 	final ActionController owner;
 
-	TableMouseAdapter(ActionController parent) {
+	ImageMouseAdapter(ActionController parent) {
 		super();
 		owner = parent;
 	}

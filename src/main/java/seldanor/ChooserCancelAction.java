@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class SettingsToggleAction extends AbstractAction
+class ChooserCancelAction extends AbstractAction
 {
     final FileChooserDialog owner;
 
-    SettingsToggleAction(final FileChooserDialog b)
+    ChooserCancelAction(final FileChooserDialog dialog)
     {
-        owner = b;
+        owner = dialog;
     }
     
     @Override

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ToggleAction
+class EditorCancelAction
 extends AbstractAction {
 
-    ToggleAction(ActionController ctrl) {
+    EditorCancelAction(ActionController ctrl) {
         super();
         this.owner = ctrl;
     }
