@@ -32,8 +32,8 @@ class ActionController extends JDialog {
 
 	private IconEditor editor;
 	private int[] selectedIds;
-	private int minLevel;
-	private int maxLevel;
+	private int firstNumber;
+	private int lastNumber;
 	private int zoom = 1;
 	private JPanel buttonPanel;
     private JPanel mainPanel;
@@ -67,10 +67,10 @@ class ActionController extends JDialog {
         getRootPane().registerKeyboardAction(new FileOpenAction(null),KeyStroke.getKeyStroke(KeyEvent.VK_F1,0),JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
     
-    ActionController(Frame parent, int minLevel, int maxLevel) {
+    ActionController(Frame parent, int firstNumber, int lastNumber) {
         this(parent);
-        this.minLevel = minLevel;
-        this.maxLevel = maxLevel;
+        this.firstNumber = firstNumber;
+        this.lastNumber = lastNumber;
     }
     
     ActionController(Frame parent, int[] selectedIds) {
@@ -377,7 +377,7 @@ class ActionController extends JDialog {
 	    }
 	    else {
 		for(FlightLog flight : ServiceLocator.getModel().getRows()) {
-		    if (flight.getNumber()>=minLevel && flight.getNumber()<=maxLevel) {
+		    if (flight.getNumber()>=firstNumber && flight.getNumber()<=lastNumber) {
 			if (!flight.hasSignature()) {
 			    flight.setSignature(editor);
 			    flight.touch();
