@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeListener;
 
@@ -25,13 +26,13 @@ import javax.swing.border.EtchedBorder;
  */
 public class MainFrame extends JFrame
 {
-	private final PreviewAction primaryAction = new PreviewAction(this, strings[10],
+	private final PreviewAction removeAction = new PreviewAction(this, strings[10],
     new ImageIcon(getClass().getResource(strings[9])),
-    strings[10], 127, false, null);
+    strings[10], KeyEvent.VK_DELETE, false, null);
 
-	private final PreviewAction secondaryAction = new PreviewAction(this, strings[7],
+	private final PreviewAction insertAction = new PreviewAction(this, strings[7],
         new ImageIcon(getClass().getResource(strings[8])),
-    strings[7], 155, true, null);
+    strings[7], KeyEvent.VK_INSERT, true, null);
 
 
 	/** User agent the program names itself by in HTTP requests. */
@@ -149,21 +150,21 @@ public class MainFrame extends JFrame
 		bar.setBorder(new EtchedBorder());
 		bar.setTransferHandler(new FileSaver());
 
-        JButton imageLoader2 = new JButton();
-        imageLoader2.setAction(secondaryAction);
-        imageLoader2.setText("");
-        imageLoader2.setFocusable(false);
-        imageLoader2.setMargin(new Insets(2, 2, 2, 2));
-        bar.add(imageLoader2);
+        JButton insertButton = new JButton();
+        insertButton.setAction(insertAction);
+        insertButton.setText("");
+        insertButton.setFocusable(false);
+        insertButton.setMargin(new Insets(2, 2, 2, 2));
+        bar.add(insertButton);
 
 
-        JButton imageLoader1 = new JButton();
-        imageLoader1.setAction(primaryAction);
-        imageLoader1.setText("");
-        imageLoader1.setFocusable(false);
-        imageLoader1.setMargin(new Insets(2, 2, 2, 2));
-        imageLoader1.setDisabledIcon(IconUtil.createDisabledIcon(imageLoader1.getIcon(), 0.5f));
-        bar.add(imageLoader1);
+        JButton removeButton = new JButton();
+        removeButton.setAction(removeAction);
+        removeButton.setText("");
+        removeButton.setFocusable(false);
+        removeButton.setMargin(new Insets(2, 2, 2, 2));
+        removeButton.setDisabledIcon(IconUtil.createDisabledIcon(removeButton.getIcon(), 0.5f));
+        bar.add(removeButton);
 
 
         JToolBar statusBar = new JToolBar();
@@ -249,7 +250,7 @@ public class MainFrame extends JFrame
     		statusText = (statusText == null) ? strings[6] : statusText;
         }
 		statusLabel.setText(statusText);
-		primaryAction.setEnabled(imagePanel.image != null);
+		removeAction.setEnabled(imagePanel.image != null);
 		fitToScreen();
 		setLocation(new Point(
 				(Toolkit.getDefaultToolkit().getScreenSize().width
