@@ -106,26 +106,19 @@ public class MainFrame extends JFrame
 
 	public void setVisible(boolean visible)
 	{
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
-        try
+        super.setVisible(visible);
+        if (mode == 0 && visible)
         {
-            super.setVisible(visible);
-            if (variable == 0 && visible == true)
-            {
-                ChangeNotifier.getInstance().addListener(strings[0],
-                    visibilityListener);
-                SwingUtilities.invokeLater(new ToFrontRunnable(this));
-            }
-            else
-            {
-                ChangeNotifier.getInstance().removeListener(strings[0],
-                    visibilityListener);
-            }
+            ChangeNotifier.getInstance().addListener(strings[0],
+                visibilityListener);
+            SwingUtilities.invokeLater(new ToFrontRunnable(this));
         }
-        catch (RuntimeException ex)
+        else
         {
-            throw ex;
+            ChangeNotifier.getInstance().removeListener(strings[0],
+                visibilityListener);
         }
 	}
 
@@ -195,12 +188,12 @@ public class MainFrame extends JFrame
 	 */
 	private void fitToScreen()
 	{
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
 		int extendedState = NORMAL;
 		Dimension imageSize = imagePanel.getSize();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		if (variable != 0)
+		if (mode != 0)
 		{
 			if (screenSize.width - 40 <= imageSize.width)
 			{
@@ -242,10 +235,10 @@ public class MainFrame extends JFrame
 	 */
 	public void showImage(BufferedImage image, String statusText)
 	{
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
         imagePanel.setImage(image);
-		if (variable == 0)
+		if (mode == 0)
         {
     		statusText = (statusText == null) ? strings[6] : statusText;
         }
