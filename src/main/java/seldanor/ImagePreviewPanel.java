@@ -95,7 +95,7 @@ class ImagePreviewPanel extends JPanel implements PropertyChangeListener {
         int bh = previewLabel.getHeight() - previewLabel.getInsets().top - previewLabel.getInsets().bottom;
         AppLogger.getLogger().finest(ImagePreviewPanel.labels[1] + file);
         try {
-            chooser.setCursor(Cursor.getPredefinedCursor(3));
+            chooser.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             img = ImageIO.read(file);
             int w;
             int h;
@@ -115,7 +115,7 @@ class ImagePreviewPanel extends JPanel implements PropertyChangeListener {
                     w = bw;
                 }
             }
-            scaledImage = new BufferedImage(w, h, 1);
+            scaledImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             g2d = scaledImage.createGraphics();
             g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
             g2d.drawImage(img, 0, 0, w, h, null);
