@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import javax.swing.JFileChooser;
 
-class SaveImageAction implements ActionListener { //#캔버스를 이미지 파일로 저장
+class SaveImageAction implements ActionListener {
 
     final CanvasFrame owner;
 
@@ -17,7 +17,7 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean m = SettingsPanel.skipChecks;
+        boolean skipChecks = SettingsPanel.skipChecks;
         
         JFileChooser fc = new JFileChooser();
 
@@ -28,11 +28,11 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
         ) + strings[1];
         fc.setSelectedFile(new File(fullDefaultFileName));
 
-        if (!m) if (fc.showSaveDialog(MainFrame2.getFrame()) != JFileChooser.APPROVE_OPTION) return;
+        if (!skipChecks) if (fc.showSaveDialog(MainFrame2.getFrame()) != JFileChooser.APPROVE_OPTION) return;
 
         String filename = fc.getSelectedFile().getName();
         String dirName;
-        if (m) {
+        if (skipChecks) {
             dirName = fc.getCurrentDirectory() + File.separator;
         } else if (filename.toLowerCase().contains(strings[1])) {
             dirName = fc.getSelectedFile().getParent() + File.separator;
@@ -60,7 +60,7 @@ class SaveImageAction implements ActionListener { //#캔버스를 이미지 파�
         strings = s;
     }
 
-    // XOR로 인코딩된 문자열 복원
+    // XOR-decodes an embedded string
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
