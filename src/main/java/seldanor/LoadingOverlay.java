@@ -29,7 +29,7 @@ public class LoadingOverlay extends JComponent {
                     decode(""), decode("")
             };
 
-    private Timer t;          // animation timer (20 ms)
+    private Timer timer;      // animation timer (20 ms)
     private String message;   // center message
 
     private static final Color messageColor = new Color(0x333333);
@@ -56,7 +56,7 @@ public class LoadingOverlay extends JComponent {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         // tick every 20 ms
-        t = new Timer(20, new RepaintAction(this));
+        timer = new Timer(20, new RepaintAction(this));
         // Escape key action
         registerKeyboardAction(new ClickAction2(this),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
@@ -70,10 +70,10 @@ public class LoadingOverlay extends JComponent {
         if (!flag) {
             if (aFlag) {
                 grabFocus();
-                t.start();
+                timer.start();
                 return;
             }
-            t.stop();
+            timer.stop();
         }
         message = null;
     }

@@ -15,11 +15,11 @@ class VisibilityVerifier extends InputVerifier
     @Override
     public boolean verify(JComponent comp)
     {
-        boolean temp = this.component.isVisible();
+        boolean valid = this.component.isVisible();
 
         if (!AppLogger.locked)
-            temp = !temp;
+            valid = !valid;
 
-        return temp;
+        return valid;
     }
 }
