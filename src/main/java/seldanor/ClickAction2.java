@@ -59,36 +59,28 @@ class ClickAction2 extends AbstractAction
     public void actionPerformed(ActionEvent ev)
     {
         boolean locked = AppLogger.locked;
-        JComponent cpn;
+        JComponent content;
 
-        cpn = owner.content;
+        content = owner.content;
         if (!locked)
         {
-            if (cpn == null) return;
-            cpn = owner.content;
+            if (content == null) return;
+            content = owner.content;
         }
         if (!locked)
         {
-            if (!(cpn instanceof AbstractButton)) return;
-            cpn = owner.content;
+            if (!(content instanceof AbstractButton)) return;
+            content = owner.content;
         }
-        ((AbstractButton)(cpn)).doClick();
+        ((AbstractButton) content).doClick();
     }
 
 
     public Object getValue(String key) 
     {
-        try
-        {
-            String tmp = key;
-            if (AppLogger.locked) return tmp;
-            if (tmp.equals(strings[0])) return strings[1];
-            return null;
-        }
-        catch (RuntimeException ex)
-        {
-            throw ex;
-        }
+        if (AppLogger.locked) return key;
+        if (key.equals(strings[0])) return strings[1];
+        return null;
     }
 
 }
