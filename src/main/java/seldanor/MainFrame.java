@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeListener;
 
@@ -25,13 +26,13 @@ import javax.swing.border.EtchedBorder;
  */
 public class MainFrame extends JFrame
 {
-	private final PreviewAction primaryAction = new PreviewAction(this, strings[10],
+	private final PreviewAction removeAction = new PreviewAction(this, strings[10],
     new ImageIcon(getClass().getResource(strings[9])),
-    strings[10], 127, false, null);
+    strings[10], KeyEvent.VK_DELETE, false, null);
 
-	private final PreviewAction secondaryAction = new PreviewAction(this, strings[7],
+	private final PreviewAction insertAction = new PreviewAction(this, strings[7],
         new ImageIcon(getClass().getResource(strings[8])),
-    strings[7], 155, true, null);
+    strings[7], KeyEvent.VK_INSERT, true, null);
 
 
 	/** User agent the program names itself by in HTTP requests. */
@@ -105,26 +106,19 @@ public class MainFrame extends JFrame
 
 	public void setVisible(boolean visible)
 	{
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
-        try
+        super.setVisible(visible);
+        if (mode == 0 && visible)
         {
-            super.setVisible(visible);
-            if (variable == 0 && visible == true)
-            {
-                ChangeNotifier.getInstance().addListener(strings[0],
-                    visibilityListener);
-                SwingUtilities.invokeLater(new ToFrontRunnable(this));
-            }
-            else
-            {
-                ChangeNotifier.getInstance().removeListener(strings[0],
-                    visibilityListener);
-            }
+            ChangeNotifier.getInstance().addListener(strings[0],
+                visibilityListener);
+            SwingUtilities.invokeLater(new ToFrontRunnable(this));
         }
-        catch (RuntimeException ex)
+        else
         {
-            throw ex;
+            ChangeNotifier.getInstance().removeListener(strings[0],
+                visibilityListener);
         }
 	}
 
@@ -149,21 +143,21 @@ public class MainFrame extends JFrame
 		bar.setBorder(new EtchedBorder());
 		bar.setTransferHandler(new FileSaver());
 
-        JButton imageLoader2 = new JButton();
-        imageLoader2.setAction(secondaryAction);
-        imageLoader2.setText("");
-        imageLoader2.setFocusable(false);
-        imageLoader2.setMargin(new Insets(2, 2, 2, 2));
-        bar.add(imageLoader2);
+        JButton insertButton = new JButton();
+        insertButton.setAction(insertAction);
+        insertButton.setText("");
+        insertButton.setFocusable(false);
+        insertButton.setMargin(new Insets(2, 2, 2, 2));
+        bar.add(insertButton);
 
 
-        JButton imageLoader1 = new JButton();
-        imageLoader1.setAction(primaryAction);
-        imageLoader1.setText("");
-        imageLoader1.setFocusable(false);
-        imageLoader1.setMargin(new Insets(2, 2, 2, 2));
-        imageLoader1.setDisabledIcon(IconUtil.createDisabledIcon(imageLoader1.getIcon(), 0.5f));
-        bar.add(imageLoader1);
+        JButton removeButton = new JButton();
+        removeButton.setAction(removeAction);
+        removeButton.setText("");
+        removeButton.setFocusable(false);
+        removeButton.setMargin(new Insets(2, 2, 2, 2));
+        removeButton.setDisabledIcon(IconUtil.createDisabledIcon(removeButton.getIcon(), 0.5f));
+        bar.add(removeButton);
 
 
         JToolBar statusBar = new JToolBar();
@@ -194,12 +188,12 @@ public class MainFrame extends JFrame
 	 */
 	private void fitToScreen()
 	{
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
 		int extendedState = NORMAL;
 		Dimension imageSize = imagePanel.getSize();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		if (variable != 0)
+		if (mode != 0)
 		{
 			if (screenSize.width - 40 <= imageSize.width)
 			{
@@ -241,15 +235,15 @@ public class MainFrame extends JFrame
 	 */
 	public void showImage(BufferedImage image, String statusText)
 	{
-        int variable = Settings.mode;
+        int mode = Settings.mode;
 
         imagePanel.setImage(image);
-		if (variable == 0)
+		if (mode == 0)
         {
     		statusText = (statusText == null) ? strings[6] : statusText;
         }
 		statusLabel.setText(statusText);
-		primaryAction.setEnabled(imagePanel.image != null);
+		removeAction.setEnabled(imagePanel.image != null);
 		fitToScreen();
 		setLocation(new Point(
 				(Toolkit.getDefaultToolkit().getScreenSize().width
