@@ -14,6 +14,6 @@ class ActionHandler2 implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent event) {
-		SettingsPanel.forwardAction(owner, event);
+		owner.actionPerformed(event);
 	}
 }

@@ -13,6 +13,6 @@ class ItemChangeListener implements ItemListener
     
     @Override
     public void itemStateChanged(final ItemEvent itemEvent) {
-        SettingsPanel.itemStateChangedOn(this.owner, itemEvent);
+        this.owner.itemStateChanged(itemEvent);
     }
 }

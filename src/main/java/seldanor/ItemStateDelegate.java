@@ -19,6 +19,6 @@ class ItemStateDelegate implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent event) {
-        SettingsPanel.onItemStateChanged(owner, event);
+        owner.itemStateChanged(event);
     }
 }

@@ -15,5 +15,5 @@ class ItemStateHandler implements ItemListener {
 	
 	final SettingsPanel owner;
 
-	public void itemStateChanged(ItemEvent e) { SettingsPanel.handleItemStateChanged(owner, e); }
+	public void itemStateChanged(ItemEvent e) { owner.itemStateChanged(e); }
 }

@@ -13,6 +13,6 @@ class ListActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		SettingsPanel.handleAction(owner, ae);
+		owner.actionPerformed(ae);
 	}
 }

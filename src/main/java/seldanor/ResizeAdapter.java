@@ -9,7 +9,7 @@ class ResizeAdapter extends ComponentAdapter {
    }
 
    public void componentResized( ComponentEvent e) {
-      SettingsPanel.forwardComponentResized( owner, e);
+      owner.componentResized( e);
    }
 
    final SettingsPanel owner;

@@ -16,6 +16,6 @@ class ResizeHandler extends ComponentAdapter {
 	final SettingsPanel owner;
 	
 	public void componentResized(ComponentEvent e) {
-		SettingsPanel.handleComponentResized(owner, e);
+		owner.componentResized(e);
 	}
 }

@@ -18,6 +18,6 @@ class SettingsActionForwarder implements ActionListener
 	@Override
 	public void actionPerformed(final ActionEvent e)
 	{
-		SettingsPanel.onActionPerformed(target, e);
+		target.actionPerformed(e);
 	}
 }

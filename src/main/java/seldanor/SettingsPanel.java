@@ -71,16 +71,6 @@ public class SettingsPanel extends JFrame {
 		return instance;
 	}
 
-	static void forwardAction(SettingsPanel owner, ActionEvent e) { owner.actionPerformed(e); }
-	static void handleAction(SettingsPanel owner, ActionEvent e) { owner.actionPerformed(e); }
-	static void onActionPerformed(SettingsPanel owner, ActionEvent e) { owner.actionPerformed(e); }
-	static void itemStateChangedOn(SettingsPanel owner, ItemEvent e) { owner.itemStateChanged(e); }
-	static void onItemStateChanged(SettingsPanel owner, ItemEvent e) { owner.itemStateChanged(e); }
-	static void handleItemStateChanged(SettingsPanel owner, ItemEvent e) { owner.itemStateChanged(e); }
-	static void handleComponentResized(SettingsPanel owner, ComponentEvent e) { owner.componentResized(e); }
-	static void forwardComponentResized(SettingsPanel owner, ComponentEvent e) { owner.componentResized(e); }
-	static void onWindowStateChanged(SettingsPanel owner, WindowEvent e) { owner.windowStateChanged(e); }
-
 	void actionPerformed(ActionEvent e) {
 		if (e.getSource() != windCalculatorItem)
 			return;

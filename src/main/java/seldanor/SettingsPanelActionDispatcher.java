@@ -9,7 +9,7 @@ class SettingsPanelActionDispatcher
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      SettingsPanel.handleAction( owner, event );
+      owner.actionPerformed( event );
    }
    
    SettingsPanelActionDispatcher( SettingsPanel owner )

@@ -11,6 +11,6 @@ class SettingsPanelActionForwarder implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		SettingsPanel.handleAction(target, evt);
+		target.actionPerformed(evt);
 	}
 }

@@ -12,6 +12,6 @@ class WindowStateForwarder implements WindowStateListener {
 
 	@Override
 	public void windowStateChanged(WindowEvent ev) {
-		SettingsPanel.onWindowStateChanged(_target, ev);
+		_target.windowStateChanged(ev);
 	}
 }
