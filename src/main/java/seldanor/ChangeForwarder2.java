@@ -13,6 +13,6 @@ class ChangeForwarder2 implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent event) {
-        ParallaxDialog.onStateChanged(owner, event);
+        owner.clampRow1High(event);
     }
 }

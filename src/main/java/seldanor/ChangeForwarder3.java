@@ -12,6 +12,6 @@ class ChangeForwarder3 implements ChangeListener {
     }
 
     public void stateChanged(ChangeEvent e) {
-        ParallaxDialog.forwardAdjustRow1HighToRow2Low(target, e);
+        target.adjustRow1HighToRow2Low(e);
     }
 }

@@ -12,6 +12,6 @@ class ChangeForwarder4 implements ChangeListener {
 
 	@Override
 	public void stateChanged(ChangeEvent ev) {
-		ParallaxDialog.forwardAdjustRow2Low(_target, ev);
+		_target.adjustRow2Low(ev);
 	}
 }

@@ -13,7 +13,7 @@ class ChangeHandler implements ChangeListener {
 	final ParallaxDialog owner;
 
 	public void stateChanged(ChangeEvent ce) {
-        ParallaxDialog.adjustRow1Low(owner, ce);
+        owner.adjustRow1Low(ce);
     }
 
 }//end class

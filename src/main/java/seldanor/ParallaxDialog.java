@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
@@ -28,7 +27,6 @@ import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 public class ParallaxDialog extends JFrame {
     private static SettingsPanel app;
@@ -317,16 +315,7 @@ public class ParallaxDialog extends JFrame {
         pack();
     }
 
-    static void onStateChanged(ParallaxDialog d, ChangeEvent e) { d.clampRow1High(e); }
-    static void adjustRow1Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow1Low(e); }
-    static void forwardAdjustRow1HighToRow2Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow1HighToRow2Low(e); }
-    static void forwardAdjustRow2Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow2Low(e); }
-    static void forwardAdjustRow2High(ParallaxDialog d, ChangeEvent e) { d.adjustRow2High(e); }
-    static void forwardAdjustRow3Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow3Low(e); }
-    static void forwardCalculate(ParallaxDialog d, ActionEvent e) { d.onCalculateClicked(e); }
-    static void updateButtonState(ParallaxDialog d) { d.updateButtonState(); }
-
-    private void adjustRow2High(ChangeEvent e) {
+    void adjustRow2High(ChangeEvent e) {
         if (((Integer)row2HighSpinner.getValue()).intValue() < ((Integer)row3LowSpinner.getValue()).intValue())
             row2HighSpinner.setValue((Integer) row3LowSpinner.getValue());
         else if (((Integer)row3HighSpinner.getValue()).intValue() > ((Integer)row3LowSpinner.getValue()).intValue())
@@ -334,13 +323,13 @@ public class ParallaxDialog extends JFrame {
         updateButtonState();
     }
 
-    private void adjustRow3Low(ChangeEvent e) {
+    void adjustRow3Low(ChangeEvent e) {
         if (((Integer)row3LowSpinner.getValue()).intValue() < ((Integer)row3HighSpinner.getValue()).intValue())
             row3LowSpinner.setValue((Integer) row3HighSpinner.getValue());
         updateButtonState();
     }
 
-    private void adjustRow2Low(ChangeEvent e) {
+    void adjustRow2Low(ChangeEvent e) {
         if (((Integer)row2LowSpinner.getValue()).intValue() < ((Integer)row2HighSpinner.getValue()).intValue())
             row2LowSpinner.setValue((Integer) row2HighSpinner.getValue());
         else if (((Integer)row3LowSpinner.getValue()).intValue() > ((Integer)row2HighSpinner.getValue()).intValue())
@@ -348,7 +337,7 @@ public class ParallaxDialog extends JFrame {
         updateButtonState();
     }
 
-    private void adjustRow1HighToRow2Low(ChangeEvent e) {
+    void adjustRow1HighToRow2Low(ChangeEvent e) {
         if (((Integer)row1HighSpinner.getValue()).intValue() < ((Integer)row2LowSpinner.getValue()).intValue())
             row1HighSpinner.setValue((Integer) row2LowSpinner.getValue());
         else if (((Integer)row2HighSpinner.getValue()).intValue() > ((Integer)row2LowSpinner.getValue()).intValue())
@@ -356,7 +345,7 @@ public class ParallaxDialog extends JFrame {
         updateButtonState();
     }
 
-    private void adjustRow1Low(ChangeEvent e) {
+    void adjustRow1Low(ChangeEvent e) {
         if (((Integer)row1LowSpinner.getValue()).intValue() < ((Integer)row1HighSpinner.getValue()).intValue())
             row1LowSpinner.setValue((Integer) row1HighSpinner.getValue());
         else if (((Integer)row2LowSpinner.getValue()).intValue() > ((Integer)row1HighSpinner.getValue()).intValue())
@@ -364,13 +353,13 @@ public class ParallaxDialog extends JFrame {
         updateButtonState();
     }
 
-    private void clampRow1High(ChangeEvent e) {
+    void clampRow1High(ChangeEvent e) {
         if (((Integer)row1HighSpinner.getValue()).intValue() > ((Integer)row1LowSpinner.getValue()).intValue())
             row1HighSpinner.setValue((Integer) row1LowSpinner.getValue());
         updateButtonState();
     }
 
-    private void updateButtonState() {
+    void updateButtonState() {
         boolean rowsSeparated = true;
         rowsSeparated &= app.isValidAltitudeRange(((Number)row1LowSpinner.getValue()).doubleValue(), ((Number)row1HighSpinner.getValue()).doubleValue(), true, true);
         rowsSeparated &= app.isValidAltitudeRange(((Number)row2LowSpinner.getValue()).doubleValue(), ((Number)row2HighSpinner.getValue()).doubleValue(), true, false);
@@ -378,7 +367,7 @@ public class ParallaxDialog extends JFrame {
         calculateButton.setEnabled(rowsSeparated);
     }
 
-    private void onCalculateClicked(ActionEvent e) {
+    void onCalculateClicked(ActionEvent e) {
         recalculate();
     }
 

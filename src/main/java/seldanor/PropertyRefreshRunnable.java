@@ -14,6 +14,6 @@ class PropertyRefreshRunnable implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		ParallaxDialog.updateButtonState(owner.owner);
+		owner.owner.updateButtonState();
 	}
 }

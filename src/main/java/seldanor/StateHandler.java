@@ -14,6 +14,6 @@ class StateHandler implements ChangeListener {
 
 	@Override
 	public void stateChanged(final ChangeEvent event) {
-		ParallaxDialog.forwardAdjustRow2High(owner, event);
+		owner.adjustRow2High(event);
 	}
 }

@@ -13,7 +13,7 @@ class StateRelayListener implements ChangeListener {
     
     @Override
     public void stateChanged(ChangeEvent e) {
-        ParallaxDialog.forwardAdjustRow3Low(owner, e);
+        owner.adjustRow3Low(e);
     }
     
 }

@@ -13,7 +13,7 @@ class ToggleActionRelay implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ParallaxDialog.forwardCalculate(dialog, e);
+        dialog.onCalculateClicked(e);
     }
 }
 // EOF
