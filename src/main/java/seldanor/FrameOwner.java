@@ -83,7 +83,7 @@ class FrameOwner extends JFrame implements PlaybackListener {
 
 	FrameOwner(Object header, Object context) {
 		model = new Model(header, context);
-		hasSamples = context instanceof SortContext && !((SortContext) context).getSamples().isEmpty();
+		hasSamples = context instanceof SortContext && !((SortContext) context).getWindSamples().isEmpty();
 		for (JComboBox<String> box : new JComboBox[] { firstChoice, secondChoice, detailChoice, detailOption }) {
 			box.setEditable(true);
 			box.setSelectedItem("");

@@ -387,7 +387,7 @@ public class ParallaxDialog extends JFrame {
     }
 
     void recalculate() {
-        ElementData[] elevationSamples = app.trackView.getTrack().getElements();
+        ElementData[] elevationSamples = app.trackView.getTrack().getPointArray();
         double[] rowAltitude = {
         		((Integer)row1LowSpinner.getValue()).intValue(),
         		((Integer)row1HighSpinner.getValue()).intValue(),

@@ -62,25 +62,25 @@ class ReportWorker extends SwingWorker<Object, Void> {
             form.body = request.addObjectField(form.body, strings[8],
                     form.hasSamples ?
                             ElevationSample.interpolateAt(
-                                    ((SortContext) form.model.getContext()).getSamples(),
+                                    ((SortContext) form.model.getContext()).getWindSamples(),
                                     ((Double) form.panel.firstSpinner.getValue()).doubleValue()).direction
                             : 0);
             form.body = request.addObjectField(form.body, strings[7],
                     form.hasSamples ?
                             ElevationSample.interpolateAt(
-                                    ((SortContext) form.model.getContext()).getSamples(),
+                                    ((SortContext) form.model.getContext()).getWindSamples(),
                                     ((Double) form.panel.secondSpinner.getValue()).doubleValue()).direction
                             : 0);
             form.body = request.addObjectField(form.body, strings[31],
                     form.hasSamples ?
                             ElevationSample.interpolateAt(
-                                    ((SortContext) form.model.getContext()).getSamples(),
+                                    ((SortContext) form.model.getContext()).getWindSamples(),
                                     ((Double) form.panel.firstSpinner.getValue()).doubleValue()).speed
                             : 0.0);
             form.body = request.addObjectField(form.body, strings[22],
                     form.hasSamples ?
                             ElevationSample.interpolateAt(
-                                    ((SortContext) form.model.getContext()).getSamples(),
+                                    ((SortContext) form.model.getContext()).getWindSamples(),
                                     ((Double) form.panel.secondSpinner.getValue()).doubleValue()).speed
                             : 0.0);
 

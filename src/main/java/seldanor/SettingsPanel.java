@@ -110,11 +110,11 @@ public class SettingsPanel extends JFrame {
 		if (!inTrack)
 			return true;
 		SortContext track = trackView.getTrack();
-		if (track == null || track.getElements() == null || track.getElements().length < 2)
+		if (track == null || track.getPointArray() == null || track.getPointArray().length < 2)
 			return false;
 		double top = Double.NEGATIVE_INFINITY;
 		double bottom = Double.POSITIVE_INFINITY;
-		for (ElementData point : track.getElements()) {
+		for (ElementData point : track.getPointArray()) {
 			top = Math.max(top, point.amount);
 			bottom = Math.min(bottom, point.amount);
 		}

@@ -28,21 +28,11 @@ public class SortContext extends SplineProfile
 		super(q, points);
 	}
 
-	public ElementData[] getElements()
-	{
-		return getPointArray();
-	}
-
 	public List<ElevationSample> getWindSamples()
 	{
 		if(windSamples==null)
 			windSamples = new ArrayList<ElevationSample>();
 		return windSamples;
-	}
-
-	public List<ElevationSample> getSamples()
-	{
-		return getWindSamples();
 	}
 
 	public void clearWindSamples()
