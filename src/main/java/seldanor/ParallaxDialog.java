@@ -80,7 +80,7 @@ public class ParallaxDialog extends JFrame {
     }
 
     void fillTable(SortContext sc) {
-    	List<ElevationSample> elevationSamples = ((SortContext) app.trackView.getTrack()).getWindSamples();
+    	List<ElevationSample> elevationSamples = app.trackView.getTrack().getWindSamples();
         if (elevationSamples != null && elevationSamples.size() == 0 && app.trackView.getWind() != null)
             elevationSamples.add(new ElevationSample(app.trackView.getWind()));
         // Finish a pending cell edit before the table is overwritten
@@ -317,45 +317,45 @@ public class ParallaxDialog extends JFrame {
 
     void adjustRow2High(ChangeEvent e) {
         if (((Integer)row2HighSpinner.getValue()).intValue() < ((Integer)row3LowSpinner.getValue()).intValue())
-            row2HighSpinner.setValue((Integer) row3LowSpinner.getValue());
+            row2HighSpinner.setValue(row3LowSpinner.getValue());
         else if (((Integer)row3HighSpinner.getValue()).intValue() > ((Integer)row3LowSpinner.getValue()).intValue())
-            row3HighSpinner.setValue((Integer) row3LowSpinner.getValue());
+            row3HighSpinner.setValue(row3LowSpinner.getValue());
         updateButtonState();
     }
 
     void adjustRow3Low(ChangeEvent e) {
         if (((Integer)row3LowSpinner.getValue()).intValue() < ((Integer)row3HighSpinner.getValue()).intValue())
-            row3LowSpinner.setValue((Integer) row3HighSpinner.getValue());
+            row3LowSpinner.setValue(row3HighSpinner.getValue());
         updateButtonState();
     }
 
     void adjustRow2Low(ChangeEvent e) {
         if (((Integer)row2LowSpinner.getValue()).intValue() < ((Integer)row2HighSpinner.getValue()).intValue())
-            row2LowSpinner.setValue((Integer) row2HighSpinner.getValue());
+            row2LowSpinner.setValue(row2HighSpinner.getValue());
         else if (((Integer)row3LowSpinner.getValue()).intValue() > ((Integer)row2HighSpinner.getValue()).intValue())
-            row3LowSpinner.setValue((Integer) row2HighSpinner.getValue());
+            row3LowSpinner.setValue(row2HighSpinner.getValue());
         updateButtonState();
     }
 
     void adjustRow1HighToRow2Low(ChangeEvent e) {
         if (((Integer)row1HighSpinner.getValue()).intValue() < ((Integer)row2LowSpinner.getValue()).intValue())
-            row1HighSpinner.setValue((Integer) row2LowSpinner.getValue());
+            row1HighSpinner.setValue(row2LowSpinner.getValue());
         else if (((Integer)row2HighSpinner.getValue()).intValue() > ((Integer)row2LowSpinner.getValue()).intValue())
-            row2HighSpinner.setValue((Integer) row2LowSpinner.getValue());
+            row2HighSpinner.setValue(row2LowSpinner.getValue());
         updateButtonState();
     }
 
     void adjustRow1Low(ChangeEvent e) {
         if (((Integer)row1LowSpinner.getValue()).intValue() < ((Integer)row1HighSpinner.getValue()).intValue())
-            row1LowSpinner.setValue((Integer) row1HighSpinner.getValue());
+            row1LowSpinner.setValue(row1HighSpinner.getValue());
         else if (((Integer)row2LowSpinner.getValue()).intValue() > ((Integer)row1HighSpinner.getValue()).intValue())
-            row2LowSpinner.setValue((Integer) row1HighSpinner.getValue());
+            row2LowSpinner.setValue(row1HighSpinner.getValue());
         updateButtonState();
     }
 
     void clampRow1High(ChangeEvent e) {
         if (((Integer)row1HighSpinner.getValue()).intValue() > ((Integer)row1LowSpinner.getValue()).intValue())
-            row1HighSpinner.setValue((Integer) row1LowSpinner.getValue());
+            row1HighSpinner.setValue(row1LowSpinner.getValue());
         updateButtonState();
     }
 
@@ -480,21 +480,21 @@ public class ParallaxDialog extends JFrame {
 
     void applyToModel() {
 
-        ((SortContext) app.trackView.getTrack()).clearWindSamples();
+        app.trackView.getTrack().clearWindSamples();
         for (int row = 0; row < tablePanel.table.getRowCount(); row++) {
             if (tablePanel.table.getModel().getValueAt(row, 0) == null) continue;
             if (tablePanel.table.getModel().getValueAt(row, 1) == null) continue;
             if (tablePanel.table.getModel().getValueAt(row, 2) == null) continue;
-            ((SortContext) app.trackView.getTrack()).addWindSample(
+            app.trackView.getTrack().addWindSample(
                 ((Integer)tablePanel.table.getModel().getValueAt(row, 0)).intValue(),
                 ((Integer)tablePanel.table.getModel().getValueAt(row, 1)).intValue(),
                 MathUtil.fromDisplaySpeed(((Double)tablePanel.table.getModel().getValueAt(row, 2)).doubleValue() ));
         }
 
-        ((SortContext) app.trackView.getTrack()).sortWindSamples();
+        app.trackView.getTrack().sortWindSamples();
         app.windMenuItem.setSelected(true);
-        ((SortContext) app.trackView.getTrack()).setModified(true);
-        ((SortContext) app.trackView.getTrack()).setWindEnabled(true);
+        app.trackView.getTrack().setModified(true);
+        app.trackView.getTrack().setWindEnabled(true);
         app.refresh();
         ServiceLocator.getInstance().update();
     }
