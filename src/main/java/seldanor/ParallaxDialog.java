@@ -387,7 +387,7 @@ public class ParallaxDialog extends JFrame {
     }
 
     void recalculate() {
-        ElementData[] elevationSamples = app.trackView.getTrack().getPointArray();
+        ElementData[] points = app.trackView.getTrack().getPointArray();
         double[] rowAltitude = {
         		((Integer)row1LowSpinner.getValue()).intValue(),
         		((Integer)row1HighSpinner.getValue()).intValue(),
@@ -396,9 +396,9 @@ public class ParallaxDialog extends JFrame {
         		((Integer)row3LowSpinner.getValue()).intValue(),
         		((Integer)row3HighSpinner.getValue()).intValue()
         };
-        double[] rowDistance = new double[rowAltitude.length];
+        double[] rowTime = new double[rowAltitude.length];
 
-        ElementData[] elevationSample = new ElementData[rowAltitude.length];
+        ElementData[] rowPoint = new ElementData[rowAltitude.length];
         Wind wind = new Wind();
 
         Settings.setLowAltitude(1, ((Integer)row1LowSpinner.getValue()).intValue());
@@ -408,55 +408,55 @@ public class ParallaxDialog extends JFrame {
         Settings.setLowAltitude(3, ((Integer)row3LowSpinner.getValue()).intValue());
         Settings.setHighAltitude(3, ((Integer)row3HighSpinner.getValue()).intValue());
 
-        for (int i = 0; i < rowDistance.length; i++) {
+        for (int i = 0; i < rowTime.length; i++) {
             // Convert height to feet or meter
             rowAltitude[i] = MathUtil.convertAltitude(Settings.isMetric(), rowAltitude[i]);
 
             // Skip samples with a negative time
             int k = 0;
-            while (k < elevationSamples.length && elevationSamples[k].time < 0)
+            while (k < points.length && points[k].time < 0)
                 k++;
 
             // Move past the samples lying above the row altitude
-            while (k < elevationSamples.length && rowAltitude[i] < elevationSamples[k].amount)
+            while (k < points.length && rowAltitude[i] < points[k].amount)
                 k++;
             k--;
 
             // Keep a pair of neighbouring samples inside the array
             if (k < 0)
                 k = 0;
-            else if (k >= elevationSamples.length - 1)
-                k = elevationSamples.length - 2;
+            else if (k >= points.length - 1)
+                k = points.length - 2;
 
             // Interpolate across altitude
-            double distance = elevationSamples[k].time + (elevationSamples[k + 1].time - elevationSamples[k].time) * ((rowAltitude[i] - elevationSamples[k].amount) / (elevationSamples[k + 1].amount - elevationSamples[k].amount));
+            double time = points[k].time + (points[k + 1].time - points[k].time) * ((rowAltitude[i] - points[k].amount) / (points[k + 1].amount - points[k].amount));
 
-            // Pick the closest elevation sample
-            if ((distance - elevationSamples[k].time) <= (elevationSamples[k + 1].time - distance)) {
-                elevationSample[i] = elevationSamples[k];
-                rowDistance[i] = elevationSamples[k].time;
+            // Pick the closer track point
+            if ((time - points[k].time) <= (points[k + 1].time - time)) {
+                rowPoint[i] = points[k];
+                rowTime[i] = points[k].time;
             } else {
-                // Use the next elevation sample if closer
-                elevationSample[i] = elevationSamples[k + 1];
-                rowDistance[i] = elevationSamples[k + 1].time;
+                // Use the next point if closer
+                rowPoint[i] = points[k + 1];
+                rowTime[i] = points[k + 1].time;
             }
         }
 
-        double dEast1 = elevationSample[0].distanceTo(elevationSample[1]) / (rowDistance[1] - rowDistance[0]) * Math.sin(Math.PI * (360.0 - elevationSample[0].bearingTo(elevationSample[1]) / 180.0));
-        double dNorth1 = elevationSample[0].distanceTo(elevationSample[1]) / (rowDistance[1] - rowDistance[0]) * Math.cos(Math.PI * (360.0 - elevationSample[0].bearingTo(elevationSample[1]) / 180.0));
-        double dEast2 = elevationSample[2].distanceTo(elevationSample[3]) / (rowDistance[3] - rowDistance[2]) * Math.sin(Math.PI * (360.0 - elevationSample[2].bearingTo(elevationSample[3]) / 180.0));
-        double dNorth2 = elevationSample[2].distanceTo(elevationSample[3]) / (rowDistance[3] - rowDistance[2]) * Math.cos(Math.PI * (360.0 - elevationSample[2].bearingTo(elevationSample[3]) / 180.0));
-        double dEast3 = elevationSample[4].distanceTo(elevationSample[5]) / (rowDistance[5] - rowDistance[4]) * Math.sin(Math.PI * (360.0 - elevationSample[4].bearingTo(elevationSample[5]) / 180.0));
-        double dNorth3 = elevationSample[4].distanceTo(elevationSample[5]) / (rowDistance[5] - rowDistance[4]) * Math.cos(Math.PI * (360.0 - elevationSample[4].bearingTo(elevationSample[5]) / 180.0));
+        double dEast1 = rowPoint[0].distanceTo(rowPoint[1]) / (rowTime[1] - rowTime[0]) * Math.sin(Math.PI * (360.0 - rowPoint[0].bearingTo(rowPoint[1]) / 180.0));
+        double dNorth1 = rowPoint[0].distanceTo(rowPoint[1]) / (rowTime[1] - rowTime[0]) * Math.cos(Math.PI * (360.0 - rowPoint[0].bearingTo(rowPoint[1]) / 180.0));
+        double dEast2 = rowPoint[2].distanceTo(rowPoint[3]) / (rowTime[3] - rowTime[2]) * Math.sin(Math.PI * (360.0 - rowPoint[2].bearingTo(rowPoint[3]) / 180.0));
+        double dNorth2 = rowPoint[2].distanceTo(rowPoint[3]) / (rowTime[3] - rowTime[2]) * Math.cos(Math.PI * (360.0 - rowPoint[2].bearingTo(rowPoint[3]) / 180.0));
+        double dEast3 = rowPoint[4].distanceTo(rowPoint[5]) / (rowTime[5] - rowTime[4]) * Math.sin(Math.PI * (360.0 - rowPoint[4].bearingTo(rowPoint[5]) / 180.0));
+        double dNorth3 = rowPoint[4].distanceTo(rowPoint[5]) / (rowTime[5] - rowTime[4]) * Math.cos(Math.PI * (360.0 - rowPoint[4].bearingTo(rowPoint[5]) / 180.0));
 
         double m1 = -1 * ((dEast2 - dEast1) / (dNorth2 - dNorth1));
         double m2 = -1 *( (dEast3 - dEast1) / (dNorth3 - dNorth1));
         double m3 = (dNorth1 + dNorth2) / 2 - m1 * (dEast1 + dEast2) / 2;
-        double fromSensor_EastValue = (m3 - ((dNorth1 + dNorth3) / 2 - m2 * (dEast1 + dEast3) / 2)) / (m2 - m1);
-        double fromSensor_NorthValue = m1 * fromSensor_EastValue + m3;
+        double windEast = (m3 - ((dNorth1 + dNorth3) / 2 - m2 * (dEast1 + dEast3) / 2)) / (m2 - m1);
+        double windNorth = m1 * windEast + m3;
 
-        wind.speed = MathUtil.toDisplaySpeed(Math.sqrt(fromSensor_EastValue * fromSensor_EastValue + fromSensor_NorthValue * fromSensor_NorthValue));
-        wind.direction = (int) Math.round(180 - (180) / Math.PI * Math.atan2(fromSensor_EastValue, fromSensor_NorthValue));
+        wind.speed = MathUtil.toDisplaySpeed(Math.sqrt(windEast * windEast + windNorth * windNorth));
+        wind.direction = (int) Math.round(180 - (180) / Math.PI * Math.atan2(windEast, windNorth));
         while (wind.direction > 180)
         	wind.direction -= 360;
         while (wind.direction < -180)
