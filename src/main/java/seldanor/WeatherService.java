@@ -16,7 +16,7 @@ public class WeatherService {
         return Double.isNaN(value);
     }
 
-    public static String fetchSummary(double latitude, double longitude) {
+    public static String fetchPlaceName(double latitude, double longitude) {
         boolean m = AppLogger.skipChecks;
         GeoResponse response = (GeoResponse) requestData(latitude, longitude,
             strings[1], strings[0], new GeoResponse());
@@ -35,10 +35,9 @@ public class WeatherService {
 
     public static double fetchBestValue(double latitude, double longitude) {
         boolean m = AppLogger.skipChecks;
-        double value = WeatherService.NO_VALUE; //default
-        value = fetchTempValue(latitude, longitude);
+        double value = fetchAstergdemValue(latitude, longitude);
         if (!m) if (isMissing(value)) {
-            value = fetchPressureValue(latitude, longitude);
+            value = fetchSrtm3Value(latitude, longitude);
             if (!m) if (isMissing(value)) {
                 value = fetchWindValue(latitude, longitude);
             }
@@ -46,20 +45,18 @@ public class WeatherService {
         return value;
     }
 
-    public static double fetchTempValue(double latitude, double longitude) {
+    public static double fetchAstergdemValue(double latitude, double longitude) {
         boolean m = AppLogger.skipChecks;
         GeoPoint response = (GeoPoint) requestData(latitude, longitude,
             strings[16], strings[15], new GeoPoint());
         if (!m) if (response == null) return NO_VALUE;
 
-        if (!(true
-            && (m || response.getAstergdem() != -9999) &&
-            true))
+        if (!(m || response.getAstergdem() != -9999))
             return NO_VALUE;
         return response.getAstergdem();
     }
 
-    public static double fetchPressureValue(double latitude, double longitude) {
+    public static double fetchSrtm3Value(double latitude, double longitude) {
         boolean m = AppLogger.skipChecks;
         SrtmPoint response = (SrtmPoint) requestData(latitude, longitude,
             strings[18], strings[17], new SrtmPoint());

@@ -20,7 +20,7 @@ public class WeatherTest {
 	@Test
 	public void unreachableServiceGivesNoValue() {
 		// the service's address is an emptied string, so every request fails and each value is missing
-		assertNull(WeatherService.fetchSummary(47.5, 8.25));
+		assertNull(WeatherService.fetchPlaceName(47.5, 8.25));
 		assertTrue(WeatherService.isMissing(WeatherService.fetchBestValue(47.5, 8.25)));
 	}
 }
