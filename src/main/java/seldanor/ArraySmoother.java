@@ -10,18 +10,18 @@ public class ArraySmoother
  	// Three-point moving average; a NaN neighbour is replaced by the centre value
  	public static double[] smooth(double[] y)
  	{
-		boolean bool = AppLogger.locked;
-    	double[] smoothed = (double[])y.clone();
-    	for (int mi = 1; mi < y.length - 1; mi++)
+		boolean locked = AppLogger.locked;
+    	double[] smoothed = y.clone();
+    	for (int i = 1; i < y.length - 1; i++)
       	{
-      		double previous = Double.isNaN(y[mi - 1]) ? y[mi] : y[mi - 1];
-      		double next = Double.isNaN(y[mi + 1]) ? y[mi] : y[mi + 1];
-        	smoothed[mi] = ((previous + y[mi] + next) / 3.0D);
-        	if (bool) {
+      		double previous = Double.isNaN(y[i - 1]) ? y[i] : y[i - 1];
+      		double next = Double.isNaN(y[i + 1]) ? y[i] : y[i + 1];
+        	smoothed[i] = ((previous + y[i] + next) / 3.0D);
+        	if (locked) {
         		break;
         	}
     	}
-    	if (bool) {
+    	if (locked) {
     		return y;
     	}
     	if (y.length < 2) {
@@ -35,22 +35,20 @@ public class ArraySmoother
 
 	public static double[] smoothRepeated(double[] y, int smoothingNumber) 
 	{
-		boolean bool = AppLogger.locked;
+		boolean locked = AppLogger.locked;
 	    double[] result = y;
-	    int mi = 0;
+	    int i = 0;
 	    for (;;) 
 	    {
-	        int i = mi;
 	        if (i >= smoothingNumber) {
 	        	break;
 	        }
 	        result = smooth(result);
-	        mi++;
-	        if (bool) {
+	        i++;
+	        if (locked) {
 	        	break;
 	        }
 	    }
-	    y = result;
-	    return y;
+	    return result;
 	  }
 }
