@@ -49,26 +49,26 @@ public class TrackFileReader
     {
       File file = new File(filepath);
       fis = new FileInputStream(file);
-      int i=0, un=0, dy=0;
+      int year=0, month=0, day=0;
 
       if (fis.read(head) != 9) throw new IOException(strings[7]);
 
       while (true)
       {
-        int l = fis.read(r);
+        int count = fis.read(r);
         try
         {
-          if (l != 20) { System.out.println(strings[9] + l); break; }
+          if (count != 20) { System.out.println(strings[9] + count); break; }
           // a set high bit in the first byte marks a day header record
           boolean isHeader = (r[0] & 0x80) != 0;
           if (isHeader)
           {
-            i = 2000 + (r[0] & 0x7f);
-            un = r[1];
-            dy = r[2];
+            year = 2000 + (r[0] & 0x7f);
+            month = r[1];
+            day = r[2];
             rs = new ReportSection();
             tracks.add(rs);
-            rs.title = file.getName() + strings[10] + i + "" + un + "" + dy;
+            rs.title = file.getName() + strings[10] + year + "" + month + "" + day;
             v = new Vector();
             rs.addRow(v);
           }
@@ -82,11 +82,11 @@ public class TrackFileReader
             int hdg = readUnsignedShort(r, 13);
             if (rs == null) throw new IOException(strings[8]);
             if (v == null) throw new IOException(strings[8]);
-            ElementData dp = ElementData.createWithDate(strings[0], lat, lon, hdg, new Date(i-1900, un-1, dy, hr, min, sec));
+            ElementData dp = ElementData.createWithDate(strings[0], lat, lon, hdg, new Date(year-1900, month-1, day, hr, min, sec));
             v.add(dp);
             System.out.println(dp);
           }
-          if (l != 20) break;
+          if (count != 20) break;
         }
         finally {}
       }
@@ -106,13 +106,13 @@ public class TrackFileReader
   public Tracks readText(String filepath)
     throws IOException
   {
-    double lim = Double.POSITIVE_INFINITY;
+    double limit = Double.POSITIVE_INFINITY;
 
     Vector v = new Vector();
 
     if (Preferences.isLimitEnabled())
     {
-      lim = Preferences.getLimit();
+      limit = Preferences.getLimit();
     }
 
     LineNumberReader lnr = null;
@@ -138,20 +138,20 @@ public class TrackFileReader
         }
         else
         {
-          Date r = IsoDates.parseDate(t[0]);
+          Date date = IsoDates.parseDate(t[0]);
           if (rs.title == null)
           {
-            rs.title = (1900 + r.getYear() + "" + (r.getMonth() + 1) + "" + r.getDate() + " " + r.getHours() + "" + r.getMinutes() + "" + r.getSeconds());
+            rs.title = (1900 + date.getYear() + "" + (date.getMonth() + 1) + "" + date.getDate() + " " + date.getHours() + "" + date.getMinutes() + "" + date.getSeconds());
           }
-          double lt = Double.parseDouble(t[1]);
-          double ln = Double.parseDouble(t[2]);
-          double al = Double.parseDouble(t[3]);
+          double lat = Double.parseDouble(t[1]);
+          double lon = Double.parseDouble(t[2]);
+          double alt = Double.parseDouble(t[3]);
           double gs = Double.parseDouble(t[4]);
           double ti = Double.parseDouble(t[5]);
           double ps = Double.parseDouble(t[9]);
-          if (ps < lim)
+          if (ps < limit)
           {
-            ElementData dp = ElementData.createWithDate(strings[0], lt, ln, al, r);
+            ElementData dp = ElementData.createWithDate(strings[0], lat, lon, alt, date);
             // only points whose values are all zero are skipped
             if ((dp.la != 0.0D) || (dp.lo != 0.0D) || (dp.amount != 0.0D) || (dp.time != 0.0D))
             {
@@ -315,10 +315,10 @@ public class TrackFileReader
   {
     int degrees = buffer[(offset + 0)] & 0xFF;
     int minutes = buffer[(offset + 1)] & 0xFF;
-    int tmin = buffer[(offset + 2)] & 0xFF;
-    int seconds = buffer[(offset + 3)] & 0xFF;
+    int hundredths = buffer[(offset + 2)] & 0xFF;
+    int tenThousandths = buffer[(offset + 3)] & 0xFF;
 
-    double minutesValue = (minutes & 0x7F) + 0.01F * tmin + 1.0E-004F * seconds;
+    double minutesValue = (minutes & 0x7F) + 0.01F * hundredths + 1.0E-004F * tenThousandths;
     if ((minutes & 0x80) != 0) { return -(degrees + minutesValue / 60.0); }
 
     return degrees + minutesValue / 60.0;
