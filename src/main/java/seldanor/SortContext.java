@@ -23,9 +23,9 @@ public class SortContext extends SplineProfile
 	{
 	}
 
-	public SortContext(double q, ElementData[] points)
+	public SortContext(double offset, ElementData[] points)
 	{
-		super(q, points);
+		super(offset, points);
 	}
 
 	public List<ElevationSample> getWindSamples()

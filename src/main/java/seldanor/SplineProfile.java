@@ -151,15 +151,15 @@ public class SplineProfile implements RecordSource
 	/**
 	 * Creates a Profile from the supplied waypoints and offset. The input is used directly without copying.
 	 * 
-	 * @param q
+	 * @param offset
 	 *            The offset of the profile.
 	 * @param points
 	 *            List of waypoints.
 	 */
-	public SplineProfile(double q, ElementData[] points)
+	public SplineProfile(double offset, ElementData[] points)
 	{
 		// fill in fields. use these arrays directly, without copying
-		this.offset = q;
+		this.offset = offset;
 		this.pointArray = points;
 	}
 
@@ -451,7 +451,7 @@ public class SplineProfile implements RecordSource
 	{
 		// get row being adjusted
 		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
-		int sLoc = 0;
+		int lastBeforeZero = 0;
 
 		// adjust time of each waypoint, remembering the last one at or before 0
 		for(int i = 0; i<pointCount; i++)
@@ -459,7 +459,7 @@ public class SplineProfile implements RecordSource
 			ElementData s = pointArray[i];
 			s.time -= dt;
 			if(pointArray[i].time<=0.0)
-				sLoc = i;
+				lastBeforeZero = i;
 		}
 
 		// adjust freefall time as well
@@ -472,7 +472,7 @@ public class SplineProfile implements RecordSource
 		record.setTimestampFromDate(new Date(d.getTime()+Math.round(dt*1000.0)));
 
 		// extrapolate the value at time 0 from the points around it
-		record.setExit((int)Math.round(pointArray[sLoc].amount.doubleValue()-(pointArray[sLoc+1].amount.doubleValue()-pointArray[sLoc].amount.doubleValue())*(pointArray[sLoc].time.doubleValue()/(pointArray[sLoc+1].time.doubleValue()-pointArray[sLoc].time.doubleValue()))));
+		record.setExit((int)Math.round(pointArray[lastBeforeZero].amount.doubleValue()-(pointArray[lastBeforeZero+1].amount.doubleValue()-pointArray[lastBeforeZero].amount.doubleValue())*(pointArray[lastBeforeZero].time.doubleValue()/(pointArray[lastBeforeZero+1].time.doubleValue()-pointArray[lastBeforeZero].time.doubleValue()))));
 
 		// adjust annotations
 		if(notes!=null)
@@ -581,11 +581,11 @@ public class SplineProfile implements RecordSource
 	/* (non-Javadoc)
 	 * @see seldanor.RecordSource#setTotalTime(int, int) */
 	@Override
-	public void setTotalTime(int row, int tc)
+	public void setTotalTime(int row, int totalTime)
 	{
 		// set canopy time from the total time
 		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
-		record.setCanopyTime(tc-record.getFreefallTime());
+		record.setCanopyTime(totalTime-record.getFreefallTime());
 		record.setMode(ImportMode.Manual);
 		record.touch();
 		ServiceLocator.getModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0], RowSelectionController.selectedRows[0]);
@@ -596,9 +596,9 @@ public class SplineProfile implements RecordSource
 	/* (non-Javadoc)
 	 * @see seldanor.RecordSource#setOffset(int, double) */
 	@Override
-	public void setOffset(int row, double q)
+	public void setOffset(int row, double offset)
 	{
-		this.offset = q;
+		this.offset = offset;
 		splinesReady = false;
 		((ChoiceSource)ServiceLocator.getModel()).getRow(row).touch();
 		ServiceLocator.getModel().refresh();
@@ -610,10 +610,7 @@ public class SplineProfile implements RecordSource
 	public int getByteSize()
 	{
 		// header, two values per point, annotation count, then the annotations
-		int count = 4+2+2*pointCount+2*pointCount+2+estimateAnnotationBytes();
-
-		// return count
-		return count;
+		return 4+2+2*pointCount+2*pointCount+2+estimateAnnotationBytes();
 	}
 
 	/**
@@ -818,15 +815,15 @@ public class SplineProfile implements RecordSource
 	@Override
 	public String formatTable()
 	{
-		NumberFormat NF = NumberFormat.getInstance();
-		NF.setMaximumFractionDigits(1);
-		NF.setMinimumFractionDigits(1);
+		NumberFormat format = NumberFormat.getInstance();
+		format.setMaximumFractionDigits(1);
+		format.setMinimumFractionDigits(1);
 
 		this.computeSplines(false);
 		String tabulated = "";
 		tabulated += strings[15]+(Settings.useMetric()?"":strings[18])+strings[20]+(Settings.useAlternateRate()?(Settings.useMetric()?strings[22]:strings[16]):(Settings.useMetric()?strings[19]:strings[17]))+strings[14]+(Settings.useAlternateRate()?(Settings.useMetric()?strings[22]:strings[16]):(Settings.useMetric()?strings[19]:strings[17]))+strings[21];
 		for(int i = 0; i<pointCount; i++)
-			tabulated += NF.format(pointArray[i].time)+"\t"+Math.round(MathUtil.convertSpeed(Settings.useMetric(), pointArray[i].amount.doubleValue()))+"\t"+NF.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.useMetric(), slopes[i]))+"\t"+NF.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.useMetric(), accelerations[i]))+"\n";
+			tabulated += format.format(pointArray[i].time)+"\t"+Math.round(MathUtil.convertSpeed(Settings.useMetric(), pointArray[i].amount.doubleValue()))+"\t"+format.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.useMetric(), slopes[i]))+"\t"+format.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.useMetric(), accelerations[i]))+"\n";
 		return tabulated;
 	}
 
@@ -910,10 +907,10 @@ public class SplineProfile implements RecordSource
 	/* (non-Javadoc)
 	 * @see seldanor.RecordSource#removeAnnotation(java.lang.String) */
 	@Override
-	public void removeAnnotation(String tweet)
+	public void removeAnnotation(String text)
 	{
 		for(int i = 0; i<notes.size(); i++)
-			if(tweet.equals(notes.get(i).text))
+			if(text.equals(notes.get(i).text))
 			{
 				notes.remove(i);
 				break;
