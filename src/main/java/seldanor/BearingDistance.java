@@ -9,9 +9,9 @@ public class BearingDistance {
         this(0.0, 0.0);
     }
 
-    public BearingDistance(double bear, double dist) {
-        bearing = bear;
-        distance = dist;
+    public BearingDistance(double bearing, double distance) {
+        this.bearing = bearing;
+        this.distance = distance;
     }
 
     public BearingDistance(GeoPoint2 pt) {

@@ -15,9 +15,9 @@ public class ElevationSample extends Wind
 
     private static final String TO_STRING_PART = decode("");
 
-    public ElevationSample(int altitude, int d, double s)
+    public ElevationSample(int altitude, int direction, double speed)
     {
-        super(d, s);
+        super(direction, speed);
         this.altitude = altitude;
     }
 
@@ -29,13 +29,13 @@ public class ElevationSample extends Wind
 
     // Interpolate wind vector at given altitude
     static public ElevationSample interpolateAt(
-            java.util.List<ElevationSample> samples,
+            List<ElevationSample> samples,
             double altitude)
     {
         return interpolateAt(samples, (int) Math.round(altitude));
     }
     static public ElevationSample interpolateAt(
-            java.util.List<ElevationSample> samples,
+            List<ElevationSample> samples,
             int altitude)
     {
         int pos;
@@ -68,8 +68,7 @@ public class ElevationSample extends Wind
         // Interpolate between the points
         ElevationSample lhs = samples.get(pos - 1);
         ElevationSample rhs = samples.get(pos);
-        ElevationSample intp = interpolateBetween(lhs, rhs, altitude);
-        return intp;
+        return interpolateBetween(lhs, rhs, altitude);
     }
 
     static public ElevationSample interpolateBetween(

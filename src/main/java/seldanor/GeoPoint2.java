@@ -37,12 +37,11 @@ public class GeoPoint2
 
     public double bearingTo(GeoPoint2 other)
     {
-        double bearing = (Math.PI - Math.atan2(
+        return (Math.PI - Math.atan2(
             Math.sin(Math.PI / 180. * (other.lo - lo)) * Math.cos(Math.PI / 180. * la),
             Math.cos(Math.PI / 180. * other.la) * Math.sin(Math.PI / 180. * la) -
                 Math.sin(Math.PI / 180. * other.la) * Math.cos(Math.PI / 180. * la) * Math.cos(Math.PI / 180. * (other.lo - lo))
             )) / (Math.PI / 180.);
-        return bearing;
     }
 
     public BearingDistance bearingAndDistanceTo(GeoPoint2 other)
