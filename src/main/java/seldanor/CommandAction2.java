@@ -18,7 +18,6 @@ class CommandAction2 extends AbstractAction {
     @Override
     public void actionPerformed( final ActionEvent event ) {
         target.refresh();
-
-    };
+    }
 
 }

@@ -24,13 +24,9 @@ public class DocumentModel {
    @Override
    public String toString() {
 
-      String s =
-
-         s(2) + project + s(6) + tables + s(1) + tableMap + s(0) +
+      return s(2) + project + s(6) + tables + s(1) + tableMap + s(0) +
          s(0) + viewMap + s(4) + triggerMap + s(5) + indexMap +
          s(3) + routineMap;
-
-      return s;
    }
 
    private static final String[] strings;

@@ -7,8 +7,8 @@ class ListActionListener implements ActionListener {
 	
 	final SettingsPanel owner;
 
-	ListActionListener(SettingsPanel P) {
-		owner = P;
+	ListActionListener(SettingsPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override
