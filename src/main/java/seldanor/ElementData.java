@@ -60,27 +60,27 @@ public class ElementData extends GeoPoint2
 		return point;
 	}
 
-	public void setPrimaryAttribute(String text)
+	public void setLatitude(String text)
 	{
 		la = text != null ? Double.valueOf(text) : null;
 	}
 
-	public void setSecondaryAttribute(String text)
+	public void setLongitude(String text)
 	{
 		lo = text != null ? Double.valueOf(text) : null;
 	}
 
-	public void setPrimaryText(String text)
+	public void setLabel(String text)
 	{
 		label = text;
 	}
 
-	public void setSecondaryText(String text)
+	public void setValue(String text)
 	{
 		value = text;
 	}
 
-	public void setTertiaryText(String text)
+	public void setDescription(String text)
 	{
 		description = text;
 	}

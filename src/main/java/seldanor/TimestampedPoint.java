@@ -11,8 +11,8 @@ public class TimestampedPoint extends Point3D {
     
     public TimestampedPoint() {}
     
-    public TimestampedPoint(double r, double c, double t, Date timestamp) {
-        super(r, c, t); 
+    public TimestampedPoint(double x, double y, double z, Date timestamp) {
+        super(x, y, z); 
         this.timestamp = timestamp; 
     }
     

@@ -10,8 +10,8 @@ public class XmlTagHandler extends XmlElementAdapter
     public void startElement(String localName, Attributes attrs)
     {
         this.entry = new ElementData(localName);
-        this.entry.setPrimaryAttribute(attrs.getValue("", strings[1]));
-        this.entry.setSecondaryAttribute(attrs.getValue("", strings[0]));
+        this.entry.setLatitude(attrs.getValue("", strings[1]));
+        this.entry.setLongitude(attrs.getValue("", strings[0]));
     }
 
     @Override
@@ -25,14 +25,14 @@ public class XmlTagHandler extends XmlElementAdapter
     {
         if (localName.equals(strings[3]))
         {
-            this.entry.setPrimaryText(text);
+            this.entry.setLabel(text);
         }
         else if (localName.equals(strings[2]))
         {
-            this.entry.setSecondaryText(text);
+            this.entry.setValue(text);
         }
         else if (localName.equals(strings[4]))
-            this.entry.setTertiaryText(text);
+            this.entry.setDescription(text);
     }
 
     private static final String[] strings;
