@@ -120,11 +120,11 @@ public class WeatherService {
             if (m || status != null) {
                 status.report(strings[2] + label + "", Level.SEVERE);
 
-                //실패 후 잠시 대기
+                // wait a moment after a failure
                 try {
                     Thread.sleep(REQUEST_MILLIS);
                 } catch (InterruptedException ignored) {
-                    //아무것도 안함
+                    // nothing to do
                 }
             }
         } finally {
@@ -161,7 +161,7 @@ public class WeatherService {
         strings = s;
     }
 
-    // XOR로 인코딩된 문자열 복원
+    // Restores an XOR-encoded string
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
