@@ -7,12 +7,12 @@ class ListActionListener implements ActionListener {
 	
 	final SettingsPanel owner;
 
-	ListActionListener(SettingsPanel P) {
-		owner = P;
+	ListActionListener(SettingsPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		SettingsPanel.handleAction(owner, ae);
+		owner.actionPerformed(ae);
 	}
 }

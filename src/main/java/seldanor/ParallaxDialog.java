@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
@@ -28,7 +27,6 @@ import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 public class ParallaxDialog extends JFrame {
     private static SettingsPanel app;
@@ -82,7 +80,7 @@ public class ParallaxDialog extends JFrame {
     }
 
     void fillTable(SortContext sc) {
-    	List<ElevationSample> elevationSamples = ((SortContext) app.trackView.getTrack()).getWindSamples();
+    	List<ElevationSample> elevationSamples = app.trackView.getTrack().getWindSamples();
         if (elevationSamples != null && elevationSamples.size() == 0 && app.trackView.getWind() != null)
             elevationSamples.add(new ElevationSample(app.trackView.getWind()));
         // Finish a pending cell edit before the table is overwritten
@@ -317,60 +315,51 @@ public class ParallaxDialog extends JFrame {
         pack();
     }
 
-    static void onStateChanged(ParallaxDialog d, ChangeEvent e) { d.clampRow1High(e); }
-    static void adjustRow1Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow1Low(e); }
-    static void forwardAdjustRow1HighToRow2Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow1HighToRow2Low(e); }
-    static void forwardAdjustRow2Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow2Low(e); }
-    static void forwardAdjustRow2High(ParallaxDialog d, ChangeEvent e) { d.adjustRow2High(e); }
-    static void forwardAdjustRow3Low(ParallaxDialog d, ChangeEvent e) { d.adjustRow3Low(e); }
-    static void forwardCalculate(ParallaxDialog d, ActionEvent e) { d.onCalculateClicked(e); }
-    static void updateButtonState(ParallaxDialog d) { d.updateButtonState(); }
-
-    private void adjustRow2High(ChangeEvent e) {
+    void adjustRow2High(ChangeEvent e) {
         if (((Integer)row2HighSpinner.getValue()).intValue() < ((Integer)row3LowSpinner.getValue()).intValue())
-            row2HighSpinner.setValue((Integer) row3LowSpinner.getValue());
+            row2HighSpinner.setValue(row3LowSpinner.getValue());
         else if (((Integer)row3HighSpinner.getValue()).intValue() > ((Integer)row3LowSpinner.getValue()).intValue())
-            row3HighSpinner.setValue((Integer) row3LowSpinner.getValue());
+            row3HighSpinner.setValue(row3LowSpinner.getValue());
         updateButtonState();
     }
 
-    private void adjustRow3Low(ChangeEvent e) {
+    void adjustRow3Low(ChangeEvent e) {
         if (((Integer)row3LowSpinner.getValue()).intValue() < ((Integer)row3HighSpinner.getValue()).intValue())
-            row3LowSpinner.setValue((Integer) row3HighSpinner.getValue());
+            row3LowSpinner.setValue(row3HighSpinner.getValue());
         updateButtonState();
     }
 
-    private void adjustRow2Low(ChangeEvent e) {
+    void adjustRow2Low(ChangeEvent e) {
         if (((Integer)row2LowSpinner.getValue()).intValue() < ((Integer)row2HighSpinner.getValue()).intValue())
-            row2LowSpinner.setValue((Integer) row2HighSpinner.getValue());
+            row2LowSpinner.setValue(row2HighSpinner.getValue());
         else if (((Integer)row3LowSpinner.getValue()).intValue() > ((Integer)row2HighSpinner.getValue()).intValue())
-            row3LowSpinner.setValue((Integer) row2HighSpinner.getValue());
+            row3LowSpinner.setValue(row2HighSpinner.getValue());
         updateButtonState();
     }
 
-    private void adjustRow1HighToRow2Low(ChangeEvent e) {
+    void adjustRow1HighToRow2Low(ChangeEvent e) {
         if (((Integer)row1HighSpinner.getValue()).intValue() < ((Integer)row2LowSpinner.getValue()).intValue())
-            row1HighSpinner.setValue((Integer) row2LowSpinner.getValue());
+            row1HighSpinner.setValue(row2LowSpinner.getValue());
         else if (((Integer)row2HighSpinner.getValue()).intValue() > ((Integer)row2LowSpinner.getValue()).intValue())
-            row2HighSpinner.setValue((Integer) row2LowSpinner.getValue());
+            row2HighSpinner.setValue(row2LowSpinner.getValue());
         updateButtonState();
     }
 
-    private void adjustRow1Low(ChangeEvent e) {
+    void adjustRow1Low(ChangeEvent e) {
         if (((Integer)row1LowSpinner.getValue()).intValue() < ((Integer)row1HighSpinner.getValue()).intValue())
-            row1LowSpinner.setValue((Integer) row1HighSpinner.getValue());
+            row1LowSpinner.setValue(row1HighSpinner.getValue());
         else if (((Integer)row2LowSpinner.getValue()).intValue() > ((Integer)row1HighSpinner.getValue()).intValue())
-            row2LowSpinner.setValue((Integer) row1HighSpinner.getValue());
+            row2LowSpinner.setValue(row1HighSpinner.getValue());
         updateButtonState();
     }
 
-    private void clampRow1High(ChangeEvent e) {
+    void clampRow1High(ChangeEvent e) {
         if (((Integer)row1HighSpinner.getValue()).intValue() > ((Integer)row1LowSpinner.getValue()).intValue())
-            row1HighSpinner.setValue((Integer) row1LowSpinner.getValue());
+            row1HighSpinner.setValue(row1LowSpinner.getValue());
         updateButtonState();
     }
 
-    private void updateButtonState() {
+    void updateButtonState() {
         boolean rowsSeparated = true;
         rowsSeparated &= app.isValidAltitudeRange(((Number)row1LowSpinner.getValue()).doubleValue(), ((Number)row1HighSpinner.getValue()).doubleValue(), true, true);
         rowsSeparated &= app.isValidAltitudeRange(((Number)row2LowSpinner.getValue()).doubleValue(), ((Number)row2HighSpinner.getValue()).doubleValue(), true, false);
@@ -378,7 +367,7 @@ public class ParallaxDialog extends JFrame {
         calculateButton.setEnabled(rowsSeparated);
     }
 
-    private void onCalculateClicked(ActionEvent e) {
+    void onCalculateClicked(ActionEvent e) {
         recalculate();
     }
 
@@ -398,7 +387,7 @@ public class ParallaxDialog extends JFrame {
     }
 
     void recalculate() {
-        ElementData[] elevationSamples = app.trackView.getTrack().getElements();
+        ElementData[] points = app.trackView.getTrack().getPointArray();
         double[] rowAltitude = {
         		((Integer)row1LowSpinner.getValue()).intValue(),
         		((Integer)row1HighSpinner.getValue()).intValue(),
@@ -407,9 +396,9 @@ public class ParallaxDialog extends JFrame {
         		((Integer)row3LowSpinner.getValue()).intValue(),
         		((Integer)row3HighSpinner.getValue()).intValue()
         };
-        double[] rowDistance = new double[rowAltitude.length];
+        double[] rowTime = new double[rowAltitude.length];
 
-        ElementData[] elevationSample = new ElementData[rowAltitude.length];
+        ElementData[] rowPoint = new ElementData[rowAltitude.length];
         Wind wind = new Wind();
 
         Settings.setLowAltitude(1, ((Integer)row1LowSpinner.getValue()).intValue());
@@ -419,55 +408,55 @@ public class ParallaxDialog extends JFrame {
         Settings.setLowAltitude(3, ((Integer)row3LowSpinner.getValue()).intValue());
         Settings.setHighAltitude(3, ((Integer)row3HighSpinner.getValue()).intValue());
 
-        for (int i = 0; i < rowDistance.length; i++) {
+        for (int i = 0; i < rowTime.length; i++) {
             // Convert height to feet or meter
             rowAltitude[i] = MathUtil.convertAltitude(Settings.isMetric(), rowAltitude[i]);
 
             // Skip samples with a negative time
             int k = 0;
-            while (k < elevationSamples.length && elevationSamples[k].time < 0)
+            while (k < points.length && points[k].time < 0)
                 k++;
 
             // Move past the samples lying above the row altitude
-            while (k < elevationSamples.length && rowAltitude[i] < elevationSamples[k].amount)
+            while (k < points.length && rowAltitude[i] < points[k].amount)
                 k++;
             k--;
 
             // Keep a pair of neighbouring samples inside the array
             if (k < 0)
                 k = 0;
-            else if (k >= elevationSamples.length - 1)
-                k = elevationSamples.length - 2;
+            else if (k >= points.length - 1)
+                k = points.length - 2;
 
             // Interpolate across altitude
-            double distance = elevationSamples[k].time + (elevationSamples[k + 1].time - elevationSamples[k].time) * ((rowAltitude[i] - elevationSamples[k].amount) / (elevationSamples[k + 1].amount - elevationSamples[k].amount));
+            double time = points[k].time + (points[k + 1].time - points[k].time) * ((rowAltitude[i] - points[k].amount) / (points[k + 1].amount - points[k].amount));
 
-            // Pick the closest elevation sample
-            if ((distance - elevationSamples[k].time) <= (elevationSamples[k + 1].time - distance)) {
-                elevationSample[i] = elevationSamples[k];
-                rowDistance[i] = elevationSamples[k].time;
+            // Pick the closer track point
+            if ((time - points[k].time) <= (points[k + 1].time - time)) {
+                rowPoint[i] = points[k];
+                rowTime[i] = points[k].time;
             } else {
-                // Use the next elevation sample if closer
-                elevationSample[i] = elevationSamples[k + 1];
-                rowDistance[i] = elevationSamples[k + 1].time;
+                // Use the next point if closer
+                rowPoint[i] = points[k + 1];
+                rowTime[i] = points[k + 1].time;
             }
         }
 
-        double dEast1 = elevationSample[0].distanceTo(elevationSample[1]) / (rowDistance[1] - rowDistance[0]) * Math.sin(Math.PI * (360.0 - elevationSample[0].bearingTo(elevationSample[1]) / 180.0));
-        double dNorth1 = elevationSample[0].distanceTo(elevationSample[1]) / (rowDistance[1] - rowDistance[0]) * Math.cos(Math.PI * (360.0 - elevationSample[0].bearingTo(elevationSample[1]) / 180.0));
-        double dEast2 = elevationSample[2].distanceTo(elevationSample[3]) / (rowDistance[3] - rowDistance[2]) * Math.sin(Math.PI * (360.0 - elevationSample[2].bearingTo(elevationSample[3]) / 180.0));
-        double dNorth2 = elevationSample[2].distanceTo(elevationSample[3]) / (rowDistance[3] - rowDistance[2]) * Math.cos(Math.PI * (360.0 - elevationSample[2].bearingTo(elevationSample[3]) / 180.0));
-        double dEast3 = elevationSample[4].distanceTo(elevationSample[5]) / (rowDistance[5] - rowDistance[4]) * Math.sin(Math.PI * (360.0 - elevationSample[4].bearingTo(elevationSample[5]) / 180.0));
-        double dNorth3 = elevationSample[4].distanceTo(elevationSample[5]) / (rowDistance[5] - rowDistance[4]) * Math.cos(Math.PI * (360.0 - elevationSample[4].bearingTo(elevationSample[5]) / 180.0));
+        double dEast1 = rowPoint[0].distanceTo(rowPoint[1]) / (rowTime[1] - rowTime[0]) * Math.sin(Math.PI * (360.0 - rowPoint[0].bearingTo(rowPoint[1]) / 180.0));
+        double dNorth1 = rowPoint[0].distanceTo(rowPoint[1]) / (rowTime[1] - rowTime[0]) * Math.cos(Math.PI * (360.0 - rowPoint[0].bearingTo(rowPoint[1]) / 180.0));
+        double dEast2 = rowPoint[2].distanceTo(rowPoint[3]) / (rowTime[3] - rowTime[2]) * Math.sin(Math.PI * (360.0 - rowPoint[2].bearingTo(rowPoint[3]) / 180.0));
+        double dNorth2 = rowPoint[2].distanceTo(rowPoint[3]) / (rowTime[3] - rowTime[2]) * Math.cos(Math.PI * (360.0 - rowPoint[2].bearingTo(rowPoint[3]) / 180.0));
+        double dEast3 = rowPoint[4].distanceTo(rowPoint[5]) / (rowTime[5] - rowTime[4]) * Math.sin(Math.PI * (360.0 - rowPoint[4].bearingTo(rowPoint[5]) / 180.0));
+        double dNorth3 = rowPoint[4].distanceTo(rowPoint[5]) / (rowTime[5] - rowTime[4]) * Math.cos(Math.PI * (360.0 - rowPoint[4].bearingTo(rowPoint[5]) / 180.0));
 
         double m1 = -1 * ((dEast2 - dEast1) / (dNorth2 - dNorth1));
         double m2 = -1 *( (dEast3 - dEast1) / (dNorth3 - dNorth1));
         double m3 = (dNorth1 + dNorth2) / 2 - m1 * (dEast1 + dEast2) / 2;
-        double fromSensor_EastValue = (m3 - ((dNorth1 + dNorth3) / 2 - m2 * (dEast1 + dEast3) / 2)) / (m2 - m1);
-        double fromSensor_NorthValue = m1 * fromSensor_EastValue + m3;
+        double windEast = (m3 - ((dNorth1 + dNorth3) / 2 - m2 * (dEast1 + dEast3) / 2)) / (m2 - m1);
+        double windNorth = m1 * windEast + m3;
 
-        wind.speed = MathUtil.toDisplaySpeed(Math.sqrt(fromSensor_EastValue * fromSensor_EastValue + fromSensor_NorthValue * fromSensor_NorthValue));
-        wind.direction = (int) Math.round(180 - (180) / Math.PI * Math.atan2(fromSensor_EastValue, fromSensor_NorthValue));
+        wind.speed = MathUtil.toDisplaySpeed(Math.sqrt(windEast * windEast + windNorth * windNorth));
+        wind.direction = (int) Math.round(180 - (180) / Math.PI * Math.atan2(windEast, windNorth));
         while (wind.direction > 180)
         	wind.direction -= 360;
         while (wind.direction < -180)
@@ -491,21 +480,21 @@ public class ParallaxDialog extends JFrame {
 
     void applyToModel() {
 
-        ((SortContext) app.trackView.getTrack()).clearWindSamples();
+        app.trackView.getTrack().clearWindSamples();
         for (int row = 0; row < tablePanel.table.getRowCount(); row++) {
             if (tablePanel.table.getModel().getValueAt(row, 0) == null) continue;
             if (tablePanel.table.getModel().getValueAt(row, 1) == null) continue;
             if (tablePanel.table.getModel().getValueAt(row, 2) == null) continue;
-            ((SortContext) app.trackView.getTrack()).addWindSample(
+            app.trackView.getTrack().addWindSample(
                 ((Integer)tablePanel.table.getModel().getValueAt(row, 0)).intValue(),
                 ((Integer)tablePanel.table.getModel().getValueAt(row, 1)).intValue(),
                 MathUtil.fromDisplaySpeed(((Double)tablePanel.table.getModel().getValueAt(row, 2)).doubleValue() ));
         }
 
-        ((SortContext) app.trackView.getTrack()).sortWindSamples();
+        app.trackView.getTrack().sortWindSamples();
         app.windMenuItem.setSelected(true);
-        ((SortContext) app.trackView.getTrack()).setModified(true);
-        ((SortContext) app.trackView.getTrack()).setWindEnabled(true);
+        app.trackView.getTrack().setModified(true);
+        app.trackView.getTrack().setWindEnabled(true);
         app.refresh();
         ServiceLocator.getInstance().update();
     }

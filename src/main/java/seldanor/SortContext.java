@@ -23,14 +23,9 @@ public class SortContext extends SplineProfile
 	{
 	}
 
-	public SortContext(double q, ElementData[] points)
+	public SortContext(double offset, ElementData[] points)
 	{
-		super(q, points);
-	}
-
-	public ElementData[] getElements()
-	{
-		return getPointArray();
+		super(offset, points);
 	}
 
 	public List<ElevationSample> getWindSamples()
@@ -38,11 +33,6 @@ public class SortContext extends SplineProfile
 		if(windSamples==null)
 			windSamples = new ArrayList<ElevationSample>();
 		return windSamples;
-	}
-
-	public List<ElevationSample> getSamples()
-	{
-		return getWindSamples();
 	}
 
 	public void clearWindSamples()
