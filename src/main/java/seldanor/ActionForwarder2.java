@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class ActionForwarder2 implements ActionListener {
 
-    final OptionsDialog3 owner;
+    final PortDialog owner;
 
-    ActionForwarder2(OptionsDialog3 owner) {
+    ActionForwarder2(PortDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog3.onAction(owner, e);
+        PortDialog.handleButtonAction(owner, e);
     }
 }

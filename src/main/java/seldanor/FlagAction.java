@@ -6,15 +6,15 @@ import javax.swing.AbstractAction;
 
 class FlagAction extends AbstractAction {
 
-    final OptionsDialog3 owner;
+    final PortDialog owner;
 
-    FlagAction(OptionsDialog3 owner) {
+    FlagAction(PortDialog owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog3.invokeSaveSettings(owner, false);
+        PortDialog.saveSettings(owner, false);
     }
 }

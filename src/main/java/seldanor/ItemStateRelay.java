@@ -5,16 +5,16 @@ import java.awt.event.ItemListener;
 
 class ItemStateRelay implements ItemListener {
 
-    final OptionsDialog3 dialog;
+    final PortDialog dialog;
 
-    ItemStateRelay(OptionsDialog3 dialog) {
+    ItemStateRelay(PortDialog dialog) {
         super();
         this.dialog = dialog;
     }
 
     @Override
     public void itemStateChanged(ItemEvent ie) {
-        OptionsDialog3.invokeCheckBoxUpdate(dialog, ie);
+        PortDialog.updateCheckBoxState(dialog, ie);
     }
 }
 // EOF

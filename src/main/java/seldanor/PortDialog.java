@@ -30,7 +30,7 @@ import javax.swing.border.TitledBorder;
 
 // a UI for remembering dialog box settings
 
-class PortDialog extends OptionsDialog3 {
+class PortDialog extends JDialog {
 	private static AppLog controller; //K component controller for this dialog box
 	private SerialPortSession settings;   //R the raw data for this dialog box
 	private JButton cancelButton;

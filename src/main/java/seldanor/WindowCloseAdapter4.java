@@ -4,14 +4,14 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class WindowCloseAdapter4 extends WindowAdapter {
-	final OptionsDialog3 owner;
+	final PortDialog owner;
 
 	@Override
 	public void windowClosing(WindowEvent event) {
-		OptionsDialog3.invokeWindowClosing(owner, event);
+		PortDialog.handleWindowClosing(owner, event);
 	}
 	
-	WindowCloseAdapter4(OptionsDialog3 parent) {
+	WindowCloseAdapter4(PortDialog parent) {
 		super();
 		owner = parent;
 	}
