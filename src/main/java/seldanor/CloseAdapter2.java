@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class CloseAdapter2 extends WindowAdapter {
-	final DialogController owner;
+	final OptionsDialog2 owner;
 
-	CloseAdapter2(final DialogController owner) {
+	CloseAdapter2(final OptionsDialog2 owner) {
 		super();
 
 		this.owner = owner;
@@ -14,6 +14,6 @@ class CloseAdapter2 extends WindowAdapter {
 
 	@Override
 	public void windowClosing(final WindowEvent event) {
-		DialogController.onWindowClosing(owner, event);
+		owner.closing(event);
 	}
 }

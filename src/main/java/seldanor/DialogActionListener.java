@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class DialogActionListener implements ActionListener {
 	
-	final DialogController controller;
+	final OptionsDialog2 dialog;
 
-	DialogActionListener(DialogController C) {
-		controller = C;
+	DialogActionListener(OptionsDialog2 dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		DialogController.onAction(controller, e);
+		dialog.buttonPressed(e);
 	}
 }

@@ -12,6 +12,7 @@ import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -26,7 +27,7 @@ import javax.swing.table.DefaultTableModel;
  * each a key and its value; a new key is added, Enter stores a value, OK stores them all; the
  * whole store can be exported to an XML file.
  */
-class OptionsDialog2 extends DialogController {
+class OptionsDialog2 extends JDialog {
 	private static final String[] COLUMNS = { "Key", "Value" };
 
 	final JTable settingsTable = new JTable();
