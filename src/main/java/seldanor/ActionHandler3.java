@@ -13,6 +13,7 @@ import java.beans.PropertyChangeEvent;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -28,14 +29,13 @@ import javax.swing.ToolTipManager;
  * Replay of the selected jump: a timer steps the time through its profile, the table shows the
  * profile's figures at that time and at the ends of the range; a track's wind samples can be sorted.
  */
-class ActionHandler3 extends WindowController {
+class ActionHandler3 extends JDialog {
 	private static final String[] COLUMN_TIPS = { "", "Figures at the replay time", "Figures at the start of the range", "Figures at the end of the range" };
 	private static final String[] ROW_TIPS = { "", "Time from exit (s)", "Value of the profile", "Slope of the profile", "Acceleration of the profile" };
 
 	final JTable table = new JTable();
 	final JSpinner timeControl = new JSpinner(new SpinnerNumberModel(0.0, 0.0, 1.0e6, 0.1));
 	final ProgressTimer timer = new ProgressTimer(this, 100);
-	final ProgressTimer valueTarget = timer;
 	final JButton playButton = new JButton(new EnableAction(this));
 	final JButton stopButton = new JButton("Stop");
 	final JButton sortButton = new JButton("Sort winds");

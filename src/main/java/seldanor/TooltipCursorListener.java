@@ -11,16 +11,16 @@ import javax.swing.ToolTipManager;
  * restores the previous tooltip delays when it leaves.
  */
 class TooltipCursorListener extends MouseAdapter {
-    final WindowController owner;
+    final ActionHandler3 owner;
     final int initialDelay;
     final int reshowDelay;
     final int dismissDelay;
-    TooltipCursorListener(WindowController wc, int id, int rd, int dd) {
-    	owner = wc;
+    TooltipCursorListener(ActionHandler3 owner, int initialDelay, int reshowDelay, int dismissDelay) {
+    	this.owner = owner;
         
-        initialDelay = id;
-        reshowDelay = rd;
-        dismissDelay = dd;
+        this.initialDelay = initialDelay;
+        this.reshowDelay = reshowDelay;
+        this.dismissDelay = dismissDelay;
     }
     @Override
     public void mouseEntered(MouseEvent e) {

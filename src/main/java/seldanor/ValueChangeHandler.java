@@ -26,7 +26,7 @@ class ValueChangeHandler implements PropertyChangeListener {
 					owner.thirdPresetButton.setSelected(false);
 					owner.customButton.setSelected(true);
 					owner.valueField.setValue((Double) event.getNewValue());
-					owner.valueTarget.setElapsed((Double) event.getNewValue());
+					owner.timer.setElapsed((Double) event.getNewValue());
 
 					return;
 				}
