@@ -85,7 +85,7 @@ class ActionController extends JDialog {
     }
 
     private void installAutoComplete() {
-        ComboFilterInstaller.installFilter(itemBox);
+        ComboBoxHelper.installFilter(itemBox);
     }
     
     private void buildLayout() {

@@ -39,7 +39,7 @@ public class ComboBoxAccessor extends AutoCompleteModel
 
    @Override
    public void setSelectedItem(Object item) {
-      int suppressed = ComboFilterInstaller.suppressed;
+      int suppressed = ComboBoxHelper.suppressed;
       Accessible a = comboBox.getUI().getAccessibleChild(comboBox, 0);
 
       if (suppressed != 0) {

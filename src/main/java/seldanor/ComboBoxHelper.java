@@ -59,6 +59,7 @@ public class ComboBoxHelper {
 	}
 	
 	public static int nestingCount = 0;
+	static int suppressed = 0;
 
 	private static void removeFocusListeners(Component component) {
 		int depth = nestingCount;

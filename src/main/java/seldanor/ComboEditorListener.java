@@ -29,7 +29,7 @@ final class ComboEditorListener implements PropertyChangeHandler
 	{
 		ComboBoxEditor oldEditor = (ComboBoxEditor)propertychangeevent.getOldValue();
 		if (oldEditor != null && oldEditor.getEditorComponent() != null)
-			ComboFilterInstaller.resetKeyListeners(oldEditor.getEditorComponent());
+			ComboBoxHelper.resetKeyListeners(oldEditor.getEditorComponent());
 		oldEditor = (ComboBoxEditor)propertychangeevent.getNewValue();
 		if (oldEditor == null)
 			return;
@@ -41,7 +41,7 @@ final class ComboEditorListener implements PropertyChangeHandler
 			comboBox.setEditor(new FilteringEditor(oldEditor, mode));
 			return;
 		}
-		ComboFilterInstaller.installDocument((JTextComponent)oldEditor.getEditorComponent(), handler, helper);
+		ComboBoxHelper.installDocument((JTextComponent)oldEditor.getEditorComponent(), handler, helper);
 		oldEditor.getEditorComponent().addKeyListener(keyListener);
 	}
 }

@@ -330,7 +330,7 @@ class ConnectionDialog extends JDialog
 
    private void initComboBox()
    {
-      ComboFilterInstaller.installFilter(deviceComboBox);
+      ComboBoxHelper.installFilter(deviceComboBox);
    }
 
    private void initComponents()

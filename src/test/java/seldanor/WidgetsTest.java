@@ -50,7 +50,7 @@ public class WidgetsTest {
 		void run() throws Exception;
 	}
 
-	// the device and image dialogs install the filter on their combo boxes (ComboFilterInstaller = ComboBoxHelper)
+	// the device and image dialogs install the filter on their combo boxes
 	@Test
 	public void typingInAFilteredComboBoxSelectsTheMatchingItem() throws Exception {
 		onEdt(() -> {
@@ -59,7 +59,7 @@ public class WidgetsTest {
 			frame.add(box);
 			frame.pack();
 			frame.setVisible(true);
-			ComboFilterInstaller.installFilter(box);
+			ComboBoxHelper.installFilter(box);
 			JTextComponent text = (JTextComponent) box.getEditor().getEditorComponent();
 			assertTrue(text.getDocument() instanceof FilteredDocument);
 			text.setText("");

@@ -1,7 +1,0 @@
-package seldanor;
-
-// The callers' name for ComboBoxHelper, which installs the filtering editor.
-public class ComboFilterInstaller extends ComboBoxHelper {
-
-	static int suppressed = 0;
-}
