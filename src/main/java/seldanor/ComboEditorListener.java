@@ -11,37 +11,37 @@ final class ComboEditorListener implements PropertyChangeHandler
 {
 	final FilterMode mode;
 	final JComboBox comboBox;
-	final FilteredDocument handler;
-	final AutoCompleteModel helper;
+	final FilteredDocument document;
+	final AutoCompleteModel model;
 	final KeyListener keyListener;
 
-	ComboEditorListener(FilterMode filtermode, JComboBox jcombobox, FilteredDocument filtereddocument, AutoCompleteModel autocompletemodel, KeyListener keylistener)
+	ComboEditorListener(FilterMode mode, JComboBox comboBox, FilteredDocument document, AutoCompleteModel model, KeyListener keyListener)
 	{
-		mode = filtermode;
-		comboBox = jcombobox;
-		handler = filtereddocument;
-		helper = autocompletemodel;
-		keyListener = keylistener;
+		this.mode = mode;
+		this.comboBox = comboBox;
+		this.document = document;
+		this.model = model;
+		this.keyListener = keyListener;
 	}
 
 	@Override
-	public void propertyChange(PropertyChangeEvent propertychangeevent)
+	public void propertyChange(PropertyChangeEvent e)
 	{
-		ComboBoxEditor oldEditor = (ComboBoxEditor)propertychangeevent.getOldValue();
+		ComboBoxEditor oldEditor = (ComboBoxEditor)e.getOldValue();
 		if (oldEditor != null && oldEditor.getEditorComponent() != null)
 			ComboBoxHelper.resetKeyListeners(oldEditor.getEditorComponent());
-		oldEditor = (ComboBoxEditor)propertychangeevent.getNewValue();
-		if (oldEditor == null)
+		ComboBoxEditor newEditor = (ComboBoxEditor)e.getNewValue();
+		if (newEditor == null)
 			return;
-		if (oldEditor.getEditorComponent() == null)
+		if (newEditor.getEditorComponent() == null)
 			return;
-		if (!(oldEditor instanceof FilteringEditor) && mode != FilterMode.PLAIN)
+		if (!(newEditor instanceof FilteringEditor) && mode != FilterMode.DEFAULT)
 		{
 			// the wrapping editor fires another change that installs the document
-			comboBox.setEditor(new FilteringEditor(oldEditor, mode));
+			comboBox.setEditor(new FilteringEditor(newEditor, mode));
 			return;
 		}
-		ComboBoxHelper.installDocument((JTextComponent)oldEditor.getEditorComponent(), handler, helper);
-		oldEditor.getEditorComponent().addKeyListener(keyListener);
+		ComboBoxHelper.installDocument((JTextComponent)newEditor.getEditorComponent(), document, model);
+		newEditor.getEditorComponent().addKeyListener(keyListener);
 	}
 }
