@@ -1,6 +1,6 @@
 package seldanor;
 
-/** Marks the constructors meant for the owning control only. */
+/** Marks the constructors meant for their owning class only (ButtonOwner, MouseEventRelay). */
 final class AccessMarker {
 	private AccessMarker() {
 	}

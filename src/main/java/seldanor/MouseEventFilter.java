@@ -12,7 +12,7 @@ class MouseEventFilter implements AWTEventListener {
 		this.owner = owner;
 	}
 
-	MouseEventFilter(MouseEventRelay owner, MouseEventRelayAccess access) {
+	MouseEventFilter(MouseEventRelay owner, AccessMarker access) {
 		this(owner);
 	}
 
