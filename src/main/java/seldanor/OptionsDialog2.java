@@ -52,7 +52,7 @@ class OptionsDialog2 extends JDialog {
 		windowTable.addKeyListener(new KeyHandler(this));
 		windowTable.addKeyListener(new KeyListener2(this));
 		keyField.addKeyListener(new KeyPressAdapter(this));
-		keyField.addActionListener(new UxActionListener(this));
+		keyField.addActionListener(new KeyFieldActionListener(this));
 		insertButton.addActionListener(new ActionDelegate3(this));
 		exportButton.addActionListener(new ExportActionListener(this));
 		okButton.addActionListener(new DialogActionListener(this));

@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
  * @see OptionsDialog2
  * @see OptionsDialog2#insertFor(OptionsDialog2, ActionEvent)
  */
-class UxActionListener implements ActionListener {
+class KeyFieldActionListener implements ActionListener {
 
     /** Reference to the parent options dialog that handles all actions. */
     final OptionsDialog2 dialog;
@@ -19,7 +19,7 @@ class UxActionListener implements ActionListener {
      *
      * @param dialog  the parent options dialog that handles actions
      */
-    UxActionListener(OptionsDialog2 dialog) {
+    KeyFieldActionListener(OptionsDialog2 dialog) {
         this.dialog = dialog;
     }
 
