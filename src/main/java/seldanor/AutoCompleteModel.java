@@ -10,11 +10,11 @@ public abstract class AutoCompleteModel {
 
     private String text;
 
-    public abstract Object getSelectedItem2();
+    public abstract Object getSelectedItem();
 
     public abstract void setSelectedItem(Object item);
 
-    public String getText2() {
+    public String getText() {
         return this.text;
     }
 
@@ -28,7 +28,7 @@ public abstract class AutoCompleteModel {
 
     /** Returns whether the selected item is one of the items, compared by identity. */
     public boolean containsItem() {
-        Object selectedItem = this.getSelectedItem2();
+        Object selectedItem = this.getSelectedItem();
         int count = this.getItemCount();
 
         for (int i = 0; i < count; i++) {

@@ -62,7 +62,7 @@ public class ComboBoxAccessor extends AutoCompleteModel
    }
 
    @Override
-   public Object getSelectedItem2() {
+   public Object getSelectedItem() {
       return comboBox.getModel().getSelectedItem();
    }
 

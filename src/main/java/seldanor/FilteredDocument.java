@@ -48,7 +48,7 @@ class FilteredDocument extends PlainDocument {
 			text = mode.convert(item);
 			select(item, text);
 		} else if (strict) {
-			item = model.getSelectedItem2();
+			item = model.getSelectedItem();
 			text = mode.convert(item);
 			offs -= str.length();
 			UIManager.getLookAndFeel().provideErrorFeedback(model.getTextComponent());
@@ -73,7 +73,7 @@ class FilteredDocument extends PlainDocument {
 	}
 
 	private Object lookup(String prefix) {
-		Object selected = model.getSelectedItem2();
+		Object selected = model.getSelectedItem();
 		String s = mode.convert(selected);
 		if (s != null && s.regionMatches(true, 0, prefix, 0, prefix.length()))
 			return selected;

@@ -52,7 +52,7 @@ final class ScreenBounds {
     public Rectangle getUsableBounds() {
         boolean flag = ComboPopupPositioner.suppressRepositioning;
         Rectangle screenBounds = getScreenBounds();
-        Insets screenInsets = getScreenInsets2();
+        Insets screenInsets = getScreenInsets();
 
         Rectangle result = new Rectangle(
                 screenBounds.x + screenInsets.left,
@@ -65,7 +65,7 @@ final class ScreenBounds {
         return result;
     }
 
-    public Insets getScreenInsets2() {
+    public Insets getScreenInsets() {
         boolean flag = ComboPopupPositioner.suppressRepositioning;
         Insets insets;
         if (configuration != null) {
