@@ -1,6 +1,6 @@
 package seldanor;
 
-/** Marks the constructors meant for their owning class only (ButtonOwner, MouseEventRelay). */
+/** Marks the constructors meant for their owning class only (DropDownButton, MouseEventRelay). */
 final class AccessMarker {
 	private AccessMarker() {
 	}

@@ -5,12 +5,12 @@ import javax.swing.DefaultButtonModel;
 class LatchingButtonModel extends DefaultButtonModel {
 
     private boolean latched = false;
-    final ButtonOwner owner;
+    final DropDownButton owner;
 
     @Override
     public void setPressed(boolean pressed) {
         boolean base = AppLogger.locked;
-        if (ButtonOwner.isPressBlocked(this.owner)) {
+        if (DropDownButton.isPressBlocked(this.owner)) {
             return;
         }
         if (!base) {
@@ -41,7 +41,7 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     public void reset() {
         this.latched = false;
-        ButtonOwner.setEngaged(this.owner, false);
+        DropDownButton.setEngaged(this.owner, false);
         this.setArmed(false);
         this.setPressed(false);
         this.setRollover(false);
@@ -107,11 +107,11 @@ class LatchingButtonModel extends DefaultButtonModel {
         super.setRollover(rollover);
     }
 
-    private LatchingButtonModel(ButtonOwner buttonOwner) {
-        this.owner = buttonOwner;
+    private LatchingButtonModel(DropDownButton button) {
+        this.owner = button;
     }
 
-    LatchingButtonModel(ButtonOwner buttonOwner, AccessMarker marker) {
-        this(buttonOwner);
+    LatchingButtonModel(DropDownButton button, AccessMarker marker) {
+        this(button);
     }
 }

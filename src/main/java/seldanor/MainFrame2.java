@@ -209,7 +209,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		addItem(tools, "Input", () -> InputDialog2.create(this, "Input", false, true, false, false));
 		addItem(tools, "Message", () -> OptionDialog2.create(this, "Message", false, "Text"));
 		bar.add(tools);
-		ButtonOwner toolsButton = new ButtonOwner(UIManager.getIcon("FileView.computerIcon"));
+		DropDownButton toolsButton = new DropDownButton(UIManager.getIcon("FileView.computerIcon"));
 		for (Component c : tools.getMenuComponents())
 			toolsButton.addChoice(new AbstractAction(((JMenuItem) c).getText()) {
 				public void actionPerformed(ActionEvent e) {

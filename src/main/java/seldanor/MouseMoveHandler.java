@@ -5,11 +5,11 @@ import java.awt.event.MouseMotionAdapter;
 
 class MouseMoveHandler extends MouseMotionAdapter {
 	
-	final ButtonOwner owner;
+	final DropDownButton owner;
 	
-	MouseMoveHandler(ButtonOwner o) {
+	MouseMoveHandler(DropDownButton button) {
 		super();
-		this.owner = o;
+		this.owner = button;
 	}
 	
 	public void mouseMoved(MouseEvent me) {
@@ -18,10 +18,10 @@ class MouseMoveHandler extends MouseMotionAdapter {
 				if (this.owner.getSelection()==null) {
 					return;
 				}
-				ButtonOwner.setHover(this.owner, this.owner.itemAt(me.getPoint()));
+				DropDownButton.setHover(this.owner, this.owner.itemAt(me.getPoint()));
         	}
-			ButtonOwner.showValues(this.owner, ButtonOwner.getFirstValue(this.owner),
-					ButtonOwner.getSecondValue(this.owner));
+			DropDownButton.showToolTip(this.owner, DropDownButton.getHoverName(this.owner),
+					DropDownButton.getHoverDescription(this.owner));
         }
         catch (RuntimeException r) { throw r; }
     }

@@ -6,10 +6,10 @@ import javax.swing.event.PopupMenuListener;
 
 class PopupMenuRemover implements PopupMenuListener {
 
-    final ButtonOwner comboBox;
+    final DropDownButton button;
 
-    PopupMenuRemover(ButtonOwner comboBox) {
-        this.comboBox = comboBox;
+    PopupMenuRemover(DropDownButton button) {
+        this.button = button;
     }
 
     @Override
@@ -19,19 +19,19 @@ class PopupMenuRemover implements PopupMenuListener {
     @Override
     public void popupMenuWillBecomeInvisible(
         PopupMenuEvent e) {
-        boolean blackLike = AppLogger.locked;
-        boolean latched = ButtonOwner.isLatchEnabled(comboBox);
-        if (!blackLike) {
+        boolean locked = AppLogger.locked;
+        boolean latched = DropDownButton.isLatchEnabled(button);
+        if (!locked) {
             // a latched owner keeps its model and its listener
             if (latched) {
                 return;
             }
-            latched = comboBox.getModel() instanceof LatchingButtonModel;
+            latched = button.getModel() instanceof LatchingButtonModel;
         }
         if (latched) {
-            ((LatchingButtonModel) comboBox.getModel()).reset();
+            ((LatchingButtonModel) button.getModel()).reset();
         }
-        JPopupMenu menu = comboBox.getPopupMenu();
+        JPopupMenu menu = button.getPopupMenu();
         if ((null != menu)) {
             menu.removePopupMenuListener(this);
         }

@@ -15,11 +15,11 @@ class PopupMouseListener extends MouseAdapter {
 	/** Set when a press was handled, so that the matching release is consumed. */
 
 	private boolean popupOpen = false;
-	final ButtonOwner owner;
+	final DropDownButton owner;
 
 	/* ---------------- CONSTRUCTOR ---------------*/
 
-	PopupMouseListener(ButtonOwner owner) {
+	PopupMouseListener(DropDownButton owner) {
 		this.owner = owner;
 	}
 
@@ -49,7 +49,7 @@ class PopupMouseListener extends MouseAdapter {
 			}
 			//- ...otherwise continue on & show menu:
 			model.latch();
-			popupMenu.addPopupMenuListener(ButtonOwner.getPopupListener(owner));
+			popupMenu.addPopupMenuListener(DropDownButton.getPopupListener(owner));
 			popupMenu.show(owner,
 					//- Show the menu right under the button.
 					0, owner.getHeight());
@@ -57,7 +57,7 @@ class PopupMouseListener extends MouseAdapter {
 			return;
 		}
 		model.reset();
-		popupMenu.removePopupMenuListener(ButtonOwner.getPopupListener(owner));
+		popupMenu.removePopupMenuListener(DropDownButton.getPopupListener(owner));
 		popupOpen = true;
 	}
 
@@ -71,22 +71,22 @@ class PopupMouseListener extends MouseAdapter {
 
 	@Override
 	public void mouseEntered(MouseEvent e) {
-		ButtonOwner.setHoverState(owner, true);  //- set appearances
+		DropDownButton.setHoverState(owner, true);  //- set appearances
 		final boolean arrowWasVisible = owner.hasPopupArrow();
 		//- Do we need to do anything?:
 		if (!arrowWasVisible) return;
 		//- ...if so:
-		ButtonOwner.setArrowState(owner, owner.isOverArrow(e.getPoint()));
-		ButtonOwner.updateAppearance(owner, ButtonOwner.getHoverState(owner),
-				ButtonOwner.getArrowState(owner));
+		DropDownButton.setArrowState(owner, owner.isOverArrow(e.getPoint()));
+		DropDownButton.updateAppearance(owner, DropDownButton.getHoverState(owner),
+				DropDownButton.getArrowState(owner));
 	}
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		ButtonOwner.setHoverState(owner, false);
-		ButtonOwner.setArrowState(owner, false);
+		DropDownButton.setHoverState(owner, false);
+		DropDownButton.setArrowState(owner, false);
 		if (!owner.hasPopupArrow()) return;
-		ButtonOwner.updateAppearance(owner, ButtonOwner.getHoverState(owner),
-				ButtonOwner.getArrowState(owner));
+		DropDownButton.updateAppearance(owner, DropDownButton.getHoverState(owner),
+				DropDownButton.getArrowState(owner));
 	}
 }

@@ -5,15 +5,15 @@ import java.beans.PropertyChangeListener;
 
 class ReloadPropertyListener implements PropertyChangeListener
 {
-	final ButtonOwner owner;
+	final DropDownButton owner;
 
-	ReloadPropertyListener(ButtonOwner buttonowner)
+	ReloadPropertyListener(DropDownButton button)
 	{
-		owner = buttonowner;
+		owner = button;
 	}
 
-	public void propertyChange(PropertyChangeEvent propertychangeevent)
+	public void propertyChange(PropertyChangeEvent e)
 	{
-		ButtonOwner.reload(owner);
+		DropDownButton.reload(owner);
 	}
 }

@@ -15,7 +15,7 @@ class SeparatedIcon implements Icon {
 	
 	public SeparatedIcon(Icon inner, boolean separator) {
 		if (!RuntimeFlags.locked) {
-			if (ButtonOwner.getSharedIcon() == null) ButtonOwner.setSharedIcon(new ImageIcon(getClass().getResource(strings[2])));
+			if (DropDownButton.getSharedIcon() == null) DropDownButton.setSharedIcon(new ImageIcon(getClass().getResource(strings[2])));
 			icon = inner;
 			this.separator = separator;
 		}
@@ -25,8 +25,8 @@ class SeparatedIcon implements Icon {
 		boolean l = RuntimeFlags.locked;
 		int iconHeight = getIconHeight();
 		icon.paintIcon(c, g, x, y + (iconHeight-icon.getIconHeight()) / 2);
-		ButtonOwner.getSharedIcon().paintIcon(c, g, x + 6 + icon.getIconWidth(),
-					  y + (iconHeight-ButtonOwner.getSharedIcon().getIconHeight()) / 2);
+		DropDownButton.getSharedIcon().paintIcon(c, g, x + 6 + icon.getIconWidth(),
+					  y + (iconHeight-DropDownButton.getSharedIcon().getIconHeight()) / 2);
 		
 		if (separator) {
 			Color color = UIManager.getColor(strings[0]);
@@ -48,11 +48,11 @@ class SeparatedIcon implements Icon {
 	}
 
 	public int getIconWidth() {
-		return icon.getIconWidth() + 6 + ButtonOwner.getSharedIcon().getIconWidth();
+		return icon.getIconWidth() + 6 + DropDownButton.getSharedIcon().getIconWidth();
 	}
 
 	public int getIconHeight() {
-		return Math.max(icon.getIconHeight(), ButtonOwner.getSharedIcon().getIconHeight());
+		return Math.max(icon.getIconHeight(), DropDownButton.getSharedIcon().getIconHeight());
 	}
 	
 	private static final String[] strings;

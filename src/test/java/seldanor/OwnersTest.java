@@ -184,7 +184,7 @@ public class OwnersTest {
 	public void dropDownButtonLatchesOpensItsMenuAndRunsTheChosenAction() throws Exception {
 		int[] runs = { 0, 0 };
 		onEdt(() -> {
-			ButtonOwner button = new ButtonOwner(new ImageIcon(new java.awt.image.BufferedImage(16, 16, 2)));
+			DropDownButton button = new DropDownButton(new ImageIcon(new java.awt.image.BufferedImage(16, 16, 2)));
 			button.addChoice(new AbstractAction("First") {
 				public void actionPerformed(ActionEvent e) { runs[0]++; }
 			});

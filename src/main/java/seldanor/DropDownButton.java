@@ -14,7 +14,7 @@ import javax.swing.event.PopupMenuListener;
  * A tool bar button with a drop-down arrow. A press on the arrow latches the button down and opens
  * a menu of its actions; the chosen action becomes the button's own; the main part runs it.
  */
-class ButtonOwner extends NoFocusButton {
+class DropDownButton extends NoFocusButton {
 	private static Icon sharedIcon;
 
 	private final JPopupMenu popupMenu = new JPopupMenu();
@@ -28,7 +28,7 @@ class ButtonOwner extends NoFocusButton {
 	private boolean overArrow;
 	private boolean engaged;
 
-	ButtonOwner(Icon icon) {
+	DropDownButton(Icon icon) {
 		baseIcon = icon;
 		setModel(new LatchingButtonModel(this, null));
 		setIcon(new SeparatedIcon(icon, true));
@@ -52,7 +52,7 @@ class ButtonOwner extends NoFocusButton {
 	}
 
 	/** Rebuilds the menu from the actions and shows the chosen one on the button. */
-	static void reload(ButtonOwner owner) {
+	static void reload(DropDownButton owner) {
 		owner.popupMenu.removeAll();
 		for (Action a : owner.actions)
 			owner.popupMenu.add(a).addActionListener(e -> owner.choose(a));
@@ -97,60 +97,60 @@ class ButtonOwner extends NoFocusButton {
 		sharedIcon = icon;
 	}
 
-	static PopupMenuListener getPopupListener(ButtonOwner owner) {
+	static PopupMenuListener getPopupListener(DropDownButton owner) {
 		return owner.popupListener;
 	}
 
-	static boolean getHoverState(ButtonOwner owner) {
+	static boolean getHoverState(DropDownButton owner) {
 		return owner.hover;
 	}
 
-	static void setHoverState(ButtonOwner owner, boolean hover) {
+	static void setHoverState(DropDownButton owner, boolean hover) {
 		owner.hover = hover;
 	}
 
-	static boolean getArrowState(ButtonOwner owner) {
+	static boolean getArrowState(DropDownButton owner) {
 		return owner.overArrow;
 	}
 
-	static void setArrowState(ButtonOwner owner, boolean overArrow) {
+	static void setArrowState(DropDownButton owner, boolean overArrow) {
 		owner.overArrow = overArrow;
 	}
 
-	static void setEngaged(ButtonOwner owner, boolean engaged) {
+	static void setEngaged(DropDownButton owner, boolean engaged) {
 		owner.engaged = engaged;
 		updateAppearance(owner, owner.hover, owner.overArrow);
 	}
 
 	/** A press on the arrow that closes the menu keeps the button latched, so that the press itself lets it go. */
-	static boolean isLatchEnabled(ButtonOwner owner) {
+	static boolean isLatchEnabled(DropDownButton owner) {
 		return owner.hover && owner.overArrow;
 	}
 
 	/** The main part is not pressed while the mouse is on the arrow. */
-	static boolean isPressBlocked(ButtonOwner owner) {
+	static boolean isPressBlocked(DropDownButton owner) {
 		return owner.overArrow && owner.hasPopupArrow();
 	}
 
-	static void setHover(ButtonOwner owner, Action item) {
+	static void setHover(DropDownButton owner, Action item) {
 		owner.hoverItem = item;
 		owner.overArrow = item == null;
 	}
 
-	static String getFirstValue(ButtonOwner owner) {
+	static String getHoverName(DropDownButton owner) {
 		return owner.hoverItem == null ? null : (String) owner.hoverItem.getValue(Action.NAME);
 	}
 
-	static String getSecondValue(ButtonOwner owner) {
+	static String getHoverDescription(DropDownButton owner) {
 		return owner.hoverItem == null ? null : (String) owner.hoverItem.getValue(Action.SHORT_DESCRIPTION);
 	}
 
 	/** Shows the name and description of the action under the mouse as the tool tip. */
-	static void showValues(ButtonOwner owner, String first, String second) {
-		owner.setToolTipText(first == null ? null : second == null ? first : first + ": " + second);
+	static void showToolTip(DropDownButton owner, String name, String description) {
+		owner.setToolTipText(name == null ? null : description == null ? name : name + ": " + description);
 	}
 
-	static void updateAppearance(ButtonOwner owner, boolean hover, boolean arrow) {
+	static void updateAppearance(DropDownButton owner, boolean hover, boolean arrow) {
 		owner.setBorderPainted(hover || owner.engaged || arrow);
 		owner.repaint();
 	}
