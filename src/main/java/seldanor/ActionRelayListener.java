@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class ActionRelayListener implements ActionListener {
 
-    final FrameOwner owner;
+    final ReportForm owner;
 
-    ActionRelayListener(FrameOwner owner) {
+    ActionRelayListener(ReportForm owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(
         ActionEvent e) {
-        FrameOwner.handleAction(owner, e);
+        ReportForm.handleAction(owner, e);
     }
 }

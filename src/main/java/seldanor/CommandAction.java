@@ -5,14 +5,14 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class CommandAction extends AbstractAction {
-    final FrameOwner host;
+    final ReportForm host;
 
-    CommandAction(FrameOwner owner) {
+    CommandAction(ReportForm owner) {
         this.host = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        FrameOwner.handleAction(this.host, new ActionEvent(FrameOwner.getButton(this.host), 0, FrameOwner.getButton(this.host).getActionCommand()));
+        ReportForm.handleAction(this.host, new ActionEvent(ReportForm.getSendButton(this.host), 0, ReportForm.getSendButton(this.host).getActionCommand()));
     }
 }

@@ -224,7 +224,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		addItem(help, "Licence key", () -> Actions.keyAction.actionPerformed(new ActionEvent(this, 0, "")));
 		addItem(help, "Check for updates", () -> LicenseChecker.runCheckAsync(null, MainFrame.appNode, MainFrame.appVersion,
 				MainFrame.appBuild, MainFrame.appVendor, MainFrame.appHome, "", ""));
-		addItem(help, "Send report", () -> new FrameOwner(null, null).setVisible(true));
+		addItem(help, "Send report", () -> new ReportForm(null, null).setVisible(true));
 		addItem(help, "About", () -> {
 			setActive(true);
 			new AboutDialog(this).setVisible(true);

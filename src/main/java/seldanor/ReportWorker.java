@@ -17,7 +17,7 @@ import javax.swing.SwingWorker;
 class ReportWorker extends SwingWorker<Object, Void> {
     Exception error = null;
 
-    ReportWorker(FrameOwner form) {
+    ReportWorker(ReportForm form) {
         this.form = form;
     }
 
@@ -32,21 +32,21 @@ class ReportWorker extends SwingWorker<Object, Void> {
 
             MainFrame2.prepare();
             form.body = request.formatTextField("", strings[2], MainFrame2.clientInfo);
-            form.body = request.formatTextField(form.body, strings[17], UrlCodec.encode(FrameOwner.firstChoiceBox(form).getSelectedItem().toString()));
+            form.body = request.formatTextField(form.body, strings[17], UrlCodec.encode(ReportForm.firstChoiceBox(form).getSelectedItem().toString()));
             form.body = request.formatTextField(form.body, strings[38],
                     Formatter.format(form.model.getHeader()));
-            form.body = request.formatTextField(form.body, strings[11], UrlCodec.encode(FrameOwner.secondChoiceBox(form).getSelectedItem().toString()));
+            form.body = request.formatTextField(form.body, strings[11], UrlCodec.encode(ReportForm.secondChoiceBox(form).getSelectedItem().toString()));
 
-            form.body = request.formatTextField(form.body, strings[30], UrlCodec.encode(FrameOwner.mainTextField(form).getText()));
+            form.body = request.formatTextField(form.body, strings[30], UrlCodec.encode(ReportForm.mainTextField(form).getText()));
             form.body = request.addObjectField(form.body, strings[32], LicenseManager.getInstance().isLoaded() &&
                     !LicenseManager.getInstance().getStringOrDefault(strings[27], "").isEmpty() &&
-                    FrameOwner.detailField(form).getText().trim().isEmpty() ? 1 : 0);
+                    ReportForm.detailField(form).getText().trim().isEmpty() ? 1 : 0);
 
-            if (!FrameOwner.detailField(form).getText().trim().isEmpty()) {
-                form.body = request.formatTextField(form.body, strings[3], UrlCodec.encode(FrameOwner.detailField(form).getText()));
-                form.body = request.formatTextField(form.body, strings[35], UrlCodec.encode(FrameOwner.detailChoiceBox(form).getSelectedItem().toString().replace(" ", "")));
-                form.body = request.formatTextField(form.body, strings[13], UrlCodec.encode(FrameOwner.detailOptionBox(form).getSelectedItem().toString().trim()));
-                form.body = request.addObjectField(form.body, strings[6], FrameOwner.detailSpinner(form).getValue());
+            if (!ReportForm.detailField(form).getText().trim().isEmpty()) {
+                form.body = request.formatTextField(form.body, strings[3], UrlCodec.encode(ReportForm.detailField(form).getText()));
+                form.body = request.formatTextField(form.body, strings[35], UrlCodec.encode(ReportForm.detailChoiceBox(form).getSelectedItem().toString().replace(" ", "")));
+                form.body = request.formatTextField(form.body, strings[13], UrlCodec.encode(ReportForm.detailOptionBox(form).getSelectedItem().toString().trim()));
+                form.body = request.addObjectField(form.body, strings[6], ReportForm.detailSpinner(form).getValue());
             }
 
             form.body = request.addObjectField(form.body, strings[19], (int) Math.round(UnitConverter.convert(
@@ -152,7 +152,7 @@ class ReportWorker extends SwingWorker<Object, Void> {
 
             request.addSignedField(strings[20], strings[34], form.body);
 
-            request.addFilePart(strings[15], new File(FrameOwner.outputDir + strings[16]), strings[28]);
+            request.addFilePart(strings[15], new File(ReportForm.outputDir + strings[16]), strings[28]);
 
             if (form.model.getContext() instanceof SortContext) {
                 int[] choice = {1};
@@ -178,11 +178,11 @@ class ReportWorker extends SwingWorker<Object, Void> {
                         error = new IOException(strings[9]);
                     } else {
                         request.addFilePart(strings[23],
-                                new File(FrameOwner.outputDir +
+                                new File(ReportForm.outputDir +
                                         strings[25] + '.' + strings[33]),
                                 strings[18]);
                     }
-                    FrameOwner.afterAttachments(form);
+                    ReportForm.afterAttachments(form);
                     break;
                 }
             }
@@ -194,7 +194,7 @@ class ReportWorker extends SwingWorker<Object, Void> {
             }
 
             if (con.getResponseCode() == HttpURLConnection.HTTP_CONFLICT) {
-                FrameOwner.fireAction(form, new ActionEvent(this, 0, ""));
+                ReportForm.closeForm(form, new ActionEvent(this, 0, ""));
             }
             throw new IOException(con.getResponseMessage() + strings[5] +
                     con.getResponseCode() + "");
@@ -206,10 +206,10 @@ class ReportWorker extends SwingWorker<Object, Void> {
 
     @Override
     protected void done() {
-        FrameOwner.uploadDone(form, error);
+        ReportForm.uploadDone(form, error);
     }
 
-    final FrameOwner form;
+    final ReportForm form;
     private static final String[] strings;
 
     static {

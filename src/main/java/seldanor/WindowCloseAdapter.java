@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class WindowCloseAdapter extends WindowAdapter {
-	final FrameOwner windowOwner;
+	final ReportForm windowOwner;
 	
-	WindowCloseAdapter(final FrameOwner windowOwner) {
+	WindowCloseAdapter(final ReportForm windowOwner) {
 		this.windowOwner=windowOwner;
 	}
 
@@ -15,6 +15,6 @@ class WindowCloseAdapter extends WindowAdapter {
 	 */
 	@Override
 	public void windowClosing(final WindowEvent e) {
-		FrameOwner.onWindowClosing(windowOwner, e);
+		ReportForm.onWindowClosing(windowOwner, e);
 	}
 }

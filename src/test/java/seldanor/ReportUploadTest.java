@@ -40,13 +40,13 @@ public class ReportUploadTest {
 		File folder = Files.createTempDirectory("upload").toFile();
 		UploadServer server = new UploadServer(0, folder);
 		server.start();
-		final FrameOwner[] form = new FrameOwner[1];
+		final ReportForm[] form = new ReportForm[1];
 		try {
 			SwingUtilities.invokeAndWait(() -> {
-				form[0] = new FrameOwner(null, null);
+				form[0] = new ReportForm(null, null);
 				form[0].mainText.setText("line one");
 				form[0].setVisible(true);
-				FrameOwner.handleAction(form[0], new ActionEvent(form[0].sendButton, 0, "send"));
+				ReportForm.handleAction(form[0], new ActionEvent(form[0].sendButton, 0, "send"));
 			});
 			for (int i = 0; i < 100 && form[0].error == null; i++)
 				Thread.sleep(100);

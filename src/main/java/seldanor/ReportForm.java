@@ -24,7 +24,7 @@ import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
 // The report form: its fields and files are sent by ReportWorker.
-class FrameOwner extends JFrame implements PlaybackListener {
+class ReportForm extends JFrame implements PlaybackListener {
 
 	// where the report's files are written before they are sent
 	static String outputDir = AppDirectories.directory;
@@ -81,7 +81,7 @@ class FrameOwner extends JFrame implements PlaybackListener {
 	final JProgressBar progressBar = new JProgressBar();
 	Exception error;
 
-	FrameOwner(Object header, Object context) {
+	ReportForm(Object header, Object context) {
 		model = new Model(header, context);
 		hasSamples = context instanceof SortContext && !((SortContext) context).getSamples().isEmpty();
 		for (JComboBox<String> box : new JComboBox[] { firstChoice, secondChoice, detailChoice, detailOption }) {
@@ -150,31 +150,31 @@ class FrameOwner extends JFrame implements PlaybackListener {
 		progressBar.setValue(progressBar.getMaximum());
 	}
 
-	static JComboBox<String> firstChoiceBox(FrameOwner f) { return f.firstChoice; }
+	static JComboBox<String> firstChoiceBox(ReportForm f) { return f.firstChoice; }
 
-	static JComboBox<String> secondChoiceBox(FrameOwner f) { return f.secondChoice; }
+	static JComboBox<String> secondChoiceBox(ReportForm f) { return f.secondChoice; }
 
-	static JTextField mainTextField(FrameOwner f) { return f.mainText; }
+	static JTextField mainTextField(ReportForm f) { return f.mainText; }
 
-	static JTextField detailField(FrameOwner f) { return f.detail; }
+	static JTextField detailField(ReportForm f) { return f.detail; }
 
-	static JComboBox<String> detailChoiceBox(FrameOwner f) { return f.detailChoice; }
+	static JComboBox<String> detailChoiceBox(ReportForm f) { return f.detailChoice; }
 
-	static JComboBox<String> detailOptionBox(FrameOwner f) { return f.detailOption; }
+	static JComboBox<String> detailOptionBox(ReportForm f) { return f.detailOption; }
 
-	static JSpinner detailSpinner(FrameOwner f) { return f.detailSpin; }
+	static JSpinner detailSpinner(ReportForm f) { return f.detailSpin; }
 
-	static JButton getButton(FrameOwner f) { return f.sendButton; }
+	static JButton getSendButton(ReportForm f) { return f.sendButton; }
 
-	static void handleAction(FrameOwner f, ActionEvent e) { f.onAction(e); }
+	static void handleAction(ReportForm f, ActionEvent e) { f.onAction(e); }
 
 	// the second file has been attached: the next report waits for a new one
-	static void afterAttachments(FrameOwner f) { Utils.ready = false; }
+	static void afterAttachments(ReportForm f) { Utils.ready = false; }
 
 	// the server has the report already: the form closes
-	static void fireAction(FrameOwner f, ActionEvent e) { f.dispose(); }
+	static void closeForm(ReportForm f, ActionEvent e) { f.dispose(); }
 
-	static void uploadDone(FrameOwner f, Exception e) { f.onUploadDone(e); }
+	static void uploadDone(ReportForm f, Exception e) { f.onUploadDone(e); }
 
-	static void onWindowClosing(FrameOwner f, WindowEvent e) { f.dispose(); }
+	static void onWindowClosing(ReportForm f, WindowEvent e) { f.dispose(); }
 }
