@@ -6,10 +6,10 @@ import javax.swing.AbstractAction;
 
 class ClickButtonAction extends AbstractAction {
 
-	final AppState panel;
+	final AppState owner;
 
-	ClickButtonAction(AppState gp) {
-		this.panel = gp;
+	ClickButtonAction(AppState owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import javax.swing.table.DefaultTableModel;
 
 class ColumnTypeTableModel extends DefaultTableModel {
     Class[] columnTypes = new Class[] { String.class };
-    final FieldFocusHandler table;
+    final FieldFocusHandler owner;
 
     ColumnTypeTableModel(FieldFocusHandler owner, Object[][] data, Object[] columnNames) {
         super(data, columnNames);
-        this.table = owner;
+        this.owner = owner;
     }
 
     @Override

@@ -108,8 +108,8 @@ public class ComboBoxHelper {
 		}
 	}
 
-	public static void installFilter(JComboBox object) {
-		installFilter(object, FilterMode.DEFAULT);
+	public static void installFilter(JComboBox box) {
+		installFilter(box, FilterMode.DEFAULT);
 	}
 
 	public static void installFilter(JComboBox box, FilterMode mode) {

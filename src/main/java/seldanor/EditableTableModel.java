@@ -4,8 +4,8 @@ import javax.swing.table.DefaultTableModel;
 
 class EditableTableModel extends DefaultTableModel {
    EditableTableModel( ActionHandler3 owner,
-         Object[][] files, Object[] columnNames) {
-      super( files, columnNames);
+         Object[][] data, Object[] columnNames) {
+      super( data, columnNames);
       this.owner = owner;
    }
 

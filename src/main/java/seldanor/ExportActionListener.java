@@ -7,8 +7,8 @@ class ExportActionListener implements ActionListener {
 	
 	final OptionsDialog2 owner;
 
-	ExportActionListener(OptionsDialog2 O) {
-		owner = O;
+	ExportActionListener(OptionsDialog2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,15 +5,14 @@ import java.awt.event.WindowEvent;
 
 class FieldFocusWindowCloseHandler extends WindowAdapter
 {
-	final FieldFocusHandler inst_;
+	final FieldFocusHandler owner;
 
-	FieldFocusWindowCloseHandler(FieldFocusHandler paramRef) {
-		inst_ = paramRef;
+	FieldFocusWindowCloseHandler(FieldFocusHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void windowClosing(WindowEvent paramEvent) {
-		FieldFocusHandler.onWindowClosing(inst_, paramEvent);
-		return ;
+	public void windowClosing(WindowEvent e) {
+		FieldFocusHandler.onWindowClosing(owner, e);
 	}
 }

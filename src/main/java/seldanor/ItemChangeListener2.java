@@ -7,13 +7,13 @@ class ItemChangeListener2 implements ItemListener
 {
 	final ActionHandler3 owner;
 
-	ItemChangeListener2(ActionHandler3 actionhandler3)
+	ItemChangeListener2(ActionHandler3 owner)
 	{
-		owner = actionhandler3;
+		this.owner = owner;
 	}
 
-	public void itemStateChanged(ItemEvent itemevent)
+	public void itemStateChanged(ItemEvent e)
 	{
-		ActionHandler3.handleItemChange(owner, itemevent);
+		ActionHandler3.handleItemChange(owner, e);
 	}
 }

@@ -7,8 +7,8 @@ class SettingsActionListener implements ActionListener {
 	
 	final ActionHandler3 owner;
 
-	SettingsActionListener(ActionHandler3 A) {
-		owner = A;
+	SettingsActionListener(ActionHandler3 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class TooltipMouseMotionListener extends MouseMotionAdapter {
     }
 
     @Override
-    public void mouseMoved(MouseEvent leEvent) {
-        Point p = leEvent.getPoint();
+    public void mouseMoved(MouseEvent e) {
+        Point p = e.getPoint();
         int r = handler.table.rowAtPoint(p);
         int col = handler.table.columnAtPoint(p);
         if (r == 0 && col > 0) {
