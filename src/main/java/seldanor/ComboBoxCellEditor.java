@@ -31,16 +31,15 @@ public class ComboBoxCellEditor extends AbstractCellEditor implements TableCellE
 
     @Override
     public boolean stopCellEditing() {
-        boolean b = comboBox.isEditable();
+        boolean editable = comboBox.isEditable();
         if (CellState.mode != 0) {
-            return b;
+            return editable;
         }
-        if (b) {
+        if (editable) {
             comboBox.actionPerformed(new ActionEvent(this, 0, ""));
         }
         fireEditingStopped();
-        b = true;
-        return b;
+        return true;
     }
 
     @Override

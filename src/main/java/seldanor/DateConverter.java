@@ -9,8 +9,7 @@ import java.util.Date;
 public class DateConverter extends AbstractSingleValueConverter {
 //====================================================================================================================
 public boolean canConvert(final Class type) {
-  final boolean x = type.equals(Date.class);
-  return x;
+  return type.equals(Date.class);
 }
 //====================================================================================================================
 public String toString(final Object obj) {

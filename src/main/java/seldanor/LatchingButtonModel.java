@@ -33,8 +33,7 @@ class LatchingButtonModel extends DefaultButtonModel {
         if (!ready) {
             return;
         }
-        // ARMED | PRESSED
-        this.stateMask |= 5;
+        this.stateMask |= ARMED | PRESSED;
         this.fireStateChanged();
         this.latched = true;
     }

@@ -1,6 +1,5 @@
 package seldanor;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -104,7 +103,7 @@ class TooltipPopup {
         if (popup != null) {
             popup.hide();
             popup = null;
-            MouseEventRelay.getInstance().setTarget((Component) null, (Window) null);
+            MouseEventRelay.getInstance().setTarget(null, null);
         }
     }
 

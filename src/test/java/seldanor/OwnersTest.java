@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -184,7 +185,7 @@ public class OwnersTest {
 	public void dropDownButtonLatchesOpensItsMenuAndRunsTheChosenAction() throws Exception {
 		int[] runs = { 0, 0 };
 		onEdt(() -> {
-			DropDownButton button = new DropDownButton(new ImageIcon(new java.awt.image.BufferedImage(16, 16, 2)));
+			DropDownButton button = new DropDownButton(new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)));
 			button.addChoice(new AbstractAction("First") {
 				public void actionPerformed(ActionEvent e) { runs[0]++; }
 			});
