@@ -36,14 +36,7 @@ public class MouseEventRelay
   
   public static synchronized MouseEventRelay getInstance()
   {
-    try
-    {
-      if (instance==null)instance=new MouseEventRelay();
-    }
-    catch (java.security.AccessControlException exc)   
-    {
-      throw exc;
-    }
+    if (instance==null)instance=new MouseEventRelay();
     return instance;    
   }
 

@@ -13,17 +13,14 @@ class MouseMoveHandler extends MouseMotionAdapter {
 	}
 	
 	public void mouseMoved(MouseEvent me) {
-        try {
-        	if (!AppLogger.locked) {
-				if (this.owner.getSelection()==null) {
-					return;
-				}
-				DropDownButton.setHover(this.owner, this.owner.itemAt(me.getPoint()));
-        	}
-			DropDownButton.showToolTip(this.owner, DropDownButton.getHoverName(this.owner),
-					DropDownButton.getHoverDescription(this.owner));
-        }
-        catch (RuntimeException r) { throw r; }
+		if (!AppLogger.locked) {
+			if (this.owner.getSelection()==null) {
+				return;
+			}
+			DropDownButton.setHover(this.owner, this.owner.itemAt(me.getPoint()));
+		}
+		DropDownButton.showToolTip(this.owner, DropDownButton.getHoverName(this.owner),
+				DropDownButton.getHoverDescription(this.owner));
     }
 
 }

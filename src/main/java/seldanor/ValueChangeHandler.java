@@ -16,29 +16,25 @@ class ValueChangeHandler implements PropertyChangeListener {
 	public void propertyChange(final PropertyChangeEvent event) {
 		final boolean altFlow = SettingsPanel.flowFlag;
 
-		try {
-			boolean matches = event.getSource() instanceof PlaybackTask;
+		boolean matches = event.getSource() instanceof PlaybackTask;
 
-			if (!altFlow) {
-				if (matches) {
-					owner.firstPresetButton.setSelected(false);
-					owner.secondPresetButton.setSelected(false);
-					owner.thirdPresetButton.setSelected(false);
-					owner.customButton.setSelected(true);
-					owner.valueField.setValue((Double) event.getNewValue());
-					owner.timer.setElapsed((Double) event.getNewValue());
-
-					return;
-				}
-
-				matches = event.getSource() instanceof SettingsPanel;
-			}
-
+		if (!altFlow) {
 			if (matches) {
+				owner.firstPresetButton.setSelected(false);
+				owner.secondPresetButton.setSelected(false);
+				owner.thirdPresetButton.setSelected(false);
+				owner.customButton.setSelected(true);
 				owner.valueField.setValue((Double) event.getNewValue());
+				owner.timer.setElapsed((Double) event.getNewValue());
+
+				return;
 			}
-		} catch (final RuntimeException e) {
-			throw e;
+
+			matches = event.getSource() instanceof SettingsPanel;
+		}
+
+		if (matches) {
+			owner.valueField.setValue((Double) event.getNewValue());
 		}
 	}
 }
