@@ -14,7 +14,7 @@ class PopupMouseListener extends MouseAdapter {
 
 	/** Set when a press was handled, so that the matching release is consumed. */
 
-	private boolean popupOpen = false;
+	private boolean pressHandled = false;
 	final DropDownButton owner;
 
 	/* ---------------- CONSTRUCTOR ---------------*/
@@ -27,7 +27,7 @@ class PopupMouseListener extends MouseAdapter {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		popupOpen = false;
+		pressHandled = false;
 		JPopupMenu popupMenu = owner.getPopupMenu();
 		if (popupMenu == null) {
 			return;
@@ -53,19 +53,19 @@ class PopupMouseListener extends MouseAdapter {
 			popupMenu.show(owner,
 					//- Show the menu right under the button.
 					0, owner.getHeight());
-			popupOpen = true;
+			pressHandled = true;
 			return;
 		}
 		model.reset();
 		popupMenu.removePopupMenuListener(DropDownButton.getPopupListener(owner));
-		popupOpen = true;
+		pressHandled = true;
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		//- Eat releases only if pressed was eaten.
-		if (!popupOpen) return;
-		popupOpen = false;
+		if (!pressHandled) return;
+		pressHandled = false;
 		e.consume();
 	}
 

@@ -22,7 +22,7 @@ class SeparatedIcon implements Icon {
 	}
 
 	public void paintIcon(Component c, Graphics g, int x, int y) {
-		boolean l = RuntimeFlags.locked;
+		boolean locked = RuntimeFlags.locked;
 		int iconHeight = getIconHeight();
 		icon.paintIcon(c, g, x, y + (iconHeight-icon.getIconHeight()) / 2);
 		DropDownButton.getSharedIcon().paintIcon(c, g, x + 6 + icon.getIconWidth(),
@@ -31,7 +31,7 @@ class SeparatedIcon implements Icon {
 		if (separator) {
 			Color color = UIManager.getColor(strings[0]);
 			Color color2 = UIManager.getColor(strings[1]);
-			if (l) color2 = c.getBackground().darker();
+			if (locked) color2 = c.getBackground().darker();
 			else if (null == color || null == color2) {
 				// fall back to shades of the component background when the look and feel gives none
 				color = c.getBackground().brighter();

@@ -168,7 +168,7 @@ public class WidgetsTest {
 		assertEquals(1, runs[0]);
 	}
 
-	// library control (no user in the first commit): a combo box as a table's cell editor; Enter ends the edit
+	// library control: a combo box as a table's cell editor; Enter ends the edit
 	@Test
 	public void comboBoxCellEditorCommitsOnEnter() throws Exception {
 		onEdt(() -> {
