@@ -135,7 +135,7 @@ public class DeviceSyncTask extends DeviceTask {
         new OptionsDialog(MainFrame2.getFrame(), console, this).setVisible(true);
         return;
       }
-      new OptionsDialog(MainFrame2.getFrame(), console, this).clearSettings(true);
+      new OptionsDialog(MainFrame2.getFrame(), console, this).storeChoices(true);
       if (Settings.getMode() % 3 != 0)
         return;
       index = Settings.getMode() % 3 + 1;

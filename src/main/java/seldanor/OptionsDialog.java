@@ -57,7 +57,7 @@ class OptionsDialog extends JDialog {
 	}
 
 	/** Takes the rows' choices as they stand (the defaults without asking when hide) and closes. */
-	void clearSettings(boolean hide) {
+	void storeChoices(boolean hide) {
 		if (table.isEditing())
 			table.getCellEditor().stopCellEditing();
 		for (int row = 0; row < model.getRowCount(); row++) {
@@ -86,7 +86,7 @@ class OptionsDialog extends JDialog {
 
 	static void handleButtonAction(OptionsDialog dialog, ActionEvent e) {
 		if (e.getSource() == dialog.okButton)
-			dialog.clearSettings(true);
+			dialog.storeChoices(true);
 		else
 			dialog.cancel();
 	}

@@ -222,7 +222,7 @@ public class ReadTask extends BuildFlags {
                                 .setVisible(true);
                     else {
                         new OptionsDialog(MainFrame2.getInstance(), console, this)
-                                .clearSettings(true);
+                                .storeChoices(true);
                         total = Settings.getCounter() % 3;
                         if (total == 0) {
                             total = Settings.getCounter() % 3 + 1;

@@ -214,7 +214,7 @@ try
 		new OptionsDialog(MainFrame2.frame(), console, this).setVisible(true);
 		return this;
 	}
-	(new OptionsDialog(MainFrame2.frame(), console, this)).clearSettings(true);
+	(new OptionsDialog(MainFrame2.frame(), console, this)).storeChoices(true);
 	if (Settings.getMode() % 3 != 0) return this;
 	Settings.store((Settings.getMode() % 3) + 1);
 	SwingUtilities.invokeLater(new TipDialogRunnable(this));
