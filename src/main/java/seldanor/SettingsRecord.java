@@ -4,20 +4,20 @@ import java.util.Arrays;
 
 class SettingsRecord {
 
-	SettingsRecord(ConnectionType connectiontype, boolean flag,
-			boolean flag1, boolean flag2, boolean flag3, boolean flag4,
-			boolean flag5, String s, String s1, String as[], String s2) {
-		mode = connectiontype;
-		firstFlag = flag;
-		secondFlag = flag1;
-		thirdFlag = flag2;
-		fourthFlag = flag3;
-		fifthFlag = flag4;
-		sixthFlag = flag5;
-		name = s;
-		description = s1;
-		tags = as;
-		label = s2;
+	SettingsRecord(ConnectionType mode, boolean firstFlag,
+			boolean secondFlag, boolean thirdFlag, boolean fourthFlag, boolean fifthFlag,
+			boolean sixthFlag, String name, String description, String[] tags, String label) {
+		this.mode = mode;
+		this.firstFlag = firstFlag;
+		this.secondFlag = secondFlag;
+		this.thirdFlag = thirdFlag;
+		this.fourthFlag = fourthFlag;
+		this.fifthFlag = fifthFlag;
+		this.sixthFlag = sixthFlag;
+		this.name = name;
+		this.description = description;
+		this.tags = tags;
+		this.label = label;
 	}
 
 	public String toString() {
