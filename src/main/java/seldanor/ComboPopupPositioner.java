@@ -17,7 +17,7 @@ public final class ComboPopupPositioner
 {
     private final JComboBox comboBox;
     private final JPopupMenu popupMenu;
-    private final ComboBoxPopup popupListener = new ComboBoxPopup();
+    private final PopupListener popupListener = new PopupListener();
     public static boolean suppressRepositioning = false;
 
     private ComboPopupPositioner(JComboBox combo) {
@@ -34,7 +34,7 @@ public final class ComboPopupPositioner
             return new ComboPopupPositioner(comboSelect);
     }
 
-    private class ComboBoxPopup
+    private class PopupListener
         implements PopupMenuListener {
 
         public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
@@ -95,8 +95,8 @@ public final class ComboPopupPositioner
         component.setLocation(pt.x, py);
     }
 
-    static void repositionFor(ComboPopupPositioner pm, JComponent component) {
-        pm.reposition(component);
+    static void repositionFor(ComboPopupPositioner positioner, JComponent component) {
+        positioner.reposition(component);
     }
 }
 // EOF
