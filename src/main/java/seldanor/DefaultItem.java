@@ -12,7 +12,7 @@ public class DefaultItem extends BaseTool {
         label = decode("");
     }
 
-    // XOR로 인코딩된 문자열 복원
+    // restores a string stored XOR-masked with a repeating five-value key
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;

@@ -19,7 +19,7 @@ class TipRotationListener implements PropertyChangeListener {
             return;
         }
         if (isTipIndexChange) {
-            //#다음 팁으로 교체
+            // the next tip
             int next = (int) event.getNewValue();
             int newTipIndex = (next + 1) % owner.parent.tipOfTheDay.getModel().getTipCount();
             Settings.setTipIndex(newTipIndex);
@@ -32,7 +32,7 @@ class TipRotationListener implements PropertyChangeListener {
         strings = decode("");
     }
 
-    // XOR로 인코딩된 문자열 복원
+    // restores a string stored XOR-masked with a repeating five-value key
     private static String decode(String encoded) {
         char[] data = encoded.toCharArray();
         int index = 0;
