@@ -42,7 +42,7 @@ public abstract class AutoCompleteModel {
 
     public abstract JTextComponent getTextComponent();
 
-    public void moveCaretToEnd() {
+    public void selectAll() {
         this.selectAt(0);
     }
 

@@ -24,7 +24,7 @@ public class ComboBoxAccessor extends AutoCompleteModel
 
    @Override
    public void actionPerformed(ActionEvent evt) {
-      moveCaretToEnd();
+      selectAll();
    }
 
    @Override

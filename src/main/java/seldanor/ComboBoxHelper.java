@@ -51,7 +51,7 @@ public class ComboBoxHelper {
 				case 3:
 					ComboBoxHelper.strings[4] = value;
 					sharedAction =
-						new ParseEntry(ComboBoxHelper.strings[4]);
+						new ErrorFeedbackAction(ComboBoxHelper.strings[4]);
 					break decode;
 			}
 			step = stop;

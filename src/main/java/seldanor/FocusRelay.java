@@ -12,6 +12,6 @@ class FocusRelay extends EmptyFocusAdapter {
 
 	@Override
 	public void focusGained(FocusEvent e) {
-		model.moveCaretToEnd();
+		model.selectAll();
 	}
 }

@@ -6,8 +6,8 @@ import javax.swing.UIManager;
 import javax.swing.text.TextAction;
 
 /** Refuses an edit that the combo box filter does not allow: gives the look and feel's error feedback. */
-class ParseEntry extends TextAction {
-	ParseEntry(String name) {
+class ErrorFeedbackAction extends TextAction {
+	ErrorFeedbackAction(String name) {
 		super(name);
 	}
 
