@@ -36,7 +36,7 @@ class ActionHandler3 extends JDialog {
 	final JTable table = new JTable();
 	final JSpinner timeControl = new JSpinner(new SpinnerNumberModel(0.0, 0.0, 1.0e6, 0.1));
 	final ProgressTimer timer = new ProgressTimer(this, 100);
-	final JButton playButton = new JButton(new EnableAction(this));
+	final JButton playButton = new JButton(new PlayAction(this));
 	final JButton stopButton = new JButton("Stop");
 	final JButton sortButton = new JButton("Sort winds");
 	final JRadioButton firstPresetButton = new JRadioButton("Exit");

@@ -25,7 +25,7 @@ import javax.swing.table.DefaultTableModel;
 class FieldFocusHandler extends JDialog {
 	final JTextField field = new JTextField(12);
 	final JTable table = new JTable();
-	final JButton newButton = new JButton(new RefreshAction2(this));
+	final JButton newButton = new JButton(new NewKindAction(this));
 	private final DefaultTableModel model;
 
 	FieldFocusHandler(Frame parent) {

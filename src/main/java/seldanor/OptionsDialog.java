@@ -41,7 +41,7 @@ class OptionsDialog extends JDialog {
 		table.addKeyListener(new KeyPressHandler(this));
 		okButton.addActionListener(new OptionsDialogActionDispatcher(this));
 		cancelButton.addActionListener(new OptionsDialogActionDispatcher(this));
-		sortButton.addActionListener(new ExportActionForwarder(this));
+		sortButton.addActionListener(new SortActionForwarder(this));
 		JPanel buttons = new JPanel();
 		buttons.add(sortButton);
 		buttons.add(okButton);

@@ -3,11 +3,11 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExportActionForwarder implements ActionListener
+class SortActionForwarder implements ActionListener
 {
 	final OptionsDialog target;
 
-	ExportActionForwarder(OptionsDialog target)
+	SortActionForwarder(OptionsDialog target)
 	{
 		this.target=target;
 	}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RefreshAction2 extends AbstractAction
+class NewKindAction extends AbstractAction
 {
 final FieldFocusHandler controller;
 
-RefreshAction2 (FieldFocusHandler c) {
+NewKindAction (FieldFocusHandler controller) {
 	super ();
-	controller = c;
+	this.controller = controller;
 }
 
 @Override

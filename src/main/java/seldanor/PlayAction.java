@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class EnableAction extends AbstractAction
+class PlayAction extends AbstractAction
 {
 final ActionHandler3 target;
 
-EnableAction (ActionHandler3 t) {
+PlayAction (ActionHandler3 target) {
 	super ();
-	target = t;
+	this.target = target;
 }
 
 @Override
