@@ -9,11 +9,11 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setPressed(boolean pressed) {
-        boolean base = AppLogger.locked;
+        boolean locked = AppLogger.locked;
         if (DropDownButton.isPressBlocked(this.owner)) {
             return;
         }
-        if (!base) {
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -22,9 +22,9 @@ class LatchingButtonModel extends DefaultButtonModel {
     }
 
     public void latch() {
-        boolean base = AppLogger.locked;
+        boolean locked = AppLogger.locked;
         boolean ready = isPressed();
-        if (!base) {
+        if (!locked) {
             if (ready) {
                 return;
             }
@@ -53,8 +53,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     protected void fireStateChanged() {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -64,8 +64,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setArmed(boolean armed) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -75,8 +75,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setEnabled(boolean enabled) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -86,8 +86,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setSelected(boolean selected) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -97,8 +97,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setRollover(boolean rollover) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
