@@ -32,7 +32,7 @@ class PopupMenuRemover implements PopupMenuListener {
             ((LatchingButtonModel) button.getModel()).reset();
         }
         JPopupMenu menu = button.getPopupMenu();
-        if ((null != menu)) {
+        if (menu != null) {
             menu.removePopupMenuListener(this);
         }
     }
