@@ -24,7 +24,7 @@ public class ComboBoxAccessor extends AutoCompleteModel
 
    @Override
    public void actionPerformed(ActionEvent evt) {
-      moveCaretToEnd();
+      selectAll();
    }
 
    @Override
@@ -39,7 +39,7 @@ public class ComboBoxAccessor extends AutoCompleteModel
 
    @Override
    public void setSelectedItem(Object item) {
-      int suppressed = ComboFilterInstaller.suppressed;
+      int suppressed = ComboBoxHelper.suppressed;
       Accessible a = comboBox.getUI().getAccessibleChild(comboBox, 0);
 
       if (suppressed != 0) {
@@ -62,7 +62,7 @@ public class ComboBoxAccessor extends AutoCompleteModel
    }
 
    @Override
-   public Object getSelectedItem2() {
+   public Object getSelectedItem() {
       return comboBox.getModel().getSelectedItem();
    }
 

@@ -51,7 +51,7 @@ public class ComboBoxHelper {
 				case 3:
 					ComboBoxHelper.strings[4] = value;
 					sharedAction =
-						new ParseEntry(ComboBoxHelper.strings[4]);
+						new ErrorFeedbackAction(ComboBoxHelper.strings[4]);
 					break decode;
 			}
 			step = stop;
@@ -59,6 +59,7 @@ public class ComboBoxHelper {
 	}
 	
 	public static int nestingCount = 0;
+	static int suppressed = 0;
 
 	private static void removeFocusListeners(Component component) {
 		int depth = nestingCount;
@@ -107,8 +108,8 @@ public class ComboBoxHelper {
 		}
 	}
 
-	public static void installFilter(JComboBox object) {
-		installFilter(object, FilterMode.DEFAULT);
+	public static void installFilter(JComboBox box) {
+		installFilter(box, FilterMode.DEFAULT);
 	}
 
 	public static void installFilter(JComboBox box, FilterMode mode) {

@@ -5,15 +5,15 @@ import javax.swing.DefaultButtonModel;
 class LatchingButtonModel extends DefaultButtonModel {
 
     private boolean latched = false;
-    final ButtonOwner owner;
+    final DropDownButton owner;
 
     @Override
     public void setPressed(boolean pressed) {
-        boolean base = AppLogger.locked;
-        if (ButtonOwner.isPressBlocked(this.owner)) {
+        boolean locked = AppLogger.locked;
+        if (DropDownButton.isPressBlocked(this.owner)) {
             return;
         }
-        if (!base) {
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -22,9 +22,9 @@ class LatchingButtonModel extends DefaultButtonModel {
     }
 
     public void latch() {
-        boolean base = AppLogger.locked;
+        boolean locked = AppLogger.locked;
         boolean ready = isPressed();
-        if (!base) {
+        if (!locked) {
             if (ready) {
                 return;
             }
@@ -33,15 +33,14 @@ class LatchingButtonModel extends DefaultButtonModel {
         if (!ready) {
             return;
         }
-        // ARMED | PRESSED
-        this.stateMask |= 5;
+        this.stateMask |= ARMED | PRESSED;
         this.fireStateChanged();
         this.latched = true;
     }
 
     public void reset() {
         this.latched = false;
-        ButtonOwner.setEngaged(this.owner, false);
+        DropDownButton.setEngaged(this.owner, false);
         this.setArmed(false);
         this.setPressed(false);
         this.setRollover(false);
@@ -54,8 +53,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     protected void fireStateChanged() {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -65,8 +64,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setArmed(boolean armed) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -76,8 +75,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setEnabled(boolean enabled) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -87,8 +86,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setSelected(boolean selected) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -98,8 +97,8 @@ class LatchingButtonModel extends DefaultButtonModel {
 
     @Override
     public void setRollover(boolean rollover) {
-        boolean base = AppLogger.locked;
-        if (!base) {
+        boolean locked = AppLogger.locked;
+        if (!locked) {
             if (this.latched) {
                 return;
             }
@@ -107,11 +106,11 @@ class LatchingButtonModel extends DefaultButtonModel {
         super.setRollover(rollover);
     }
 
-    private LatchingButtonModel(ButtonOwner buttonOwner) {
-        this.owner = buttonOwner;
+    private LatchingButtonModel(DropDownButton button) {
+        this.owner = button;
     }
 
-    LatchingButtonModel(ButtonOwner buttonOwner, AccessMarker marker) {
-        this(buttonOwner);
+    LatchingButtonModel(DropDownButton button, AccessMarker marker) {
+        this(button);
     }
 }

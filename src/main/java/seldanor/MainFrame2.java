@@ -204,7 +204,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		addItem(tools, "Input", () -> InputDialog2.create(this, "Input", false, true, false, false));
 		addItem(tools, "Message", () -> OptionDialog2.create(this, "Message", false, "Text"));
 		bar.add(tools);
-		ButtonOwner toolsButton = new ButtonOwner(UIManager.getIcon("FileView.computerIcon"));
+		DropDownButton toolsButton = new DropDownButton(UIManager.getIcon("FileView.computerIcon"));
 		for (Component c : tools.getMenuComponents())
 			toolsButton.addChoice(new AbstractAction(((JMenuItem) c).getText()) {
 				public void actionPerformed(ActionEvent e) {
@@ -219,7 +219,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 		addItem(help, "Licence key", () -> Actions.keyAction.actionPerformed(new ActionEvent(this, 0, "")));
 		addItem(help, "Check for updates", () -> LicenseChecker.runCheckAsync(null, MainFrame.appNode, MainFrame.appVersion,
 				MainFrame.appBuild, MainFrame.appVendor, MainFrame.appHome, "", ""));
-		addItem(help, "Send report", () -> new FrameOwner(null, null).setVisible(true));
+		addItem(help, "Send report", () -> new ReportForm(null, null).setVisible(true));
 		addItem(help, "About", () -> {
 			setDialogOpen(true);
 			new AboutDialog(this).setVisible(true);

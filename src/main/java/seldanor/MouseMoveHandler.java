@@ -5,25 +5,22 @@ import java.awt.event.MouseMotionAdapter;
 
 class MouseMoveHandler extends MouseMotionAdapter {
 	
-	final ButtonOwner owner;
+	final DropDownButton owner;
 	
-	MouseMoveHandler(ButtonOwner o) {
+	MouseMoveHandler(DropDownButton button) {
 		super();
-		this.owner = o;
+		this.owner = button;
 	}
 	
 	public void mouseMoved(MouseEvent me) {
-        try {
-        	if (!AppLogger.locked) {
-				if (this.owner.getSelection()==null) {
-					return;
-				}
-				ButtonOwner.setHover(this.owner, this.owner.itemAt(me.getPoint()));
-        	}
-			ButtonOwner.showValues(this.owner, ButtonOwner.getFirstValue(this.owner),
-					ButtonOwner.getSecondValue(this.owner));
-        }
-        catch (RuntimeException r) { throw r; }
+		if (!AppLogger.locked) {
+			if (this.owner.getSelection()==null) {
+				return;
+			}
+			DropDownButton.setHover(this.owner, this.owner.itemAt(me.getPoint()));
+		}
+		DropDownButton.showToolTip(this.owner, DropDownButton.getHoverName(this.owner),
+				DropDownButton.getHoverDescription(this.owner));
     }
 
 }

@@ -15,23 +15,23 @@ class SeparatedIcon implements Icon {
 	
 	public SeparatedIcon(Icon inner, boolean separator) {
 		if (!RuntimeFlags.locked) {
-			if (ButtonOwner.getSharedIcon() == null) ButtonOwner.setSharedIcon(new ImageIcon(getClass().getResource(strings[2])));
+			if (DropDownButton.getSharedIcon() == null) DropDownButton.setSharedIcon(new ImageIcon(getClass().getResource(strings[2])));
 			icon = inner;
 			this.separator = separator;
 		}
 	}
 
 	public void paintIcon(Component c, Graphics g, int x, int y) {
-		boolean l = RuntimeFlags.locked;
+		boolean locked = RuntimeFlags.locked;
 		int iconHeight = getIconHeight();
 		icon.paintIcon(c, g, x, y + (iconHeight-icon.getIconHeight()) / 2);
-		ButtonOwner.getSharedIcon().paintIcon(c, g, x + 6 + icon.getIconWidth(),
-					  y + (iconHeight-ButtonOwner.getSharedIcon().getIconHeight()) / 2);
+		DropDownButton.getSharedIcon().paintIcon(c, g, x + 6 + icon.getIconWidth(),
+					  y + (iconHeight-DropDownButton.getSharedIcon().getIconHeight()) / 2);
 		
 		if (separator) {
 			Color color = UIManager.getColor(strings[0]);
 			Color color2 = UIManager.getColor(strings[1]);
-			if (l) color2 = c.getBackground().darker();
+			if (locked) color2 = c.getBackground().darker();
 			else if (null == color || null == color2) {
 				// fall back to shades of the component background when the look and feel gives none
 				color = c.getBackground().brighter();
@@ -48,11 +48,11 @@ class SeparatedIcon implements Icon {
 	}
 
 	public int getIconWidth() {
-		return icon.getIconWidth() + 6 + ButtonOwner.getSharedIcon().getIconWidth();
+		return icon.getIconWidth() + 6 + DropDownButton.getSharedIcon().getIconWidth();
 	}
 
 	public int getIconHeight() {
-		return Math.max(icon.getIconHeight(), ButtonOwner.getSharedIcon().getIconHeight());
+		return Math.max(icon.getIconHeight(), DropDownButton.getSharedIcon().getIconHeight());
 	}
 	
 	private static final String[] strings;
