@@ -212,7 +212,7 @@ class ActionController extends JDialog {
         cancelButton.setFont(new Font(strings[7], 0, 12));
         cancelButton.setText(strings[4]);
         cancelButton.setPreferredSize(new Dimension(80, 25));
-        cancelButton.addActionListener(new CancelListener2(this));
+        cancelButton.addActionListener(new EscapeAction(this));
         buttonPanel.add(cancelButton);
 
         getContentPane().add(buttonPanel, strings[11]);

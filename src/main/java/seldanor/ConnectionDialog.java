@@ -448,7 +448,7 @@ class ConnectionDialog extends JDialog
       cancelButton.setFont(new Font(strings[14],
          Font.PLAIN, 12));
       cancelButton.setText(strings[8]);
-      cancelButton.addActionListener(new TxActionForwarder(this));
+      cancelButton.addActionListener(new EscapeAction(this));
       GroupLayout layout = new GroupLayout(getContentPane());
       getContentPane().setLayout(layout);
       layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)

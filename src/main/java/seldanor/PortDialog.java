@@ -282,7 +282,7 @@ class PortDialog extends OptionsDialog3 {
 			{ //C define action to be taken if the cancel button gets clicked
 				cancelButton.setFont(new Font(labels[20], Font.PLAIN, 12));
 				cancelButton.setText(labels[13]);
-				cancelButton.addActionListener(new CancelListener(this));
+				cancelButton.addActionListener(new EscapeAction(this));
 
 				contentPanel.add(cancelButton, new Range(120, 205, 80, -1));
 			}

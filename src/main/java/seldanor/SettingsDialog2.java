@@ -56,7 +56,7 @@ class SettingsDialog2 extends JDialog {
 			this.pack();
 			this.setLocation(Settings.locate(owner, this));
 			this.refreshFields();
-			this.getRootPane().registerKeyboardAction(new CloseAction2(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+			this.getRootPane().registerKeyboardAction(new EscapeAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 			this.getRootPane().registerKeyboardAction(new FileOpenAction(strings[27]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		}
 	}
@@ -222,7 +222,7 @@ class SettingsDialog2 extends JDialog {
 		this.contentPanel.add(okButton, new Range(30, 135, 80, 25));
 		cancelButton.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		cancelButton.setText(strings[19]); // NOI18N
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new EscapeAction(this));
 		this.contentPanel.add(cancelButton, new Range(120, 135, 80, 25));
 		this.getContentPane().add(this.contentPanel, strings[7]); // NOI18N
 		this.pack();

@@ -232,7 +232,7 @@ class SettingsDialog3 extends JDialog
     cancelButton.setFont(new Font(strings[8], Font.PLAIN, 12));
     cancelButton.setMnemonic('C');
     cancelButton.setText(strings[10]);
-    cancelButton.addActionListener(new CancelActionListener(this));
+    cancelButton.addActionListener(new EscapeAction(this));
     optionsPanel.add(cancelButton, new Range(70, 214, 75, -1));
 
     this.getContentPane().add(optionsPanel, strings[12]);
