@@ -172,7 +172,7 @@ class SettingsDialog3 extends JDialog
     option1Box.setText(strings[9]);
     option1Box.setToolTipText(strings[28]);
     option1Box.setHorizontalAlignment(SwingConstants.LEFT);
-    option1Box.addActionListener(new EActionListener(this));
+    option1Box.addActionListener(new Option1ActionForwarder(this));
     optionsPanel.add(option1Box, new Range(20, 10, 110, 21));
     option3Box.setFont(new Font(strings[8], Font.PLAIN, 12));
     option3Box.setText(strings[7]);
@@ -202,11 +202,11 @@ class SettingsDialog3 extends JDialog
     firstRadio.setSelected(true);
     firstRadio.setText(strings[16]);
     firstRadio.setToolTipText(strings[4]);
-    firstRadio.addItemListener(new RItemListener(this));
+    firstRadio.addItemListener(new RadioItemForwarder(this));
     optionsPanel.add(firstRadio, new Range(30, 108, 110, -1));
     radioGroup.add(secondRadio);
     secondRadio.setToolTipText(strings[19]);
-    secondRadio.addItemListener(new RItemListener(this));
+    secondRadio.addItemListener(new RadioItemForwarder(this));
     optionsPanel.add(secondRadio, new Range(30, 128, -1, -1));
     statusLabel.setFont(new Font(strings[8], Font.PLAIN, 12));
     statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -222,7 +222,7 @@ class SettingsDialog3 extends JDialog
     confirmBox.setText(strings[14]);
     confirmBox.setToolTipText(strings[20]);
     confirmBox.setHorizontalAlignment(SwingConstants.LEFT);
-    confirmBox.addActionListener(new DActionListener(this));
+    confirmBox.addActionListener(new ConfirmActionForwarder(this));
     optionsPanel.add(confirmBox, new Range(20, 180, 120, 21));
     okButton.setFont(new Font(strings[8], Font.PLAIN, 12));
     okButton.setText(strings[25]);

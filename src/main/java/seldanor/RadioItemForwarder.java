@@ -3,10 +3,10 @@ package seldanor;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class RItemListener implements ItemListener {
+class RadioItemForwarder implements ItemListener {
 	final SettingsDialog3 owner;
 
-	RItemListener(SettingsDialog3 owner) {
+	RadioItemForwarder(SettingsDialog3 owner) {
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EActionListener implements ActionListener {
+class Option1ActionForwarder implements ActionListener {
 	final SettingsDialog3 owner;
 
-	EActionListener(SettingsDialog3 owner) {
+	Option1ActionForwarder(SettingsDialog3 owner) {
 		this.owner = owner;
 	}
 

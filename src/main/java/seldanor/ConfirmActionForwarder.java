@@ -3,10 +3,10 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DActionListener implements ActionListener {
+class ConfirmActionForwarder implements ActionListener {
 	final SettingsDialog3 owner;
 
-	DActionListener(SettingsDialog3 owner) {
+	ConfirmActionForwarder(SettingsDialog3 owner) {
 		this.owner = owner;
 	}
 
