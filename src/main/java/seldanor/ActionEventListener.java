@@ -13,7 +13,7 @@ class ActionEventListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog3.forwardAction(owner, e);
+        SettingsDialog3.forwardButtonAction(owner, e);
     }
     
     

@@ -503,10 +503,6 @@ class SettingsDialog3 extends JDialog
 
 
 /**** entry points for the listener classes ****/
-  static void forwardAction(SettingsDialog3 dialog, ActionEvent event)
-  {
-    dialog.handleAction(event);
-  }
   static void forwardSave(SettingsDialog3 dialog, boolean apply)
   {
     dialog.saveSettings(apply);
