@@ -17,8 +17,8 @@ import javax.swing.JOptionPane;
 public abstract class BuildFlags {
   public String name;
   public String key;
-  boolean cancelled = false;
-  boolean finished = false;
+  boolean offersFile = false;
+  boolean optionSupported = false;
   public String label = "";
   public int count;
   public int total;
@@ -44,7 +44,7 @@ public abstract class BuildFlags {
   protected static AppLogger2 console;
   protected static boolean interactive;
   protected static boolean retryRequested;
-  protected static boolean ownsFile;
+  protected static boolean fromFile;
 
   // Global current path for file-chooser dialogs
   public static String currentPath;

@@ -82,11 +82,11 @@ public class DeviceSyncTask extends DeviceTask {
     int valueCount = replay ? 1 : 0;
 
     if (!abort) {
-      if (replay && !ownsFile && !console.isStopped()) {
+      if (replay && !fromFile && !console.isStopped()) {
         syncClock(new Date());
       }
 
-      if (!ownsFile && !console.isStopped()) {
+      if (!fromFile && !console.isStopped()) {
         device.writeLine(messages[17]);
         try {
           Thread.sleep(2500);

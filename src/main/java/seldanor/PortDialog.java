@@ -140,7 +140,7 @@ class PortDialog extends OptionsDialog3 {
 				}
 			}
 
-			if(settings.cancelled){
+			if(settings.offersFile){
 				profileCombo.addItem(labels[7]);
 			}
 			if(Prefs.getProfile(settings.key).isEmpty()){
@@ -155,8 +155,8 @@ class PortDialog extends OptionsDialog3 {
 		{ // select the saved language and mode
 			languageCombo.setSelectedItem(Prefs.getString(labels[0]));
 			modeCombo.setSelectedItem(Prefs.getMode(settings.key));
-			checkBox.setSelected(settings.finished?Prefs.isOptionChecked(settings.key):false);
-			checkBox.setEnabled(settings.finished?profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]):false);
+			checkBox.setSelected(settings.optionSupported?Prefs.isOptionChecked(settings.key):false);
+			checkBox.setEnabled(settings.optionSupported?profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]):false);
 		}
 		profileCombo.grabFocus();
 	}
@@ -311,7 +311,7 @@ class PortDialog extends OptionsDialog3 {
 
 	//C enable the checkbox unless the special profile entry is selected
 	private void updateCheckBoxState(ItemEvent itemEvent){
-		checkBox.setEnabled(settings.finished?!((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]):false);
+		checkBox.setEnabled(settings.optionSupported?!((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]):false);
 	}
 
 	//C offer or withdraw a mode entry depending on the selected language
@@ -347,7 +347,7 @@ class PortDialog extends OptionsDialog3 {
 			AppLogger.getLogger().fine(labels[1]+checkBox.isSelected());
 
 			SerialPortSession.currentPath = (String) profileCombo.getSelectedItem();
-			SerialPortSession.ownsFile = profileCombo.getSelectedItem().equals(labels[7]);
+			SerialPortSession.fromFile = profileCombo.getSelectedItem().equals(labels[7]);
 			Prefs.setProfile(settings.key, SerialPortSession.currentPath);
 			AppLogger.getLogger().fine(labels[5]+profileCombo.getSelectedItem());
 

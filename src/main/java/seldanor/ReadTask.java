@@ -90,8 +90,8 @@ public class ReadTask extends BuildFlags {
     ReadTask() {
         name = key = MESSAGES[17];
         options = new String[] { MESSAGES[22] };
-        cancelled = false;
-        finished = true;
+        offersFile = false;
+        optionSupported = true;
     }
 
     /*
@@ -128,7 +128,7 @@ public class ReadTask extends BuildFlags {
                         + currentPath);
 
         try {
-            if (ownsFile) {
+            if (fromFile) {
 
                 in = new InputStreamReader(new FileInputStream(currentPath));
 
@@ -168,7 +168,7 @@ public class ReadTask extends BuildFlags {
                         buffer[total++] = newChar;
                         break;
                     }
-                } else if (ownsFile) {
+                } else if (fromFile) {
                     break;
                 } else {
                     try {
@@ -191,7 +191,7 @@ public class ReadTask extends BuildFlags {
                     total += in.read(buffer, total,
                             buffer.length - total);
                     console.setProgress(total);
-                } else if (ownsFile) {
+                } else if (fromFile) {
                     break;
                 } else {
                     try {

@@ -110,8 +110,8 @@ public class SerialPortSession extends BuildFlags {
             messages[18]
         };
 
-        cancelled = true;
-        finished = false;
+        offersFile = true;
+        optionSupported = false;
     }
 
     @Override protected void prepare() {

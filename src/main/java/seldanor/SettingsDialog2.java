@@ -89,7 +89,7 @@ class SettingsDialog2 extends JDialog {
 			}
 		if (
 			running_
-			|| this.settings.cancelled
+			|| this.settings.offersFile
 		) {
 			profileCombo.addItem(strings[0]);
 		}
@@ -117,11 +117,11 @@ class SettingsDialog2 extends JDialog {
 		typeCombo.setSelectedItem(Settings.readType(this.settings.key));
 		enabledCheckBox.setSelected(
 			running_
-			|| this.settings.finished && Settings.readEnabled(this.settings.key)
+			|| this.settings.optionSupported && Settings.readEnabled(this.settings.key)
 		);
 		enabledCheckBox.setEnabled(
 			running_
-			|| this.settings.finished && profileCombo.getSelectedItem() != null && !(profileCombo.getSelectedItem().equals(strings[0]))
+			|| this.settings.optionSupported && profileCombo.getSelectedItem() != null && !(profileCombo.getSelectedItem().equals(strings[0]))
 		);
 		profileCombo.grabFocus();
 	}
@@ -261,7 +261,7 @@ class SettingsDialog2 extends JDialog {
 		boolean running_ = BuildFlags.abortFlag;
 		enabledCheckBox.setEnabled(
 			running_
-			|| this.settings.finished && !((JComboBox) evt.getSource()).getSelectedItem().equals(strings[0])
+			|| this.settings.optionSupported && !((JComboBox) evt.getSource()).getSelectedItem().equals(strings[0])
 		);
 	}
 
@@ -379,7 +379,7 @@ class SettingsDialog2 extends JDialog {
 			AppLogger.getLogger().fine(strings[24] + this.enabledCheckBox.isSelected());
 
 			BuildFlags.currentPath = (String) this.profileCombo.getSelectedItem();
-			BuildFlags.ownsFile =
+			BuildFlags.fromFile =
 				running_
 				|| this.profileCombo.getSelectedItem().equals(strings[0])
 			;

@@ -48,7 +48,7 @@ public class DeviceTest {
 		console = new AppLogger2("test");
 		BuildFlags.console = console;
 		BuildFlags.currentPath = portA;
-		BuildFlags.ownsFile = false;
+		BuildFlags.fromFile = false;
 	}
 
 	@After
