@@ -155,8 +155,8 @@ class PortDialog extends OptionsDialog3 {
 		{ // select the saved language and mode
 			languageCombo.setSelectedItem(Prefs.getString(labels[0]));
 			modeCombo.setSelectedItem(Prefs.getMode(settings.key));
-			checkBox.setSelected(settings.optionSupported?Prefs.isOptionChecked(settings.key):false);
-			checkBox.setEnabled(settings.optionSupported?profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]):false);
+			checkBox.setSelected(settings.optionSupported && Prefs.isOptionChecked(settings.key));
+			checkBox.setEnabled(settings.optionSupported && profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]));
 		}
 		profileCombo.grabFocus();
 	}
@@ -311,7 +311,7 @@ class PortDialog extends OptionsDialog3 {
 
 	//C enable the checkbox unless the special profile entry is selected
 	private void updateCheckBoxState(ItemEvent itemEvent){
-		checkBox.setEnabled(settings.optionSupported?!((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]):false);
+		checkBox.setEnabled(settings.optionSupported && !((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]));
 	}
 
 	//C offer or withdraw a mode entry depending on the selected language

@@ -96,13 +96,13 @@ class SettingsDialog3 extends JDialog
     firstRadio.setEnabled(Settings.isModeSelected());
     firstRadio.setSelected(Settings.isFirstRadioSelected());
     secondRadio.setEnabled(Settings.isModeSelected());
-    secondRadio.setSelected(Settings.isFirstRadioSelected() ? false : true);
+    secondRadio.setSelected(!Settings.isFirstRadioSelected());
     spinner.setEnabled(
-        Settings.isModeSelected() && !Settings.isFirstRadioSelected() ? true : false);
+        Settings.isModeSelected() && !Settings.isFirstRadioSelected());
     spinner.setValue( (int) Math.round(
         MathUtil.cutoffToDisplay(Settings.cutoffFlag(), Settings.cutoffValue())) );
     statusLabel.setEnabled(
-        Settings.isModeSelected() && !Settings.isFirstRadioSelected() ? true : false);
+        Settings.isModeSelected() && !Settings.isFirstRadioSelected());
     showTableBox.setSelected(Settings.isShowTable());
     for (int i = 0; i < tablePane.table.getRowCount(); ++i)
     {
@@ -127,7 +127,7 @@ class SettingsDialog3 extends JDialog
     }
     confirmBox.setSelected(true);
     confirmBox.setEnabled(
-        config.key.equals(strings[32]) ? true : false);
+        config.key.equals(strings[32]));
     if (!config.key.equals(strings[32]))
     {
       confirmBox.setToolTipText(strings[31]);
