@@ -273,10 +273,10 @@ public class ReadTask extends BuildFlags {
         int position = 0;
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        int public_property = serviceLocator.getRowCount() == 0 ? -1 : ((ChoiceSource) ServiceLocator.getInstance()).getLimit();
-        int record, phoneMap;
+        int highestNumber = serviceLocator.getRowCount() == 0 ? -1 : ((ChoiceSource) ServiceLocator.getInstance()).getLimit();
+        int record, recordId;
 
-        boolean privateNotPublic_property = Settings.getOption(name).equals(MESSAGES[10]);
+        boolean onlyNewRecords = Settings.getOption(name).equals(MESSAGES[10]);
 
         console.log(MESSAGES[9], Level.FINE);
         // go through the header
@@ -341,7 +341,7 @@ public class ReadTask extends BuildFlags {
                     + (30 * i) + 1]);
 
             // skip records up to the limit if required by options
-            if (privateNotPublic_property && sizeRecName.id <= public_property) {
+            if (onlyNewRecords && sizeRecName.id <= highestNumber) {
                 MenuSupport.hiddenCount++;
                 continue;
             }
@@ -403,9 +403,9 @@ public class ReadTask extends BuildFlags {
             if (recordType == 255)
                 continue;
 
-            phoneMap = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
+            recordId = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
                     + (1000 * channel) + 1]);
-            if (sizeRecords.get(phoneMap) == null)
+            if (sizeRecords.get(recordId) == null)
                 continue;
 
             ChannelRecord codRecName = new ChannelRecord();
@@ -413,7 +413,7 @@ public class ReadTask extends BuildFlags {
                     + (1000 * channel) + 1]);
 
             // skip records up to the limit if required by options
-            if (privateNotPublic_property && codRecName.id <= public_property)
+            if (onlyNewRecords && codRecName.id <= highestNumber)
                 continue;
 
             codRecName.interval = ((record2[6300 + (1000 * channel) + 2]
