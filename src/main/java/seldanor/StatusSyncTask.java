@@ -63,17 +63,17 @@ baudRate = 8;
 @Override
 protected StatusSyncTask nextStep() throws Exception
 {
-int projectedIncomingRecordCount;
+int knownRecords;
 if (ServiceLocator.locate().getRowCount() == 0)
 {
-	projectedIncomingRecordCount = -1;
+	knownRecords = -1;
 }
 else
 {
-	projectedIncomingRecordCount = ServiceLocator.locate().count();
+	knownRecords = ServiceLocator.locate().count();
 }
 
-boolean isEmulationMode = Settings.read(strings[1]).equals(strings[17]);
+boolean onlyNewRecords = Settings.read(strings[1]).equals(strings[17]);
 
 try
 {
@@ -127,10 +127,10 @@ try
 	String theGetStatusResponse5 = readResponse(true);
 	if (console.isStopped()) return this;
 
-	int storedIncomingRecordCount = MathUtil.quad(theGetStatusResponse5.charAt(8), theGetStatusResponse5.charAt(9), theGetStatusResponse5.charAt(10), theGetStatusResponse5.charAt(11));
-	columns = storedIncomingRecordCount / 3600;
-	startPos = (storedIncomingRecordCount / 60) % 60;
-	endPos = storedIncomingRecordCount % 60;
+	int totalSeconds = MathUtil.quad(theGetStatusResponse5.charAt(8), theGetStatusResponse5.charAt(9), theGetStatusResponse5.charAt(10), theGetStatusResponse5.charAt(11));
+	columns = totalSeconds / 3600;
+	startPos = (totalSeconds / 60) % 60;
+	endPos = totalSeconds % 60;
 	lines = MathUtil.quad(theGetStatusResponse5.charAt(16), theGetStatusResponse5.charAt(17), theGetStatusResponse5.charAt(18), theGetStatusResponse5.charAt(19));
 	console.setIndeterminate(false);
 	console.setMaximum(lines);
@@ -151,7 +151,7 @@ try
 			theRequestIncomingRecordsListResponse6.charAt(3));
 		console.setProgress(console.getProgress() + 1);
 		console.log(strings[11] + incomingRecord.id, Level.FINE);
-		if (isEmulationMode && incomingRecord.id <= projectedIncomingRecordCount)
+		if (onlyNewRecords && incomingRecord.id <= knownRecords)
 		{
 			// already known record: only counted, not stored
 			ReplayStats.skippedRecords++;
