@@ -88,11 +88,11 @@ try
 	if (console.isStopped()) return this;
 
 	sendCommand(strings[18]);
-	String theGetAPIVersionResponse2 = readResponse(true);
+	String versionResponse = readResponse(true);
 	if (console.isStopped()) return this;
 
-	description = "" + (MathUtil.pair(theGetAPIVersionResponse2.charAt(0), theGetAPIVersionResponse2.charAt(1)) * 256
-	               + MathUtil.pair(theGetAPIVersionResponse2.charAt(2), theGetAPIVersionResponse2.charAt(3)));
+	description = "" + (MathUtil.pair(versionResponse.charAt(0), versionResponse.charAt(1)) * 256
+	               + MathUtil.pair(versionResponse.charAt(2), versionResponse.charAt(3)));
 
 	console.log(strings[13] + label + strings[7] + description + strings[6]);
 	AppLogger.getLogger().info(strings[5] + label + strings[7] + description);
@@ -109,29 +109,29 @@ try
 
 	console.log(strings[23], Level.FINE);
 	sendCommand(strings[24]);
-	String theGetTimeResponse4 = readResponse(true);
+	String timeResponse = readResponse(true);
 	if (console.isStopped()) return this;
 
 	Date deviceTime = new Date(
-		MathUtil.pair(theGetTimeResponse4.charAt(4), theGetTimeResponse4.charAt(5)) + 100,
-		MathUtil.pair(theGetTimeResponse4.charAt(2), theGetTimeResponse4.charAt(3)) - 1,
-		MathUtil.pair(theGetTimeResponse4.charAt(0), theGetTimeResponse4.charAt(1)),
-		MathUtil.pair(theGetTimeResponse4.charAt(6), theGetTimeResponse4.charAt(7)),
-		MathUtil.pair(theGetTimeResponse4.charAt(8), theGetTimeResponse4.charAt(9))
+		MathUtil.pair(timeResponse.charAt(4), timeResponse.charAt(5)) + 100,
+		MathUtil.pair(timeResponse.charAt(2), timeResponse.charAt(3)) - 1,
+		MathUtil.pair(timeResponse.charAt(0), timeResponse.charAt(1)),
+		MathUtil.pair(timeResponse.charAt(6), timeResponse.charAt(7)),
+		MathUtil.pair(timeResponse.charAt(8), timeResponse.charAt(9))
 		);
 	connectedSince = deviceTime;
 	console.setIndeterminate(true);
 	console.log(strings[15], Level.FINE);
 
 	sendCommand(strings[22]);
-	String theGetStatusResponse5 = readResponse(true);
+	String statusResponse = readResponse(true);
 	if (console.isStopped()) return this;
 
-	int totalSeconds = MathUtil.quad(theGetStatusResponse5.charAt(8), theGetStatusResponse5.charAt(9), theGetStatusResponse5.charAt(10), theGetStatusResponse5.charAt(11));
+	int totalSeconds = MathUtil.quad(statusResponse.charAt(8), statusResponse.charAt(9), statusResponse.charAt(10), statusResponse.charAt(11));
 	columns = totalSeconds / 3600;
 	startPos = (totalSeconds / 60) % 60;
 	endPos = totalSeconds % 60;
-	lines = MathUtil.quad(theGetStatusResponse5.charAt(16), theGetStatusResponse5.charAt(17), theGetStatusResponse5.charAt(18), theGetStatusResponse5.charAt(19));
+	lines = MathUtil.quad(statusResponse.charAt(16), statusResponse.charAt(17), statusResponse.charAt(18), statusResponse.charAt(19));
 	console.setIndeterminate(false);
 	console.setMaximum(lines);
 	console.setProgress(0);
@@ -139,16 +139,16 @@ try
 	console.log(strings[10], Level.FINE);
 	sendCommand(strings[2]);
 
-	String theRequestIncomingRecordsListResponse6 = readResponse(true);
+	String recordResponse = readResponse(true);
 	if (console.isStopped()) return this;
 
 	// a response starting with '?' ends the record list
-	while (!console.isStopped() && theRequestIncomingRecordsListResponse6.charAt(0) != '?')
+	while (!console.isStopped() && recordResponse.charAt(0) != '?')
 	{
 		IncomingRecord incomingRecord = new IncomingRecord();
-		incomingRecord.id = MathUtil.quad(theRequestIncomingRecordsListResponse6.charAt(0),
-			theRequestIncomingRecordsListResponse6.charAt(1), theRequestIncomingRecordsListResponse6.charAt(2),
-			theRequestIncomingRecordsListResponse6.charAt(3));
+		incomingRecord.id = MathUtil.quad(recordResponse.charAt(0),
+			recordResponse.charAt(1), recordResponse.charAt(2),
+			recordResponse.charAt(3));
 		console.setProgress(console.getProgress() + 1);
 		console.log(strings[11] + incomingRecord.id, Level.FINE);
 		if (onlyNewRecords && incomingRecord.id <= knownRecords)
@@ -159,17 +159,17 @@ try
 		else
 		{
 			incomingRecord.width  = MathUtil.quad(
-				theRequestIncomingRecordsListResponse6.charAt(4), theRequestIncomingRecordsListResponse6.charAt(5),
-				theRequestIncomingRecordsListResponse6.charAt(6), theRequestIncomingRecordsListResponse6.charAt(7));
+				recordResponse.charAt(4), recordResponse.charAt(5),
+				recordResponse.charAt(6), recordResponse.charAt(7));
 			incomingRecord.height = MathUtil.quad(
-				theRequestIncomingRecordsListResponse6.charAt(8), theRequestIncomingRecordsListResponse6.charAt(9),
-				theRequestIncomingRecordsListResponse6.charAt(10), theRequestIncomingRecordsListResponse6.charAt(11));
+				recordResponse.charAt(8), recordResponse.charAt(9),
+				recordResponse.charAt(10), recordResponse.charAt(11));
 
 			String name = "";
 			for (int i = 0; i < 8; ++i)
 			{
-				name += Character.valueOf(MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(12 + 2 * i),
-					theRequestIncomingRecordsListResponse6.charAt(13 + 2 * i)));
+				name += Character.valueOf(MathUtil.pair(recordResponse.charAt(12 + 2 * i),
+					recordResponse.charAt(13 + 2 * i)));
 			}
 			boolean contains = seenNames.contains(name.trim());
 			if (!contains)
@@ -178,20 +178,20 @@ try
 			}
 			incomingRecord.typeIndex = seenNames.indexOf(name.trim());
 			incomingRecord.timestamp = new Date(
-					MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(28), theRequestIncomingRecordsListResponse6.charAt(29)) + 100,
-					(MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(30), theRequestIncomingRecordsListResponse6.charAt(31)) >> 3) - 1,
-					(MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(32), theRequestIncomingRecordsListResponse6.charAt(33)) >> 2),
-					(MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(38), theRequestIncomingRecordsListResponse6.charAt(39)) >> 1) & 0x3f,
-					(MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(40), theRequestIncomingRecordsListResponse6.charAt(41)) >> 1));
-			incomingRecord.depth = (MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(32), theRequestIncomingRecordsListResponse6.charAt(33)) * 256 + MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(34), theRequestIncomingRecordsListResponse6.charAt(35)) >> 1) & 0x1ff;
-			incomingRecord.errorCount = MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(36), theRequestIncomingRecordsListResponse6.charAt(37)) * 256 + MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(38), theRequestIncomingRecordsListResponse6.charAt(39)) >> 7;
-			incomingRecord.retryCount = MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(40), theRequestIncomingRecordsListResponse6.charAt(41)) * 256 + MathUtil.pair(theRequestIncomingRecordsListResponse6.charAt(42), theRequestIncomingRecordsListResponse6.charAt(43)) & 0x1ff;
+					MathUtil.pair(recordResponse.charAt(28), recordResponse.charAt(29)) + 100,
+					(MathUtil.pair(recordResponse.charAt(30), recordResponse.charAt(31)) >> 3) - 1,
+					(MathUtil.pair(recordResponse.charAt(32), recordResponse.charAt(33)) >> 2),
+					(MathUtil.pair(recordResponse.charAt(38), recordResponse.charAt(39)) >> 1) & 0x3f,
+					(MathUtil.pair(recordResponse.charAt(40), recordResponse.charAt(41)) >> 1));
+			incomingRecord.depth = (MathUtil.pair(recordResponse.charAt(32), recordResponse.charAt(33)) * 256 + MathUtil.pair(recordResponse.charAt(34), recordResponse.charAt(35)) >> 1) & 0x1ff;
+			incomingRecord.errorCount = MathUtil.pair(recordResponse.charAt(36), recordResponse.charAt(37)) * 256 + MathUtil.pair(recordResponse.charAt(38), recordResponse.charAt(39)) >> 7;
+			incomingRecord.retryCount = MathUtil.pair(recordResponse.charAt(40), recordResponse.charAt(41)) * 256 + MathUtil.pair(recordResponse.charAt(42), recordResponse.charAt(43)) & 0x1ff;
 			entries.add(incomingRecord);
 		}
 
 		sendCommand(strings[16]);
 
-		theRequestIncomingRecordsListResponse6 = readResponse(true);
+		recordResponse = readResponse(true);
 		if (console.isStopped()) return this;
 	}
 	if (console.isStopped()) return this;
