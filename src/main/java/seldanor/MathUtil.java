@@ -145,20 +145,12 @@ public class MathUtil {
 		return v;
 	}
 
-	static char pair(char high, char low) {
+	static char decodeByte(char high, char low) {
 		return (char) (hexValue(high) * 16 + hexValue(low));
 	}
 
-	static char decodeByte(char high, char low) {
-		return pair(high, low);
-	}
-
-	static int quad(char c0, char c1, char c2, char c3) {
-		return pair(c0, c1) * 256 + pair(c2, c3);
-	}
-
 	static int decodeWord(char c0, char c1, char c2, char c3) {
-		return quad(c0, c1, c2, c3);
+		return decodeByte(c0, c1) * 256 + decodeByte(c2, c3);
 	}
 
 	// hex text -> bytes

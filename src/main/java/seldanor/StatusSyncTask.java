@@ -91,8 +91,8 @@ try
 	String versionResponse = readResponse(true);
 	if (console.isStopped()) return this;
 
-	description = "" + (MathUtil.pair(versionResponse.charAt(0), versionResponse.charAt(1)) * 256
-	               + MathUtil.pair(versionResponse.charAt(2), versionResponse.charAt(3)));
+	description = "" + (MathUtil.decodeByte(versionResponse.charAt(0), versionResponse.charAt(1)) * 256
+	               + MathUtil.decodeByte(versionResponse.charAt(2), versionResponse.charAt(3)));
 
 	console.log(strings[13] + label + strings[7] + description + strings[6]);
 	AppLogger.getLogger().info(strings[5] + label + strings[7] + description);
@@ -113,11 +113,11 @@ try
 	if (console.isStopped()) return this;
 
 	Date deviceTime = new Date(
-		MathUtil.pair(timeResponse.charAt(4), timeResponse.charAt(5)) + 100,
-		MathUtil.pair(timeResponse.charAt(2), timeResponse.charAt(3)) - 1,
-		MathUtil.pair(timeResponse.charAt(0), timeResponse.charAt(1)),
-		MathUtil.pair(timeResponse.charAt(6), timeResponse.charAt(7)),
-		MathUtil.pair(timeResponse.charAt(8), timeResponse.charAt(9))
+		MathUtil.decodeByte(timeResponse.charAt(4), timeResponse.charAt(5)) + 100,
+		MathUtil.decodeByte(timeResponse.charAt(2), timeResponse.charAt(3)) - 1,
+		MathUtil.decodeByte(timeResponse.charAt(0), timeResponse.charAt(1)),
+		MathUtil.decodeByte(timeResponse.charAt(6), timeResponse.charAt(7)),
+		MathUtil.decodeByte(timeResponse.charAt(8), timeResponse.charAt(9))
 		);
 	connectedSince = deviceTime;
 	console.setIndeterminate(true);
@@ -127,11 +127,11 @@ try
 	String statusResponse = readResponse(true);
 	if (console.isStopped()) return this;
 
-	int totalSeconds = MathUtil.quad(statusResponse.charAt(8), statusResponse.charAt(9), statusResponse.charAt(10), statusResponse.charAt(11));
+	int totalSeconds = MathUtil.decodeWord(statusResponse.charAt(8), statusResponse.charAt(9), statusResponse.charAt(10), statusResponse.charAt(11));
 	columns = totalSeconds / 3600;
 	startPos = (totalSeconds / 60) % 60;
 	endPos = totalSeconds % 60;
-	lines = MathUtil.quad(statusResponse.charAt(16), statusResponse.charAt(17), statusResponse.charAt(18), statusResponse.charAt(19));
+	lines = MathUtil.decodeWord(statusResponse.charAt(16), statusResponse.charAt(17), statusResponse.charAt(18), statusResponse.charAt(19));
 	console.setIndeterminate(false);
 	console.setMaximum(lines);
 	console.setProgress(0);
@@ -146,7 +146,7 @@ try
 	while (!console.isStopped() && recordResponse.charAt(0) != '?')
 	{
 		IncomingRecord incomingRecord = new IncomingRecord();
-		incomingRecord.id = MathUtil.quad(recordResponse.charAt(0),
+		incomingRecord.id = MathUtil.decodeWord(recordResponse.charAt(0),
 			recordResponse.charAt(1), recordResponse.charAt(2),
 			recordResponse.charAt(3));
 		console.setProgress(console.getProgress() + 1);
@@ -158,17 +158,17 @@ try
 		}
 		else
 		{
-			incomingRecord.width  = MathUtil.quad(
+			incomingRecord.width  = MathUtil.decodeWord(
 				recordResponse.charAt(4), recordResponse.charAt(5),
 				recordResponse.charAt(6), recordResponse.charAt(7));
-			incomingRecord.height = MathUtil.quad(
+			incomingRecord.height = MathUtil.decodeWord(
 				recordResponse.charAt(8), recordResponse.charAt(9),
 				recordResponse.charAt(10), recordResponse.charAt(11));
 
 			String name = "";
 			for (int i = 0; i < 8; ++i)
 			{
-				name += Character.valueOf(MathUtil.pair(recordResponse.charAt(12 + 2 * i),
+				name += Character.valueOf(MathUtil.decodeByte(recordResponse.charAt(12 + 2 * i),
 					recordResponse.charAt(13 + 2 * i)));
 			}
 			boolean contains = seenNames.contains(name.trim());
@@ -178,14 +178,14 @@ try
 			}
 			incomingRecord.typeIndex = seenNames.indexOf(name.trim());
 			incomingRecord.timestamp = new Date(
-					MathUtil.pair(recordResponse.charAt(28), recordResponse.charAt(29)) + 100,
-					(MathUtil.pair(recordResponse.charAt(30), recordResponse.charAt(31)) >> 3) - 1,
-					(MathUtil.pair(recordResponse.charAt(32), recordResponse.charAt(33)) >> 2),
-					(MathUtil.pair(recordResponse.charAt(38), recordResponse.charAt(39)) >> 1) & 0x3f,
-					(MathUtil.pair(recordResponse.charAt(40), recordResponse.charAt(41)) >> 1));
-			incomingRecord.depth = (MathUtil.pair(recordResponse.charAt(32), recordResponse.charAt(33)) * 256 + MathUtil.pair(recordResponse.charAt(34), recordResponse.charAt(35)) >> 1) & 0x1ff;
-			incomingRecord.errorCount = MathUtil.pair(recordResponse.charAt(36), recordResponse.charAt(37)) * 256 + MathUtil.pair(recordResponse.charAt(38), recordResponse.charAt(39)) >> 7;
-			incomingRecord.retryCount = MathUtil.pair(recordResponse.charAt(40), recordResponse.charAt(41)) * 256 + MathUtil.pair(recordResponse.charAt(42), recordResponse.charAt(43)) & 0x1ff;
+					MathUtil.decodeByte(recordResponse.charAt(28), recordResponse.charAt(29)) + 100,
+					(MathUtil.decodeByte(recordResponse.charAt(30), recordResponse.charAt(31)) >> 3) - 1,
+					(MathUtil.decodeByte(recordResponse.charAt(32), recordResponse.charAt(33)) >> 2),
+					(MathUtil.decodeByte(recordResponse.charAt(38), recordResponse.charAt(39)) >> 1) & 0x3f,
+					(MathUtil.decodeByte(recordResponse.charAt(40), recordResponse.charAt(41)) >> 1));
+			incomingRecord.depth = (MathUtil.decodeByte(recordResponse.charAt(32), recordResponse.charAt(33)) * 256 + MathUtil.decodeByte(recordResponse.charAt(34), recordResponse.charAt(35)) >> 1) & 0x1ff;
+			incomingRecord.errorCount = MathUtil.decodeByte(recordResponse.charAt(36), recordResponse.charAt(37)) * 256 + MathUtil.decodeByte(recordResponse.charAt(38), recordResponse.charAt(39)) >> 7;
+			incomingRecord.retryCount = MathUtil.decodeByte(recordResponse.charAt(40), recordResponse.charAt(41)) * 256 + MathUtil.decodeByte(recordResponse.charAt(42), recordResponse.charAt(43)) & 0x1ff;
 			entries.add(incomingRecord);
 		}
 

@@ -29,8 +29,8 @@ public class CoreUtilTest {
 		// 2026 = 0x07EA; 171 = 0xAB
 		assertEquals("07EA", MathUtil.fourDigits(2026));
 		assertEquals("AB", MathUtil.twoDigits(171));
-		assertEquals(2026, MathUtil.quad('0', '7', 'e', 'A'));
-		assertEquals('A', MathUtil.pair('4', '1'));
+		assertEquals(2026, MathUtil.decodeWord('0', '7', 'e', 'A'));
+		assertEquals('A', MathUtil.decodeByte('4', '1'));
 		assertEquals('F', MathUtil.toHexDigit(15));
 		assertArrayEquals(new byte[] { 0, -1, 0x10 }, MathUtil.decode("00ff10"));
 	}
