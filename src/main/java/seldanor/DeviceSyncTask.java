@@ -98,7 +98,7 @@ public class DeviceSyncTask extends DeviceTask {
         console.log(messages[16], Level.FINE);
         console.setIndeterminate(false);
         currentChannel = null;
-        while (readRecord(device.nextIndex())) {
+        while (readRecord(device.nextBlock())) {
           // every call reads one block from the device
         }
       }
@@ -146,10 +146,10 @@ public class DeviceSyncTask extends DeviceTask {
     SwingUtilities.invokeLater(new DialogLauncher(this));
   }
 
-  private boolean readRecord(int recordIndex) throws IOException {
+  private boolean readRecord(int blockType) throws IOException {
     boolean abort = BuildFlags.abortFlag;
     if (!abort) {
-      switch (recordIndex) {
+      switch (blockType) {
         case -1: {
           return false;
         }
@@ -222,11 +222,11 @@ public class DeviceSyncTask extends DeviceTask {
                     currentChannel.history[currentChannel.history.length - 1].time.doubleValue()
                     - recordsById.get(currentChannel.channelId).length);
           }
-          boolean bool = entries.size() >= 2 &&
+          boolean outOfOrder = entries.size() >= 2 &&
                   entries.get(entries.size() - 1).id > entries.get(entries.size() - 2).id &&
                   entries.get(entries.size() - 1).timestamp.before(
                           entries.get(entries.size() - 2).timestamp);
-          if (bool) {
+          if (outOfOrder) {
             AppLogger.getLogger().fine(messages[3] +
                     entries.get(entries.size() - 1));
             entries.remove(entries.size() - 1);
@@ -290,12 +290,12 @@ public class DeviceSyncTask extends DeviceTask {
         }
         default: {
           AppLogger.getLogger().severe(messages[4]
-                  + recordIndex + "");
+                  + blockType + "");
           break;
         }
       }
     }
-    throw new IOException(messages[5] + recordIndex + "");
+    throw new IOException(messages[5] + blockType + "");
   }
 
   private void syncClock(Date date) throws IOException {

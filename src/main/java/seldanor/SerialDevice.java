@@ -280,14 +280,14 @@ public class SerialDevice {
         return readLines();
     }
 
-    /** The bytes of the block last read by nextIndex(). */
+    /** The bytes of the block last read by nextBlock(). */
     int[] data;
 
     /**
      * Reads the next block, a line of hex pairs: its type, then its bytes.
      * Returns the type, or -1 at the empty line that ends the blocks.
      */
-    int nextIndex() throws IOException {
+    int nextBlock() throws IOException {
         String line = readLine();
         if (line == null || line.length() < 2) {
             return -1;
