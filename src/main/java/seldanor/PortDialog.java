@@ -334,9 +334,9 @@ class PortDialog extends OptionsDialog3 {
 	}
 
 	//C save the settings of this dialog box, or cancel, then close it
-	private void saveSettings(boolean LOAD){
+	private void saveSettings(boolean save){
 		Prefs.saveDialogLocation(this, getLocation());
-		if(LOAD){
+		if(save){
 			if(((String)profileCombo.getSelectedItem()).equals(labels[3])){
 				//C this entry cannot be saved
 				JOptionPane.showMessageDialog(this, labels[4], labels[8], JOptionPane.ERROR_MESSAGE);
@@ -365,8 +365,8 @@ class PortDialog extends OptionsDialog3 {
 	}
 
 	// entry points for the listener classes
-	static void saveSettings(PortDialog dialog, boolean LOAD){
-		dialog.saveSettings(LOAD);
+	static void saveSettings(PortDialog dialog, boolean save){
+		dialog.saveSettings(save);
 	}
 
 	static void handleWindowClosing(PortDialog dialog, WindowEvent windowEvent){
