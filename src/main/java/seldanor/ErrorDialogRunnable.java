@@ -13,7 +13,7 @@ class ErrorDialogRunnable implements Runnable
     
     @Override
     public void run() {
-        JOptionPane.showMessageDialog(this.owner, ErrorDialogRunnable.strings[1], ErrorDialogRunnable.strings[0], 2);
+        JOptionPane.showMessageDialog(this.owner, ErrorDialogRunnable.strings[1], ErrorDialogRunnable.strings[0], JOptionPane.WARNING_MESSAGE);
     }
     
     static {

@@ -232,7 +232,7 @@ class PortDialog extends OptionsDialog3 {
 					linkButton.setText("");
 					linkButton.setFocusPainted(false);
 					linkButton.setFont(new Font(labels[20], Font.PLAIN, 8));
-					linkButton.setHorizontalTextPosition(0);
+					linkButton.setHorizontalTextPosition(SwingConstants.CENTER);
 					linkButton.setPreferredSize(new Dimension(104, 18));
 					linkButton.setFont(new Font(labels[20], Font.BOLD, 14));
 					linkButton.addActionListener(new LinkListener(this));

@@ -105,7 +105,7 @@ public class ReadTask extends BuildFlags {
                 && JOptionPane.showConfirmDialog(
                         MainFrame2.getInstance(),
                         MESSAGES[4], MESSAGES[3],
-                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) != 0) {
+                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.OK_OPTION) {
             console.stop();
         } else
             new SettingsDialog2(parentFrame, console, this).setVisible(true);

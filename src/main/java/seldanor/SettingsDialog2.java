@@ -140,7 +140,7 @@ class SettingsDialog2 extends JDialog {
 		typeCombo = new JComboBox<>();
 		okButton = new JButton();
 		cancelButton = new JButton();
-		this.browseButton.setFont(new Font(strings[5], 2, 12)); // NOI18N
+		this.browseButton.setFont(new Font(strings[5], Font.ITALIC, 12)); // NOI18N
 		this.browseButton.setText(strings[9]); // NOI18N
 		this.browseButton.addActionListener(new WindowCloseActionListener(this));
 		this.setTitle(strings[18] + this.settings.key); // NOI18N
