@@ -320,10 +320,10 @@ public class ReadTask extends BuildFlags {
                 + (int) record2[18] + ""
                 + (int) (record2[164] * 255 + record2[165]);
 
-        lines = (int) (record2[230] * 255 + record2[231]);
-        columns = (int) record2[232];
-        startPos = (int) record2[233];
-        endPos = (int) record2[234];
+        lines = record2[230] * 255 + record2[231];
+        columns = record2[232];
+        startPos = record2[233];
+        endPos = record2[234];
 
         console.setMaximum(200);
         console.setProgress(0);
@@ -352,7 +352,7 @@ public class ReadTask extends BuildFlags {
             sizeRecName.secondSize = (int) MathUtil.convertSize(record2[300
                     + (30 * i) + 4]
                     * 255 + record2[300 + (30 * i) + 5]);
-            sizeRecName.count = (int) (record2[300 + (30 * i) + 6]
+            sizeRecName.count = (record2[300 + (30 * i) + 6]
                     * 255 + record2[300 + (30 * i) + 7]);
             sizeRecName.typeIndex = record2[300 + (30 * i) + 8];
 

@@ -439,7 +439,7 @@ class SettingsDialog3 extends JDialog
       Settings.setOption2Selected(option2Box.isSelected());
       Settings.setModeSelected(modeBox.isSelected());
       Settings.setFirstRadioSelected(firstRadio.isSelected());
-      Settings.setCutoffValue((double) MathUtil.cutoffFromDisplay(
+      Settings.setCutoffValue(MathUtil.cutoffFromDisplay(
           Settings.cutoffFlag(), (Integer) spinner.getValue()));
       Settings.setShowTable(showTableBox.isSelected());
       Settings.setRangeCount(tablePane.table.getRowCount());
