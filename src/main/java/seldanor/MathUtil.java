@@ -84,14 +84,6 @@ public class MathUtil {
 		return Settings.isMetric() ? value / 3.6 : value * METRES_PER_MILE / 3600.0;
 	}
 
-	static double valueToDisplay(double mps) {
-		return toDisplaySpeed(mps);
-	}
-
-	static double valueFromDisplay(double value) {
-		return fromDisplaySpeed(value);
-	}
-
 	// a fall rate referred to sea-level air density (standard atmosphere)
 	static double acceleration(double mps, double altitude) {
 		double ratio = Math.pow(1.0 - 2.25577e-5 * altitude, 4.2559);

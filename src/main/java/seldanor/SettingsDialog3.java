@@ -111,7 +111,7 @@ class SettingsDialog3 extends JDialog
         tablePane.table.getModel().setValueAt( Settings.rangeStart(i), i, 0);
         tablePane.table.getModel().setValueAt( Settings.rangeEnd(i), i, 1);
         tablePane.table.getModel().setValueAt(
-            Math.round(MathUtil.valueToDisplay(Settings.rangeValue(i) * 10d)) / 10d, i, 2 );
+            Math.round(MathUtil.toDisplaySpeed(Settings.rangeValue(i) * 10d)) / 10d, i, 2 );
       }
       else
       {
@@ -455,7 +455,7 @@ class SettingsDialog3 extends JDialog
           Settings.setRangeEnd(ranges,
               (Integer) this.tablePane.table.getModel().getValueAt(i, 1));
           Settings.setRangeValue(ranges,
-              MathUtil.valueFromDisplay((Double) this.tablePane.table.getModel()
+              MathUtil.fromDisplaySpeed((Double) this.tablePane.table.getModel()
                   .getValueAt(i, 2)));
           ranges++;
         }
