@@ -53,10 +53,6 @@ public class MenuSupport {
 		return (source == null ? "" : source.getClass().getSimpleName() + ": ") + count + " / " + hiddenCount;
 	}
 
-	static String getNotice() {
-		return describe();
-	}
-
 	static String[] getProfileHistory() {
 		String history = node().get("history", "");
 		return history.isEmpty() ? new String[0] : history.split("\n");

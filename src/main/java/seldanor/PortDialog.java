@@ -243,13 +243,13 @@ class PortDialog extends OptionsDialog3 {
 					statusLabel.setFont(new Font(labels[20], Font.PLAIN, 12));
 					statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 					statusLabel.setText(labels[19]);
-					statusLabel.setToolTipText(AppDirectories.portableMode?MenuSupport.getNotice():null);
+					statusLabel.setToolTipText(AppDirectories.portableMode?MenuSupport.describe():null);
 					optionsPanel.add(statusLabel, new Range(10, 55, 70, 20));
 				}
 				{ // serial port profile
 //C drop-down list from which profiles can be selected
 					profileCombo.setFont(new Font(labels[20], Font.PLAIN, 12));
-					profileCombo.setToolTipText(labels[16]+(AppDirectories.portableMode?""+MenuSupport.getNotice()+"":""));
+					profileCombo.setToolTipText(labels[16]+(AppDirectories.portableMode?""+MenuSupport.describe()+"":""));
 					profileCombo.addItemListener(new ItemStateRelay(this));
 
 					optionsPanel.add(profileCombo, new Range(90, 55, 120, 20));
@@ -329,7 +329,7 @@ class PortDialog extends OptionsDialog3 {
 
 	private void showNotice(ActionEvent actionEvent){
 		if(AppDirectories.portableMode){
-			JOptionPane.showMessageDialog(this,MenuSupport.getNotice()+"",labels[9],JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this,MenuSupport.describe()+"",labels[9],JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
