@@ -53,20 +53,16 @@ public class MenuSupport {
 		return (source == null ? "" : source.getClass().getSimpleName() + ": ") + count + " / " + hiddenCount;
 	}
 
-	static String[] getProfileHistory() {
+	static String[] listProfiles() {
 		String history = node().get("history", "");
 		return history.isEmpty() ? new String[0] : history.split("\n");
-	}
-
-	static String[] listProfiles() {
-		return getProfileHistory();
 	}
 
 	// puts the entry at the front of the history
 	static void selectEntry(String text, boolean remember) {
 		if (!remember || text == null || text.isEmpty())
 			return;
-		List<String> history = new ArrayList<>(Arrays.asList(getProfileHistory()));
+		List<String> history = new ArrayList<>(Arrays.asList(listProfiles()));
 		history.remove(text);
 		history.add(0, text);
 		while (history.size() > HISTORY_SIZE)
@@ -82,7 +78,7 @@ public class MenuSupport {
 	// history entries that differ only in case, with how often each occurs
 	static Map<String, Integer> findConflicts() {
 		Map<String, Integer> seen = new LinkedHashMap<>();
-		for (String entry : getProfileHistory())
+		for (String entry : listProfiles())
 			seen.merge(entry.toLowerCase(), 1, Integer::sum);
 		seen.values().removeIf(n -> n < 2);
 		return seen;

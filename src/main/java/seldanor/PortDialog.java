@@ -121,7 +121,7 @@ class PortDialog extends OptionsDialog3 {
 	//C load the saved settings into the dialog
 	private void loadSettings(){
 		{ // populate the profile list
-			String[] items=MenuSupport.getProfileHistory();
+			String[] items=MenuSupport.listProfiles();
 
 			if(items!=null && items.length>0){
 				//K support a dropdown of historical parms with edit, or not
