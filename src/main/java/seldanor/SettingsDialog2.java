@@ -647,8 +647,7 @@ class SettingsDialog2 extends JDialog {
 					break;
 			}
 			char currentChars[] = currentString.toCharArray();
-			// each character is XORed with a repeating five-character key;
-			// the first character is processed before the length is checked
+			// each character is XORed with a repeating five-character key
 			int j = 0;
 			while (j < currentChars.length) {
 				currentChars[j] ^= 
