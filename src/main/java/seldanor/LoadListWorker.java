@@ -14,7 +14,6 @@ class LoadListWorker extends SwingWorker<List<String>, Void> {
 
 	@Override
 	protected List<String> doInBackground() {
-		final List<String> ret=loader.load(BuildFlags.console);
-		return ret;
+		return loader.load(BuildFlags.console);
 	}
 }
