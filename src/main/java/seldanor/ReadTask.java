@@ -336,60 +336,60 @@ public class ReadTask extends BuildFlags {
             if (recordType == 255)
                 continue;
 
-            SizeRecord sizeRecName = new SizeRecord();
-            sizeRecName.id = (record2[300 + (30 * i) + 0] * 255 + record2[300
+            SizeRecord sizeRecord = new SizeRecord();
+            sizeRecord.id = (record2[300 + (30 * i) + 0] * 255 + record2[300
                     + (30 * i) + 1]);
 
             // skip records up to the limit if required by options
-            if (onlyNewRecords && sizeRecName.id <= highestNumber) {
+            if (onlyNewRecords && sizeRecord.id <= highestNumber) {
                 MenuSupport.hiddenCount++;
                 continue;
             }
 
-            sizeRecName.firstSize = (int) MathUtil.convertSize(record2[300 + (30 * i)
+            sizeRecord.firstSize = (int) MathUtil.convertSize(record2[300 + (30 * i)
                     + 2]
                     * 255 + record2[300 + (30 * i) + 3]);
-            sizeRecName.secondSize = (int) MathUtil.convertSize(record2[300
+            sizeRecord.secondSize = (int) MathUtil.convertSize(record2[300
                     + (30 * i) + 4]
                     * 255 + record2[300 + (30 * i) + 5]);
-            sizeRecName.count = (record2[300 + (30 * i) + 6]
+            sizeRecord.count = (record2[300 + (30 * i) + 6]
                     * 255 + record2[300 + (30 * i) + 7]);
-            sizeRecName.typeIndex = record2[300 + (30 * i) + 8];
+            sizeRecord.typeIndex = record2[300 + (30 * i) + 8];
 
-            if (!seenNames.contains(nameTable[sizeRecName.typeIndex]))
-                seenNames.add(nameTable[sizeRecName.typeIndex]);
-            sizeRecName.typeIndex = seenNames.indexOf(nameTable[sizeRecName.typeIndex]);
+            if (!seenNames.contains(nameTable[sizeRecord.typeIndex]))
+                seenNames.add(nameTable[sizeRecord.typeIndex]);
+            sizeRecord.typeIndex = seenNames.indexOf(nameTable[sizeRecord.typeIndex]);
 
-            sizeRecName.date = new Date((record2[300 + (30 * i) + 11]
+            sizeRecord.date = new Date((record2[300 + (30 * i) + 11]
                     * 255 + record2[300 + (30 * i) + 12] - 1900),
                     (record2[300 + (30 * i) + 10] - 1),
                     record2[300 + (30 * i) + 9]);
-            sizeRecName.firstValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.firstValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 13]
                     * 255 + record2[300 + (30 * i) + 14]);
-            sizeRecName.secondValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.secondValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 15]
                     * 255 + record2[300 + (30 * i) + 16]);
-            sizeRecName.thirdValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.thirdValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 17]
                     * 255 + record2[300 + (30 * i) + 18]);
-            sizeRecName.fourthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.fourthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 19]
                     * 255 + record2[300 + (30 * i) + 20]);
-            sizeRecName.fifthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.fifthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 21]
                     * 255 + record2[300 + (30 * i) + 22]);
-            sizeRecName.sixthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.sixthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 23]
                     * 255 + record2[300 + (30 * i) + 24]);
-            sizeRecName.seventhValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.seventhValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 25]
                     * 255 + record2[300 + (30 * i) + 26]);
-            sizeRecName.eighthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.eighthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 27]
                     * 255 + record2[300 + (30 * i) + 28]);
-            entries.add(sizeRecName);
-            sizeRecords.put(sizeRecName.id, sizeRecName);
+            entries.add(sizeRecord);
+            sizeRecords.put(sizeRecord.id, sizeRecord);
         }
 
         this.recordCount = entries.size();
@@ -408,31 +408,31 @@ public class ReadTask extends BuildFlags {
             if (sizeRecords.get(recordId) == null)
                 continue;
 
-            ChannelRecord codRecName = new ChannelRecord();
-            codRecName.id = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
+            ChannelRecord channelRecord = new ChannelRecord();
+            channelRecord.id = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
                     + (1000 * channel) + 1]);
 
             // skip records up to the limit if required by options
-            if (onlyNewRecords && codRecName.id <= highestNumber)
+            if (onlyNewRecords && channelRecord.id <= highestNumber)
                 continue;
 
-            codRecName.interval = ((record2[6300 + (1000 * channel) + 2]
+            channelRecord.interval = ((record2[6300 + (1000 * channel) + 2]
                     * 255 +
                     record2[6300 + (1000 * channel) + 3]) * 10);
-            codRecName.samples = new Vector<Integer>(
+            channelRecord.samples = new Vector<Integer>(
                     ((record2[6300 + (1000 * channel) + 998] * 255
                     + record2[6300 + (1000 * channel) + 999]) / 2) - 5);
-            for (int k = 0; k < codRecName.samples.capacity(); k++) {
-                codRecName.samples.add(Integer
+            for (int k = 0; k < channelRecord.samples.capacity(); k++) {
+                channelRecord.samples.add(Integer
                         .valueOf(record2[6310 + (1000 * channel) + (k * 2)]
                                 * 255 + record2[6310 + (1000 * channel) + (k * 2) + 1]));
                 if (record2[6310 + (1000 * channel) + (k * 2)] > 250
                         || record2[6310 + (1000 * channel) + (k * 2) + 1] == 255) {
-                    AppLogger.getLogger().severe(codRecName.id + MESSAGES[7] + (int) record2[6310 + (1000 * channel) + (k * 2)] + MESSAGES[6] + (int) record2[6310 + (1000 * channel) + (k * 2) + 1]);
+                    AppLogger.getLogger().severe(channelRecord.id + MESSAGES[7] + (int) record2[6310 + (1000 * channel) + (k * 2)] + MESSAGES[6] + (int) record2[6310 + (1000 * channel) + (k * 2) + 1]);
                 }
             }
-            codRecName.calculate();
-            sizeRecords.get(codRecName.id).channel = codRecName;
+            channelRecord.calculate();
+            sizeRecords.get(channelRecord.id).channel = channelRecord;
         }
 
         AppLogger.getLogger().fine(MESSAGES[8]);
