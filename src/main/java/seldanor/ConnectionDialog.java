@@ -366,7 +366,7 @@ class ConnectionDialog extends JDialog
       deviceComboBox.setFont(new Font(strings[14],
          Font.PLAIN, 12));
       deviceComboBox.setToolTipText(strings[20]);
-      deviceComboBox.addActionListener(new ButtonActionHandler(this));
+      deviceComboBox.addActionListener(new DeviceComboListener(this));
       GroupLayout devicePanelLayout = new GroupLayout(devicePanel);
       devicePanel.setLayout(devicePanelLayout);
       devicePanelLayout.setHorizontalGroup(devicePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)

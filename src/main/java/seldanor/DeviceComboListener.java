@@ -3,10 +3,10 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ButtonActionHandler implements ActionListener {
+class DeviceComboListener implements ActionListener {
 	final ConnectionDialog owner;
 
-	ButtonActionHandler(final ConnectionDialog owner) {
+	DeviceComboListener(final ConnectionDialog owner) {
 		super();
 
 		this.owner = owner;
