@@ -142,7 +142,7 @@ class SettingsDialog2 extends JDialog {
 		cancelButton = new JButton();
 		this.browseButton.setFont(new Font(strings[5], Font.ITALIC, 12)); // NOI18N
 		this.browseButton.setText(strings[9]); // NOI18N
-		this.browseButton.addActionListener(new WindowCloseActionListener(this));
+		this.browseButton.addActionListener(new BrowseButtonListener(this));
 		this.setTitle(strings[18] + this.settings.key); // NOI18N
 		this.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		this.setIconImage(new ImageIcon(this.getClass().getResource(strings[6])).getImage()); // NOI18N

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
  *
  * @see SettingsDialog2
  */
-class WindowCloseActionListener implements ActionListener {
+class BrowseButtonListener implements ActionListener {
 
     final SettingsDialog2 dialog;
 
-    WindowCloseActionListener(SettingsDialog2 owner) {
+    BrowseButtonListener(SettingsDialog2 owner) {
         this.dialog = owner;
     }
 
