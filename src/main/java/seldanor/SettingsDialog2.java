@@ -184,7 +184,7 @@ class SettingsDialog2 extends JDialog {
 		this.linkButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.linkButton.setPreferredSize(new Dimension(104, 18));
 		this.linkButton.setFont(new Font(strings[5], Font.BOLD, 14)); // NOI18N
-		this.linkButton.addActionListener(new TabActionListener(this));
+		this.linkButton.addActionListener(new LinkButtonListener(this));
 		this.optionsPanel.add(this.linkButton, new Range(15, 60, 25, 20));
 		this.statusLabel.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		this.statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -3,12 +3,12 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TabActionListener implements ActionListener {
+class LinkButtonListener implements ActionListener {
 	
 	final SettingsDialog2 owner;
 
-	TabActionListener(SettingsDialog2 S) {
-		owner = S;
+	LinkButtonListener(SettingsDialog2 dialog) {
+		owner = dialog;
 	}
 
 	@Override
