@@ -7,8 +7,8 @@ class WindowCloseAdapter3 extends WindowAdapter {
 	
 	final SettingsDialog3 window;
 
-	WindowCloseAdapter3(SettingsDialog3 W) {
-		window = W;
+	WindowCloseAdapter3(SettingsDialog3 dialog) {
+		window = dialog;
 	}
 
 	@Override
