@@ -162,9 +162,7 @@ class ConnectionDialog extends JDialog
          portComboBox.setEnabled(true);
 
          String deviceItem = Settings.loadDevice((String) deviceComboBox.getSelectedItem());
-         boolean isEmpty = Settings.trimmed(deviceItem).isEmpty();
-
-         if (isEmpty)
+         if (Settings.trimmed(deviceItem).isEmpty())
          {
             portComboBox.addItem(strings[0]);
             portComboBox.setSelectedItem(strings[0]);

@@ -437,9 +437,7 @@ public class ReadTask extends BuildFlags {
 
         AppLogger.getLogger().fine(MESSAGES[8]);
 
-        boolean isLoggable = AppLogger.getLogger().isLoggable(
-                Level.FINEST);
-        if (isLoggable)
+        if (AppLogger.getLogger().isLoggable(Level.FINEST))
             AppLogger.getLogger().finest(MESSAGES[5] + this);
     }
 

@@ -171,8 +171,7 @@ try
 				name += Character.valueOf(MathUtil.decodeByte(recordResponse.charAt(12 + 2 * i),
 					recordResponse.charAt(13 + 2 * i)));
 			}
-			boolean contains = seenNames.contains(name.trim());
-			if (!contains)
+			if (!seenNames.contains(name.trim()))
 			{
 				seenNames.add(name.trim());
 			}
@@ -208,8 +207,7 @@ try
 
 	if (entries.size() <= 0) return this;
 
-	boolean askDefaultModeAndDefaults = Settings.isReady();
-	if (askDefaultModeAndDefaults)
+	if (Settings.isReady())
 	{
 		new OptionsDialog(MainFrame2.frame(), console, this).setVisible(true);
 		return this;
