@@ -34,12 +34,12 @@ import javax.swing.border.TitledBorder;
 
 @SuppressWarnings({"unchecked","rawtypes","unused"})
 class SettingsDialog2 extends JDialog {
-	private static AppLog store;
+	private static AppLog controller;
 	private BuildFlags settings;
 
-	SettingsDialog2(Frame owner, AppLog store, BuildFlags settings) {
+	SettingsDialog2(Frame owner, AppLog controller, BuildFlags settings) {
 		super(owner);
-		SettingsDialog2.store = store;
+		SettingsDialog2.controller = controller;
 		this.settings = settings;
 		this.initComponents();
 		if (!BuildFlags.abortFlag) {
@@ -306,7 +306,7 @@ class SettingsDialog2 extends JDialog {
 				) {
 					this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					this.setModal(false);
-					List list = this.settings.listEntries(store);
+					List list = this.settings.listEntries(controller);
 					this.setModal(true);
 					this.setCursor(null);
 					if (
@@ -390,7 +390,7 @@ class SettingsDialog2 extends JDialog {
 			Settings.saveType(this.settings.key, BuildFlags.dialogTitle);
 			AppLogger.getLogger().fine(strings[26] + typeCombo.getSelectedItem());
 		} else {
-			store.stop();
+			controller.stop();
 		}
 		this.dispose();
 	}
