@@ -237,7 +237,7 @@ public class SerialDevice {
 
     private String[] readLines() throws IOException {
         AppLogger.getLogger().finest(strings[20]);
-        List<String> sb = new ArrayList<String>();
+        List<String> lines = new ArrayList<String>();
         String next;
 
         boolean canceled = false;
@@ -255,7 +255,7 @@ public class SerialDevice {
             if (!canceled) {
                 canceled = byteSource.isStopped();
                 if (!canceled) {
-                    sb.add(next);
+                    lines.add(next);
                 } else {
                     break;
                 }
@@ -263,8 +263,8 @@ public class SerialDevice {
                 break;
             }
         }
-        AppLogger.getLogger().finer(strings[22] + sb);
-        return sb.toArray(new String[sb.size()]);
+        AppLogger.getLogger().finer(strings[22] + lines);
+        return lines.toArray(new String[lines.size()]);
     }
 
     public String[] query(String s) throws IOException {
