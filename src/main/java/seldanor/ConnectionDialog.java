@@ -162,9 +162,7 @@ class ConnectionDialog extends JDialog
          portComboBox.setEnabled(true);
 
          String deviceItem = Settings.loadDevice((String) deviceComboBox.getSelectedItem());
-         boolean isEmpty = Settings.trimmed(deviceItem).isEmpty();
-
-         if (isEmpty)
+         if (Settings.trimmed(deviceItem).isEmpty())
          {
             portComboBox.addItem(strings[0]);
             portComboBox.setSelectedItem(strings[0]);
@@ -366,7 +364,7 @@ class ConnectionDialog extends JDialog
       deviceComboBox.setFont(new Font(strings[14],
          Font.PLAIN, 12));
       deviceComboBox.setToolTipText(strings[20]);
-      deviceComboBox.addActionListener(new ButtonActionHandler(this));
+      deviceComboBox.addActionListener(new DeviceComboListener(this));
       GroupLayout devicePanelLayout = new GroupLayout(devicePanel);
       devicePanel.setLayout(devicePanelLayout);
       devicePanelLayout.setHorizontalGroup(devicePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -448,7 +446,7 @@ class ConnectionDialog extends JDialog
       cancelButton.setFont(new Font(strings[14],
          Font.PLAIN, 12));
       cancelButton.setText(strings[8]);
-      cancelButton.addActionListener(new TxActionForwarder(this));
+      cancelButton.addActionListener(new EscapeAction(this));
       GroupLayout layout = new GroupLayout(getContentPane());
       getContentPane().setLayout(layout);
       layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)

@@ -84,14 +84,6 @@ public class MathUtil {
 		return Settings.isMetric() ? value / 3.6 : value * METRES_PER_MILE / 3600.0;
 	}
 
-	static double valueToDisplay(double mps) {
-		return toDisplaySpeed(mps);
-	}
-
-	static double valueFromDisplay(double value) {
-		return fromDisplaySpeed(value);
-	}
-
 	// a fall rate referred to sea-level air density (standard atmosphere)
 	static double acceleration(double mps, double altitude) {
 		double ratio = Math.pow(1.0 - 2.25577e-5 * altitude, 4.2559);
@@ -145,20 +137,12 @@ public class MathUtil {
 		return v;
 	}
 
-	static char pair(char high, char low) {
+	static char decodeByte(char high, char low) {
 		return (char) (hexValue(high) * 16 + hexValue(low));
 	}
 
-	static char decodeByte(char high, char low) {
-		return pair(high, low);
-	}
-
-	static int quad(char c0, char c1, char c2, char c3) {
-		return pair(c0, c1) * 256 + pair(c2, c3);
-	}
-
 	static int decodeWord(char c0, char c1, char c2, char c3) {
-		return quad(c0, c1, c2, c3);
+		return decodeByte(c0, c1) * 256 + decodeByte(c2, c3);
 	}
 
 	// hex text -> bytes

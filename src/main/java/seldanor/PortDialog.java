@@ -121,7 +121,7 @@ class PortDialog extends JDialog {
 	//C load the saved settings into the dialog
 	private void loadSettings(){
 		{ // populate the profile list
-			String[] items=MenuSupport.getProfileHistory();
+			String[] items=MenuSupport.listProfiles();
 
 			if(items!=null && items.length>0){
 				//K support a dropdown of historical parms with edit, or not
@@ -140,7 +140,7 @@ class PortDialog extends JDialog {
 				}
 			}
 
-			if(settings.cancelled){
+			if(settings.offersFile){
 				profileCombo.addItem(labels[7]);
 			}
 			if(Prefs.getProfile(settings.key).isEmpty()){
@@ -155,8 +155,8 @@ class PortDialog extends JDialog {
 		{ // select the saved language and mode
 			languageCombo.setSelectedItem(Prefs.getString(labels[0]));
 			modeCombo.setSelectedItem(Prefs.getMode(settings.key));
-			checkBox.setSelected(settings.finished?Prefs.isOptionChecked(settings.key):false);
-			checkBox.setEnabled(settings.finished?profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]):false);
+			checkBox.setSelected(settings.optionSupported && Prefs.isOptionChecked(settings.key));
+			checkBox.setEnabled(settings.optionSupported && profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]));
 		}
 		profileCombo.grabFocus();
 	}
@@ -232,7 +232,7 @@ class PortDialog extends JDialog {
 					linkButton.setText("");
 					linkButton.setFocusPainted(false);
 					linkButton.setFont(new Font(labels[20], Font.PLAIN, 8));
-					linkButton.setHorizontalTextPosition(0);
+					linkButton.setHorizontalTextPosition(SwingConstants.CENTER);
 					linkButton.setPreferredSize(new Dimension(104, 18));
 					linkButton.setFont(new Font(labels[20], Font.BOLD, 14));
 					linkButton.addActionListener(new LinkListener(this));
@@ -243,13 +243,13 @@ class PortDialog extends JDialog {
 					statusLabel.setFont(new Font(labels[20], Font.PLAIN, 12));
 					statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 					statusLabel.setText(labels[19]);
-					statusLabel.setToolTipText(AppDirectories.portableMode?MenuSupport.getNotice():null);
+					statusLabel.setToolTipText(AppDirectories.portableMode?MenuSupport.describe():null);
 					optionsPanel.add(statusLabel, new Range(10, 55, 70, 20));
 				}
 				{ // serial port profile
 //C drop-down list from which profiles can be selected
 					profileCombo.setFont(new Font(labels[20], Font.PLAIN, 12));
-					profileCombo.setToolTipText(labels[16]+(AppDirectories.portableMode?""+MenuSupport.getNotice()+"":""));
+					profileCombo.setToolTipText(labels[16]+(AppDirectories.portableMode?""+MenuSupport.describe()+"":""));
 					profileCombo.addItemListener(new ItemStateRelay(this));
 
 					optionsPanel.add(profileCombo, new Range(90, 55, 120, 20));
@@ -282,7 +282,7 @@ class PortDialog extends JDialog {
 			{ //C define action to be taken if the cancel button gets clicked
 				cancelButton.setFont(new Font(labels[20], Font.PLAIN, 12));
 				cancelButton.setText(labels[13]);
-				cancelButton.addActionListener(new CancelListener(this));
+				cancelButton.addActionListener(new EscapeAction(this));
 
 				contentPanel.add(cancelButton, new Range(120, 205, 80, -1));
 			}
@@ -311,7 +311,7 @@ class PortDialog extends JDialog {
 
 	//C enable the checkbox unless the special profile entry is selected
 	private void updateCheckBoxState(ItemEvent itemEvent){
-		checkBox.setEnabled(settings.finished?!((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]):false);
+		checkBox.setEnabled(settings.optionSupported && !((JComboBox) itemEvent.getSource()).getSelectedItem().equals(labels[7]));
 	}
 
 	//C offer or withdraw a mode entry depending on the selected language
@@ -329,14 +329,14 @@ class PortDialog extends JDialog {
 
 	private void showNotice(ActionEvent actionEvent){
 		if(AppDirectories.portableMode){
-			JOptionPane.showMessageDialog(this,MenuSupport.getNotice()+"",labels[9],JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this,MenuSupport.describe()+"",labels[9],JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
 	//C save the settings of this dialog box, or cancel, then close it
-	private void saveSettings(boolean LOAD){
+	private void saveSettings(boolean save){
 		Prefs.saveDialogLocation(this, getLocation());
-		if(LOAD){
+		if(save){
 			if(((String)profileCombo.getSelectedItem()).equals(labels[3])){
 				//C this entry cannot be saved
 				JOptionPane.showMessageDialog(this, labels[4], labels[8], JOptionPane.ERROR_MESSAGE);
@@ -347,7 +347,7 @@ class PortDialog extends JDialog {
 			AppLogger.getLogger().fine(labels[1]+checkBox.isSelected());
 
 			SerialPortSession.currentPath = (String) profileCombo.getSelectedItem();
-			SerialPortSession.ownsFile = profileCombo.getSelectedItem().equals(labels[7]);
+			SerialPortSession.fromFile = profileCombo.getSelectedItem().equals(labels[7]);
 			Prefs.setProfile(settings.key, SerialPortSession.currentPath);
 			AppLogger.getLogger().fine(labels[5]+profileCombo.getSelectedItem());
 
@@ -365,8 +365,8 @@ class PortDialog extends JDialog {
 	}
 
 	// entry points for the listener classes
-	static void saveSettings(PortDialog dialog, boolean LOAD){
-		dialog.saveSettings(LOAD);
+	static void saveSettings(PortDialog dialog, boolean save){
+		dialog.saveSettings(save);
 	}
 
 	static void handleWindowClosing(PortDialog dialog, WindowEvent windowEvent){

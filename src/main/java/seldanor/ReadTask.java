@@ -90,8 +90,8 @@ public class ReadTask extends BuildFlags {
     ReadTask() {
         name = key = MESSAGES[17];
         options = new String[] { MESSAGES[22] };
-        cancelled = false;
-        finished = true;
+        offersFile = false;
+        optionSupported = true;
     }
 
     /*
@@ -105,7 +105,7 @@ public class ReadTask extends BuildFlags {
                 && JOptionPane.showConfirmDialog(
                         MainFrame2.getInstance(),
                         MESSAGES[4], MESSAGES[3],
-                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) != 0) {
+                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.OK_OPTION) {
             console.stop();
         } else
             new SettingsDialog2(parentFrame, console, this).setVisible(true);
@@ -128,7 +128,7 @@ public class ReadTask extends BuildFlags {
                         + currentPath);
 
         try {
-            if (ownsFile) {
+            if (fromFile) {
 
                 in = new InputStreamReader(new FileInputStream(currentPath));
 
@@ -168,7 +168,7 @@ public class ReadTask extends BuildFlags {
                         buffer[total++] = newChar;
                         break;
                     }
-                } else if (ownsFile) {
+                } else if (fromFile) {
                     break;
                 } else {
                     try {
@@ -191,7 +191,7 @@ public class ReadTask extends BuildFlags {
                     total += in.read(buffer, total,
                             buffer.length - total);
                     console.setProgress(total);
-                } else if (ownsFile) {
+                } else if (fromFile) {
                     break;
                 } else {
                     try {
@@ -273,10 +273,10 @@ public class ReadTask extends BuildFlags {
         int position = 0;
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        int public_property = serviceLocator.getRowCount() == 0 ? -1 : ((ChoiceSource) ServiceLocator.getInstance()).getLimit();
-        int record, phoneMap;
+        int highestNumber = serviceLocator.getRowCount() == 0 ? -1 : ((ChoiceSource) ServiceLocator.getInstance()).getLimit();
+        int record, recordId;
 
-        boolean privateNotPublic_property = Settings.getOption(name).equals(MESSAGES[10]);
+        boolean onlyNewRecords = Settings.getOption(name).equals(MESSAGES[10]);
 
         console.log(MESSAGES[9], Level.FINE);
         // go through the header
@@ -320,10 +320,10 @@ public class ReadTask extends BuildFlags {
                 + (int) record2[18] + ""
                 + (int) (record2[164] * 255 + record2[165]);
 
-        lines = (int) (record2[230] * 255 + record2[231]);
-        columns = (int) record2[232];
-        startPos = (int) record2[233];
-        endPos = (int) record2[234];
+        lines = record2[230] * 255 + record2[231];
+        columns = record2[232];
+        startPos = record2[233];
+        endPos = record2[234];
 
         console.setMaximum(200);
         console.setProgress(0);
@@ -336,60 +336,60 @@ public class ReadTask extends BuildFlags {
             if (recordType == 255)
                 continue;
 
-            SizeRecord sizeRecName = new SizeRecord();
-            sizeRecName.id = (record2[300 + (30 * i) + 0] * 255 + record2[300
+            SizeRecord sizeRecord = new SizeRecord();
+            sizeRecord.id = (record2[300 + (30 * i) + 0] * 255 + record2[300
                     + (30 * i) + 1]);
 
             // skip records up to the limit if required by options
-            if (privateNotPublic_property && sizeRecName.id <= public_property) {
+            if (onlyNewRecords && sizeRecord.id <= highestNumber) {
                 MenuSupport.hiddenCount++;
                 continue;
             }
 
-            sizeRecName.firstSize = (int) MathUtil.convertSize(record2[300 + (30 * i)
+            sizeRecord.firstSize = (int) MathUtil.convertSize(record2[300 + (30 * i)
                     + 2]
                     * 255 + record2[300 + (30 * i) + 3]);
-            sizeRecName.secondSize = (int) MathUtil.convertSize(record2[300
+            sizeRecord.secondSize = (int) MathUtil.convertSize(record2[300
                     + (30 * i) + 4]
                     * 255 + record2[300 + (30 * i) + 5]);
-            sizeRecName.count = (int) (record2[300 + (30 * i) + 6]
+            sizeRecord.count = (record2[300 + (30 * i) + 6]
                     * 255 + record2[300 + (30 * i) + 7]);
-            sizeRecName.typeIndex = record2[300 + (30 * i) + 8];
+            sizeRecord.typeIndex = record2[300 + (30 * i) + 8];
 
-            if (!seenNames.contains(nameTable[sizeRecName.typeIndex]))
-                seenNames.add(nameTable[sizeRecName.typeIndex]);
-            sizeRecName.typeIndex = seenNames.indexOf(nameTable[sizeRecName.typeIndex]);
+            if (!seenNames.contains(nameTable[sizeRecord.typeIndex]))
+                seenNames.add(nameTable[sizeRecord.typeIndex]);
+            sizeRecord.typeIndex = seenNames.indexOf(nameTable[sizeRecord.typeIndex]);
 
-            sizeRecName.date = new Date((record2[300 + (30 * i) + 11]
+            sizeRecord.date = new Date((record2[300 + (30 * i) + 11]
                     * 255 + record2[300 + (30 * i) + 12] - 1900),
                     (record2[300 + (30 * i) + 10] - 1),
                     record2[300 + (30 * i) + 9]);
-            sizeRecName.firstValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.firstValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 13]
                     * 255 + record2[300 + (30 * i) + 14]);
-            sizeRecName.secondValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.secondValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 15]
                     * 255 + record2[300 + (30 * i) + 16]);
-            sizeRecName.thirdValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.thirdValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 17]
                     * 255 + record2[300 + (30 * i) + 18]);
-            sizeRecName.fourthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.fourthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 19]
                     * 255 + record2[300 + (30 * i) + 20]);
-            sizeRecName.fifthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.fifthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 21]
                     * 255 + record2[300 + (30 * i) + 22]);
-            sizeRecName.sixthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.sixthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 23]
                     * 255 + record2[300 + (30 * i) + 24]);
-            sizeRecName.seventhValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.seventhValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 25]
                     * 255 + record2[300 + (30 * i) + 26]);
-            sizeRecName.eighthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
+            sizeRecord.eighthValue = (int) MathUtil.convertValue(record2[300 + (30 * i)
                     + 27]
                     * 255 + record2[300 + (30 * i) + 28]);
-            entries.add(sizeRecName);
-            sizeRecords.put(sizeRecName.id, sizeRecName);
+            entries.add(sizeRecord);
+            sizeRecords.put(sizeRecord.id, sizeRecord);
         }
 
         this.recordCount = entries.size();
@@ -403,43 +403,41 @@ public class ReadTask extends BuildFlags {
             if (recordType == 255)
                 continue;
 
-            phoneMap = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
+            recordId = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
                     + (1000 * channel) + 1]);
-            if (sizeRecords.get(phoneMap) == null)
+            if (sizeRecords.get(recordId) == null)
                 continue;
 
-            ChannelRecord codRecName = new ChannelRecord();
-            codRecName.id = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
+            ChannelRecord channelRecord = new ChannelRecord();
+            channelRecord.id = (record2[6300 + (1000 * channel) + 0] * 255 + record2[6300
                     + (1000 * channel) + 1]);
 
             // skip records up to the limit if required by options
-            if (privateNotPublic_property && codRecName.id <= public_property)
+            if (onlyNewRecords && channelRecord.id <= highestNumber)
                 continue;
 
-            codRecName.interval = ((record2[6300 + (1000 * channel) + 2]
+            channelRecord.interval = ((record2[6300 + (1000 * channel) + 2]
                     * 255 +
                     record2[6300 + (1000 * channel) + 3]) * 10);
-            codRecName.samples = new Vector<Integer>(
+            channelRecord.samples = new Vector<Integer>(
                     ((record2[6300 + (1000 * channel) + 998] * 255
                     + record2[6300 + (1000 * channel) + 999]) / 2) - 5);
-            for (int k = 0; k < codRecName.samples.capacity(); k++) {
-                codRecName.samples.add(Integer
+            for (int k = 0; k < channelRecord.samples.capacity(); k++) {
+                channelRecord.samples.add(Integer
                         .valueOf(record2[6310 + (1000 * channel) + (k * 2)]
                                 * 255 + record2[6310 + (1000 * channel) + (k * 2) + 1]));
                 if (record2[6310 + (1000 * channel) + (k * 2)] > 250
                         || record2[6310 + (1000 * channel) + (k * 2) + 1] == 255) {
-                    AppLogger.getLogger().severe(codRecName.id + MESSAGES[7] + (int) record2[6310 + (1000 * channel) + (k * 2)] + MESSAGES[6] + (int) record2[6310 + (1000 * channel) + (k * 2) + 1]);
+                    AppLogger.getLogger().severe(channelRecord.id + MESSAGES[7] + (int) record2[6310 + (1000 * channel) + (k * 2)] + MESSAGES[6] + (int) record2[6310 + (1000 * channel) + (k * 2) + 1]);
                 }
             }
-            codRecName.calculate();
-            sizeRecords.get(codRecName.id).channel = codRecName;
+            channelRecord.calculate();
+            sizeRecords.get(channelRecord.id).channel = channelRecord;
         }
 
         AppLogger.getLogger().fine(MESSAGES[8]);
 
-        boolean isLoggable = AppLogger.getLogger().isLoggable(
-                Level.FINEST);
-        if (isLoggable)
+        if (AppLogger.getLogger().isLoggable(Level.FINEST))
             AppLogger.getLogger().finest(MESSAGES[5] + this);
     }
 

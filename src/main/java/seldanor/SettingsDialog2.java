@@ -34,12 +34,12 @@ import javax.swing.border.TitledBorder;
 
 @SuppressWarnings({"unchecked","rawtypes","unused"})
 class SettingsDialog2 extends JDialog {
-	private static AppLog store;
+	private static AppLog controller;
 	private BuildFlags settings;
 
-	SettingsDialog2(Frame owner, AppLog store, BuildFlags settings) {
+	SettingsDialog2(Frame owner, AppLog controller, BuildFlags settings) {
 		super(owner);
-		SettingsDialog2.store = store;
+		SettingsDialog2.controller = controller;
 		this.settings = settings;
 		this.initComponents();
 		if (!BuildFlags.abortFlag) {
@@ -56,7 +56,7 @@ class SettingsDialog2 extends JDialog {
 			this.pack();
 			this.setLocation(Settings.locate(owner, this));
 			this.refreshFields();
-			this.getRootPane().registerKeyboardAction(new CloseAction2(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+			this.getRootPane().registerKeyboardAction(new EscapeAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 			this.getRootPane().registerKeyboardAction(new FileOpenAction(strings[27]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		}
 	}
@@ -89,7 +89,7 @@ class SettingsDialog2 extends JDialog {
 			}
 		if (
 			running_
-			|| this.settings.cancelled
+			|| this.settings.offersFile
 		) {
 			profileCombo.addItem(strings[0]);
 		}
@@ -117,11 +117,11 @@ class SettingsDialog2 extends JDialog {
 		typeCombo.setSelectedItem(Settings.readType(this.settings.key));
 		enabledCheckBox.setSelected(
 			running_
-			|| this.settings.finished && Settings.readEnabled(this.settings.key)
+			|| this.settings.optionSupported && Settings.readEnabled(this.settings.key)
 		);
 		enabledCheckBox.setEnabled(
 			running_
-			|| this.settings.finished && profileCombo.getSelectedItem() != null && !(profileCombo.getSelectedItem().equals(strings[0]))
+			|| this.settings.optionSupported && profileCombo.getSelectedItem() != null && !(profileCombo.getSelectedItem().equals(strings[0]))
 		);
 		profileCombo.grabFocus();
 	}
@@ -140,9 +140,9 @@ class SettingsDialog2 extends JDialog {
 		typeCombo = new JComboBox<>();
 		okButton = new JButton();
 		cancelButton = new JButton();
-		this.browseButton.setFont(new Font(strings[5], 2, 12)); // NOI18N
+		this.browseButton.setFont(new Font(strings[5], Font.ITALIC, 12)); // NOI18N
 		this.browseButton.setText(strings[9]); // NOI18N
-		this.browseButton.addActionListener(new WindowCloseActionListener(this));
+		this.browseButton.addActionListener(new SaveButtonListener(this));
 		this.setTitle(strings[18] + this.settings.key); // NOI18N
 		this.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		this.setIconImage(new ImageIcon(this.getClass().getResource(strings[6])).getImage()); // NOI18N
@@ -184,7 +184,7 @@ class SettingsDialog2 extends JDialog {
 		this.linkButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.linkButton.setPreferredSize(new Dimension(104, 18));
 		this.linkButton.setFont(new Font(strings[5], Font.BOLD, 14)); // NOI18N
-		this.linkButton.addActionListener(new TabActionListener(this));
+		this.linkButton.addActionListener(new LinkButtonListener(this));
 		this.optionsPanel.add(this.linkButton, new Range(15, 60, 25, 20));
 		this.statusLabel.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		this.statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -222,7 +222,7 @@ class SettingsDialog2 extends JDialog {
 		this.contentPanel.add(okButton, new Range(30, 135, 80, 25));
 		cancelButton.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		cancelButton.setText(strings[19]); // NOI18N
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new EscapeAction(this));
 		this.contentPanel.add(cancelButton, new Range(120, 135, 80, 25));
 		this.getContentPane().add(this.contentPanel, strings[7]); // NOI18N
 		this.pack();
@@ -261,7 +261,7 @@ class SettingsDialog2 extends JDialog {
 		boolean running_ = BuildFlags.abortFlag;
 		enabledCheckBox.setEnabled(
 			running_
-			|| this.settings.finished && !((JComboBox) evt.getSource()).getSelectedItem().equals(strings[0])
+			|| this.settings.optionSupported && !((JComboBox) evt.getSource()).getSelectedItem().equals(strings[0])
 		);
 	}
 
@@ -306,7 +306,7 @@ class SettingsDialog2 extends JDialog {
 				) {
 					this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					this.setModal(false);
-					List list = this.settings.listEntries(store);
+					List list = this.settings.listEntries(controller);
 					this.setModal(true);
 					this.setCursor(null);
 					if (
@@ -379,7 +379,7 @@ class SettingsDialog2 extends JDialog {
 			AppLogger.getLogger().fine(strings[24] + this.enabledCheckBox.isSelected());
 
 			BuildFlags.currentPath = (String) this.profileCombo.getSelectedItem();
-			BuildFlags.ownsFile =
+			BuildFlags.fromFile =
 				running_
 				|| this.profileCombo.getSelectedItem().equals(strings[0])
 			;
@@ -390,7 +390,7 @@ class SettingsDialog2 extends JDialog {
 			Settings.saveType(this.settings.key, BuildFlags.dialogTitle);
 			AppLogger.getLogger().fine(strings[26] + typeCombo.getSelectedItem());
 		} else {
-			store.stop();
+			controller.stop();
 		}
 		this.dispose();
 	}
@@ -647,8 +647,7 @@ class SettingsDialog2 extends JDialog {
 					break;
 			}
 			char currentChars[] = currentString.toCharArray();
-			// each character is XORed with a repeating five-character key;
-			// the first character is processed before the length is checked
+			// each character is XORed with a repeating five-character key
 			int j = 0;
 			while (j < currentChars.length) {
 				currentChars[j] ^= 

@@ -96,13 +96,13 @@ class SettingsDialog3 extends JDialog
     firstRadio.setEnabled(Settings.isModeSelected());
     firstRadio.setSelected(Settings.isFirstRadioSelected());
     secondRadio.setEnabled(Settings.isModeSelected());
-    secondRadio.setSelected(Settings.isFirstRadioSelected() ? false : true);
+    secondRadio.setSelected(!Settings.isFirstRadioSelected());
     spinner.setEnabled(
-        Settings.isModeSelected() && !Settings.isFirstRadioSelected() ? true : false);
+        Settings.isModeSelected() && !Settings.isFirstRadioSelected());
     spinner.setValue( (int) Math.round(
         MathUtil.cutoffToDisplay(Settings.cutoffFlag(), Settings.cutoffValue())) );
     statusLabel.setEnabled(
-        Settings.isModeSelected() && !Settings.isFirstRadioSelected() ? true : false);
+        Settings.isModeSelected() && !Settings.isFirstRadioSelected());
     showTableBox.setSelected(Settings.isShowTable());
     for (int i = 0; i < tablePane.table.getRowCount(); ++i)
     {
@@ -111,7 +111,7 @@ class SettingsDialog3 extends JDialog
         tablePane.table.getModel().setValueAt( Settings.rangeStart(i), i, 0);
         tablePane.table.getModel().setValueAt( Settings.rangeEnd(i), i, 1);
         tablePane.table.getModel().setValueAt(
-            Math.round(MathUtil.valueToDisplay(Settings.rangeValue(i) * 10d)) / 10d, i, 2 );
+            Math.round(MathUtil.toDisplaySpeed(Settings.rangeValue(i) * 10d)) / 10d, i, 2 );
       }
       else
       {
@@ -127,7 +127,7 @@ class SettingsDialog3 extends JDialog
     }
     confirmBox.setSelected(true);
     confirmBox.setEnabled(
-        config.key.equals(strings[32]) ? true : false);
+        config.key.equals(strings[32]));
     if (!config.key.equals(strings[32]))
     {
       confirmBox.setToolTipText(strings[31]);
@@ -172,7 +172,7 @@ class SettingsDialog3 extends JDialog
     option1Box.setText(strings[9]);
     option1Box.setToolTipText(strings[28]);
     option1Box.setHorizontalAlignment(SwingConstants.LEFT);
-    option1Box.addActionListener(new EActionListener(this));
+    option1Box.addActionListener(new Option1ActionForwarder(this));
     optionsPanel.add(option1Box, new Range(20, 10, 110, 21));
     option3Box.setFont(new Font(strings[8], Font.PLAIN, 12));
     option3Box.setText(strings[7]);
@@ -202,11 +202,11 @@ class SettingsDialog3 extends JDialog
     firstRadio.setSelected(true);
     firstRadio.setText(strings[16]);
     firstRadio.setToolTipText(strings[4]);
-    firstRadio.addItemListener(new RItemListener(this));
+    firstRadio.addItemListener(new RadioItemForwarder(this));
     optionsPanel.add(firstRadio, new Range(30, 108, 110, -1));
     radioGroup.add(secondRadio);
     secondRadio.setToolTipText(strings[19]);
-    secondRadio.addItemListener(new RItemListener(this));
+    secondRadio.addItemListener(new RadioItemForwarder(this));
     optionsPanel.add(secondRadio, new Range(30, 128, -1, -1));
     statusLabel.setFont(new Font(strings[8], Font.PLAIN, 12));
     statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -222,7 +222,7 @@ class SettingsDialog3 extends JDialog
     confirmBox.setText(strings[14]);
     confirmBox.setToolTipText(strings[20]);
     confirmBox.setHorizontalAlignment(SwingConstants.LEFT);
-    confirmBox.addActionListener(new DActionListener(this));
+    confirmBox.addActionListener(new ConfirmActionForwarder(this));
     optionsPanel.add(confirmBox, new Range(20, 180, 120, 21));
     okButton.setFont(new Font(strings[8], Font.PLAIN, 12));
     okButton.setText(strings[25]);
@@ -232,7 +232,7 @@ class SettingsDialog3 extends JDialog
     cancelButton.setFont(new Font(strings[8], Font.PLAIN, 12));
     cancelButton.setMnemonic('C');
     cancelButton.setText(strings[10]);
-    cancelButton.addActionListener(new CancelActionListener(this));
+    cancelButton.addActionListener(new EscapeAction(this));
     optionsPanel.add(cancelButton, new Range(70, 214, 75, -1));
 
     this.getContentPane().add(optionsPanel, strings[12]);
@@ -439,7 +439,7 @@ class SettingsDialog3 extends JDialog
       Settings.setOption2Selected(option2Box.isSelected());
       Settings.setModeSelected(modeBox.isSelected());
       Settings.setFirstRadioSelected(firstRadio.isSelected());
-      Settings.setCutoffValue((double) MathUtil.cutoffFromDisplay(
+      Settings.setCutoffValue(MathUtil.cutoffFromDisplay(
           Settings.cutoffFlag(), (Integer) spinner.getValue()));
       Settings.setShowTable(showTableBox.isSelected());
       Settings.setRangeCount(tablePane.table.getRowCount());
@@ -455,7 +455,7 @@ class SettingsDialog3 extends JDialog
           Settings.setRangeEnd(ranges,
               (Integer) this.tablePane.table.getModel().getValueAt(i, 1));
           Settings.setRangeValue(ranges,
-              MathUtil.valueFromDisplay((Double) this.tablePane.table.getModel()
+              MathUtil.fromDisplaySpeed((Double) this.tablePane.table.getModel()
                   .getValueAt(i, 2)));
           ranges++;
         }
@@ -503,10 +503,6 @@ class SettingsDialog3 extends JDialog
 
 
 /**** entry points for the listener classes ****/
-  static void forwardAction(SettingsDialog3 dialog, ActionEvent event)
-  {
-    dialog.handleAction(event);
-  }
   static void forwardSave(SettingsDialog3 dialog, boolean apply)
   {
     dialog.saveSettings(apply);
