@@ -3,11 +3,11 @@ package seldanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class KxActionListener implements ActionListener {
+class ButtonClickForwarder implements ActionListener {
     
     final RecordEditDialog owner;
     
-    KxActionListener(RecordEditDialog owner) {
+    ButtonClickForwarder(RecordEditDialog owner) {
         this.owner = owner;
     }
 
