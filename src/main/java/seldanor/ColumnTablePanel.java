@@ -323,9 +323,9 @@ public class ColumnTablePanel extends JPanel {
 		JMenuItem insertMenuItem = new JMenuItem();
 		JMenuItem deleteMenuItem = new JMenuItem();
 		JSeparator separator = new JSeparator();
-		JMenuItem moveDownMenuItem = new JMenuItem();
-		JSeparator separator0 = new JSeparator();
 		JMenuItem moveUpMenuItem = new JMenuItem();
+		JSeparator separator0 = new JSeparator();
+		JMenuItem moveDownMenuItem = new JMenuItem();
 		JSeparator separator1 = new JSeparator();
 		JMenuItem resetMenuItem = new JMenuItem();
 		JMenuItem exportMenuItem = new JMenuItem();
@@ -341,16 +341,16 @@ public class ColumnTablePanel extends JPanel {
 		deleteMenuItem.setDisabledIcon(IconUtil.disabledIcon(deleteMenuItem.getIcon(), 0.5F));
 		popupMenu.add(deleteMenuItem);
 		popupMenu.add(separator);
-		moveDownMenuItem.setAction(Actions.moveUpAction);
-		moveDownMenuItem.setFont(new Font(lookupStrings[17], 0, 12));
-		moveDownMenuItem.setDisabledIcon(
-				IconUtil.disabledIcon(moveDownMenuItem.getIcon(), 0.5F));
-		popupMenu.add(moveDownMenuItem);
-		popupMenu.add(separator0);
-		moveUpMenuItem.setAction(Actions.moveDownAction);
+		moveUpMenuItem.setAction(Actions.moveUpAction);
 		moveUpMenuItem.setFont(new Font(lookupStrings[17], 0, 12));
-		moveUpMenuItem.setDisabledIcon(IconUtil.disabledIcon(moveUpMenuItem.getIcon(), 0.5F));
+		moveUpMenuItem.setDisabledIcon(
+				IconUtil.disabledIcon(moveUpMenuItem.getIcon(), 0.5F));
 		popupMenu.add(moveUpMenuItem);
+		popupMenu.add(separator0);
+		moveDownMenuItem.setAction(Actions.moveDownAction);
+		moveDownMenuItem.setFont(new Font(lookupStrings[17], 0, 12));
+		moveDownMenuItem.setDisabledIcon(IconUtil.disabledIcon(moveDownMenuItem.getIcon(), 0.5F));
+		popupMenu.add(moveDownMenuItem);
 		popupMenu.add(separator1);
 		resetMenuItem.setAction(Actions.resetAction);
 		resetMenuItem.setFont(new Font(lookupStrings[17], 0, 12));
