@@ -22,12 +22,15 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.TableColumn;
 
 public class ColumnTablePanel extends JPanel {
@@ -207,7 +210,7 @@ public class ColumnTablePanel extends JPanel {
 		table.setFont(dynamicFont);
 		int height = (int) Math.round(dynamicFont.getSize() * 1.5D);
 		table.setRowHeight(height);
-		Font headerFont = dynamicFont.deriveFont(dynamicFont.getStyle() | 1);
+		Font headerFont = dynamicFont.deriveFont(dynamicFont.getStyle() | Font.BOLD);
 		(table.getTableHeader()).setFont(headerFont);
 		table.getTableHeader().resizeAndRepaint();
 		table.invalidate();
@@ -361,16 +364,16 @@ public class ColumnTablePanel extends JPanel {
 		exportMenuItem.setDisabledIcon(
 				IconUtil.disabledIcon(exportMenuItem.getIcon(), 0.5F));
 		popupMenu.add(exportMenuItem);
-		setBorder(BorderFactory.createTitledBorder(null, lookupStrings[16], 0, 2, 
+		setBorder(BorderFactory.createTitledBorder(null, lookupStrings[16], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP, 
                     new Font(lookupStrings[17], 0, 11)));
 		setMinimumSize(new Dimension(710, 100));
 		setPreferredSize(new Dimension(710, 100));
 		setLayout(new BorderLayout());
-		scrollPane.setVerticalScrollBarPolicy(22);
+		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		scrollPane.setAutoscrolls(true);
 		scrollPane.setFocusable(false);
 		scrollPane.setPreferredSize(new Dimension(790, 200));
-		table.setAutoResizeMode(0);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setFillsViewportHeight(true);
 		applyTableFont();
 		MouseEventRelay.getInstance().installListeners(table);
@@ -386,7 +389,7 @@ public class ColumnTablePanel extends JPanel {
 	private void exportDrag(MouseEvent evt) {
 		JComponent comp = (JComponent)evt.getSource();
 		TransferHandler handler = comp.getTransferHandler();
-		handler.exportAsDrag(comp, evt, 2);
+		handler.exportAsDrag(comp, evt, TransferHandler.MOVE);
 	}
 
 	private void handleMouse(MouseEvent evt) {
@@ -399,30 +402,30 @@ public class ColumnTablePanel extends JPanel {
 		Dimension dim = table.getSize(null);
 		if (table.getRowCount() == 0) {
 			// On an empty table every key inserts a row; only Insert itself is consumed
-			if (evt.getKeyCode() == 155)
+			if (evt.getKeyCode() == KeyEvent.VK_INSERT)
 				evt.consume();
 			(Actions.insertAction).actionPerformed(new ActionEvent(this, 0, ""));
 			return;
 		}
-		if (evt.getKeyCode() == 9) {
+		if (evt.getKeyCode() == KeyEvent.VK_TAB) {
 			evt.consume();
 			table.transferFocus();
-		} else if (evt.getKeyCode() == 39) {
+		} else if (evt.getKeyCode() == KeyEvent.VK_RIGHT) {
 			evt.consume();
-			int scrollDistance = table.getScrollableUnitIncrement(bounds, 0, 1);
+			int scrollDistance = table.getScrollableUnitIncrement(bounds, SwingConstants.HORIZONTAL, 1);
 			if (scrollDistance > dim.width - bounds.width - bounds.x)
 				scrollDistance = dim.width - bounds.width - bounds.x; 
 			scrollPane.getViewport().setViewPosition(new Point(bounds.x + scrollDistance, bounds.y));
-		} else if (evt.getKeyCode() == 37) {
+		} else if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
 			evt.consume();
-			int scrollDistance = table.getScrollableUnitIncrement(bounds, 0, -1);
+			int scrollDistance = table.getScrollableUnitIncrement(bounds, SwingConstants.HORIZONTAL, -1);
 			if (scrollDistance > bounds.x)
 				scrollDistance = bounds.x; 
 			scrollPane.getViewport().setViewPosition(new Point(bounds.x - scrollDistance, bounds.y));
-		} else if (evt.getKeyCode() == 155) {
+		} else if (evt.getKeyCode() == KeyEvent.VK_INSERT) {
 			evt.consume();
 			(Actions.insertAction).actionPerformed(new ActionEvent(this, 0, ""));
-		} else if (evt.getKeyCode() == 127) {
+		} else if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
 			evt.consume();
 			(Actions.deleteAction).actionPerformed(new ActionEvent(this, 0, ""));
 		} 
@@ -435,12 +438,12 @@ public class ColumnTablePanel extends JPanel {
 			Dimension dim = table.getSize(null);
 			if (evt.isShiftDown()) {
 				if (evt.getWheelRotation() < 0) {
-					int scrollDistance = table.getScrollableUnitIncrement(bounds, 0, -1);
+					int scrollDistance = table.getScrollableUnitIncrement(bounds, SwingConstants.HORIZONTAL, -1);
 					if (scrollDistance > bounds.x)
 						scrollDistance = bounds.x; 
 					scrollPane.getViewport().setViewPosition(new Point(bounds.x - scrollDistance, bounds.y));
 				} else if (evt.getWheelRotation() > 0) {
-					int scrollDistance = table.getScrollableUnitIncrement(bounds, 0, 1);
+					int scrollDistance = table.getScrollableUnitIncrement(bounds, SwingConstants.HORIZONTAL, 1);
 					if (scrollDistance > dim.width - bounds.width - bounds.x) {
 						scrollDistance = dim.width - bounds.width - bounds.x;
 					} 
@@ -449,12 +452,12 @@ public class ColumnTablePanel extends JPanel {
 			}
 			else if (evt.isControlDown()) {
 				if (evt.getWheelRotation() < 0) {
-					int scrollDistance = table.getScrollableUnitIncrement(bounds, 1, -1);
+					int scrollDistance = table.getScrollableUnitIncrement(bounds, SwingConstants.VERTICAL, -1);
 					if (scrollDistance > bounds.y)
 						scrollDistance = bounds.y; 
 					scrollPane.getViewport().setViewPosition(new Point(bounds.x, bounds.y - scrollDistance));
 				} else if (evt.getWheelRotation() > 0) {
-					int scrollDistance = table.getScrollableUnitIncrement(bounds, 1, 1);
+					int scrollDistance = table.getScrollableUnitIncrement(bounds, SwingConstants.VERTICAL, 1);
 					if (scrollDistance > dim.height - bounds.height - bounds.y)
 						scrollDistance = dim.height - bounds.height - bounds.y; 
 					scrollPane.getViewport().setViewPosition(new Point(bounds.x, bounds.y + scrollDistance));
