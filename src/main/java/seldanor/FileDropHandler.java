@@ -30,10 +30,10 @@ public class FileDropHandler extends TransferHandler {
                     count = RowSelectionController.selectedRows.length;
                     if (!guarded) {
                         if (count > 1) {
-                            return 0;
+                            return NONE;
                         }
 
-                        return 3;
+                        return COPY_OR_MOVE;
                     }
                 } else {
                     count = 0;
@@ -90,11 +90,11 @@ public class FileDropHandler extends TransferHandler {
         File file = null;
         try {
             if (!guarded) {
-                component.setCursor(Cursor.getPredefinedCursor(3));
+                component.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             }
             file = (File) ((List) transferable.getTransferData(DataFlavor.javaFileListFlavor)).get(0);
             AppLogger.getLogger().fine(FileDropHandler.strings[5] + file);
-            boolean accepted = Arrays.asList(Settings.getExtensions()).contains(file.getName().toLowerCase().substring(file.getName().lastIndexOf(46) + 1));
+            boolean accepted = Arrays.asList(Settings.getExtensions()).contains(file.getName().toLowerCase().substring(file.getName().lastIndexOf('.') + 1));
             if (!guarded) {
                 if (!accepted) {
                     UIManager.getLookAndFeel().provideErrorFeedback(component);
@@ -114,10 +114,10 @@ public class FileDropHandler extends TransferHandler {
         } catch (Exception e) {
             AppLogger.getLogger().severe(FileDropHandler.strings[2] + e);
             AppLogger.getLogger().throwing(FileDropHandler.strings[6], FileDropHandler.strings[4], e);
-            JOptionPane.showMessageDialog(MainFrame2.getInstance(), FileDropHandler.strings[1] + (file != null ? file.getAbsolutePath() : "") + FileDropHandler.strings[3], FileDropHandler.strings[0], 0);
+            JOptionPane.showMessageDialog(MainFrame2.getInstance(), FileDropHandler.strings[1] + (file != null ? file.getAbsolutePath() : "") + FileDropHandler.strings[3], FileDropHandler.strings[0], JOptionPane.ERROR_MESSAGE);
             return false;
         } finally {
-            component.setCursor((Cursor) null);
+            component.setCursor(null);
         }
     }
 
