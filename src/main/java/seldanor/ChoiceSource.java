@@ -65,7 +65,7 @@ public class ChoiceSource extends ServiceLocator {
 		case 17: return row.getMalfunction();
 		case 18: return row.getNoteForDisplay();
 		case 19: return row.getImage();
-		case 20: return row.getVideo() != null ? row.getVideo().getName2() : null;
+		case 20: return row.getVideo() != null ? row.getVideo().getName() : null;
 		case 21: return row.getProfile() != null ? row.getProfile().getName() : null;
 		case 22: return row.hasSignature();
 		case 23: return row.getElapsed();

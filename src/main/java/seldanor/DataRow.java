@@ -136,10 +136,10 @@ public class DataRow implements Comparable<DataRow> {
 			} catch (IOException ignore) {
 			}
 		}
-		if (video != null && video.getName2() != null && ! video.getName2().isEmpty() && Settings.getPreviousPath() != null
-				&& new File(Settings.getPreviousPath() + video.getName2()).canRead()) {
+		if (video != null && video.getName() != null && ! video.getName().isEmpty() && Settings.getPreviousPath() != null
+				&& new File(Settings.getPreviousPath() + video.getName()).canRead()) {
 			try {
-				AppDirectories.copyFile(Settings.getPreviousPath() + video.getName2(), Settings.getMediaPath() + video.getName2());
+				AppDirectories.copyFile(Settings.getPreviousPath() + video.getName(), Settings.getMediaPath() + video.getName());
 			} catch (IOException ignore) {
 			}
 		}
@@ -247,7 +247,7 @@ public class DataRow implements Comparable<DataRow> {
 		b.append(STRINGS[46]).append(hasImage());
 		b.append(STRINGS[20] + (getImage() == null ? "" : getImage().getFileName()));
 		if (getVideo() != null) {
-			b.append(STRINGS[37]).append(getVideo().getName2() + STRINGS[23] + getVideo().getOffset() + "");
+			b.append(STRINGS[37]).append(getVideo().getName() + STRINGS[23] + getVideo().getOffset() + "");
 		}
 		if (hasSignature()) {
 			b.append(STRINGS[44]).append(STRINGS[36] + getSignature() + "");
@@ -318,7 +318,7 @@ public class DataRow implements Comparable<DataRow> {
 			}
 			return getImage().getFileName();
 		} else if (column.equals(STRINGS[87])) {
-			return getVideo().getName2();
+			return getVideo().getName();
 		} else if (column.equals(STRINGS[85])) {
 			return getNoteForDisplay();
 		} else if (column.equals(STRINGS[51])) {

@@ -38,7 +38,7 @@ class MoviePropertyListener implements PropertyChangeListener {
             video = new NamedOffset();
         }
         host.loadMovie(Settings.getMovieDirectory()
-                       + video.getName2(),
+                       + video.getName(),
                        false, video.getOffset().doubleValue());
     }
 }

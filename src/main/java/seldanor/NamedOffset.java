@@ -44,7 +44,7 @@ public class NamedOffset {
         setOffset(offset);
     }
 
-    public String getName2() {
+    public String getName() {
         return Settings.flag != 0 ? name : name == null ? "" : new File(name).getName();
     }
     
@@ -61,7 +61,6 @@ public class NamedOffset {
     }
     
     Object writeReplace() {
-        NamedOffset r = this;
-        return Settings.flag != 0 || r.name != null || r.offset != null ? r : null;
+        return Settings.flag != 0 || name != null || offset != null ? this : null;
     }
 }

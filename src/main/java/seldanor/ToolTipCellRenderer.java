@@ -11,10 +11,10 @@ class ToolTipCellRenderer extends CellRendererBase
         super.getTableCellRendererComponent(table, o != null, isSelected, false, row, column);
         String tip;
         if (Settings.mode == 0) {
-            tip = ((o == null) ? "" : ((NamedOffset)o).getName2());
+            tip = ((o == null) ? "" : ((NamedOffset)o).getName());
         }
         else {
-            tip = ((o == null) ? "" : ((NamedOffset)o).getName2());
+            tip = ((o == null) ? "" : ((NamedOffset)o).getName());
         }
         this.setToolTipText(tip);
         return this;
