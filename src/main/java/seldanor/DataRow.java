@@ -273,11 +273,11 @@ public class DataRow implements Comparable<DataRow> {
 
 	Object getField(String column) {
 		if (column.equals(STRINGS[51])) {
-			return getTypeMatchesPrimary();
+			return isTandem();
 		} else if (column.equals(STRINGS[52])) {
-			return getTypeMatchesTertiary();
+			return isSolo();
 		} else if (column.equals(STRINGS[54])) {
-			return getTypeMatchesSecondaryHelper();
+			return isAff();
 		} else if (column.equals(STRINGS[53])) {
 			return matchesMalfunction();
 		} else if (column.equals(STRINGS[50])) {
@@ -322,11 +322,11 @@ public class DataRow implements Comparable<DataRow> {
 		} else if (column.equals(STRINGS[85])) {
 			return getNoteForDisplay();
 		} else if (column.equals(STRINGS[51])) {
-			return getTypeMatchesPrimary();
+			return isTandem();
 		} else if (column.equals(STRINGS[52])) {
-			return getTypeMatchesTertiary();
+			return isSolo();
 		} else if (column.equals(STRINGS[54])) {
-			return getTypeMatchesSecondaryHelper();
+			return isAff();
 		} else if (column.equals(STRINGS[53])) {
 			return matchesMalfunction();
 		} else if (column.equals(STRINGS[85])) {
@@ -813,7 +813,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return true for tandem
 	 */
-	public boolean getTypeMatchesPrimary() {
+	public boolean isTandem() {
 		return getType().toUpperCase().contains(Settings3.getInstance().keywords.tandem.toUpperCase());
 	}
 
@@ -822,7 +822,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return true for Accelerated Freefall
 	 */
-	public boolean getTypeMatchesSecondaryHelper() {
+	public boolean isAff() {
 		return getType().toUpperCase().contains(Settings3.getInstance().keywords.aff.toUpperCase());
 	}
 
@@ -831,7 +831,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return true for solo
 	 */
-	public boolean getTypeMatchesTertiary() {
+	public boolean isSolo() {
 		return getType().toUpperCase().contains(Settings3.getInstance().keywords.solo.toUpperCase());
 	}
 

@@ -77,11 +77,11 @@ class StatsData {
 			c.set(Calendar.MILLISECOND, 0);
 			Integer n = perDay.get(c.getTime());
 			perDay.put(c.getTime(), n == null ? 1 : n + 1);
-			if (entry.getTypeMatchesPrimary())
+			if (entry.isTandem())
 				bonus++;
-			if (entry.getTypeMatchesSecondaryHelper())
+			if (entry.isAff())
 				penalty++;
-			if (entry.getTypeMatchesTertiary())
+			if (entry.isSolo())
 				extra++;
 			if (entry.hasTeam())
 				reward++;
