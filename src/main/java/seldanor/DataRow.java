@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -176,8 +175,7 @@ public class DataRow implements Comparable<DataRow> {
 	 */
 	protected Object readResolve() {
 		ChangeNotifier.getInstance().firePropertyChange(this, STRINGS[8], Integer.valueOf(ServiceLocator.counter++));
-		ImportMode importMode = fallRate != null ? ImportMode.valueOf(fallRate.code) : ImportMode.Standard;
-		mode = importMode;
+		mode = fallRate != null ? ImportMode.valueOf(fallRate.code) : ImportMode.Standard;
 		if (getMode().getSpeed() != 0) {
 			setFreefallTime((int) Math.round(getMode().compute(getExit() - getOpen())));
 			setAvgSpeed(getMode().getSpeed().doubleValue());
@@ -744,7 +742,7 @@ public class DataRow implements Comparable<DataRow> {
 	public void setEquipmentByName(String equipment) {
 		this.equipment = new Description();
 		if (!equipment.isEmpty() && Settings3.getInstance().getEquipments() != null && Settings3.getInstance().getEquipments().getEquipments() != null) {
-			for (Equipment item : (ArrayList<Equipment>) Settings3.getInstance().getEquipments().getEquipments()) {
+			for (Equipment item : Settings3.getInstance().getEquipments().getEquipments()) {
 				if (item.toString().equals(equipment)) {
 					this.equipment.n = item.n;
 					this.equipment.description = null;
@@ -1005,8 +1003,7 @@ public class DataRow implements Comparable<DataRow> {
 	 * @param value note in whatever form the caller has it.
 	 */
 	public void setNote(String value) {
-		String edit = value;
-		this.note = (edit == null || edit.isEmpty()) ? null : edit;
+		this.note = (value == null || value.isEmpty()) ? null : value;
 	}
 
 	/**
