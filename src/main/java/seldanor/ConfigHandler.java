@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 public class ConfigHandler extends XmlElementAdapter {
     
     static {        
-        STRINGS = decode("");
+        tagName = decode("");
     }
 
     // XOR-decodes an obfuscated string constant
@@ -44,7 +44,7 @@ public class ConfigHandler extends XmlElementAdapter {
 
     @Override
     public XmlHandler openChild(String name, Attributes a) {
-        if (name.equals(STRINGS)) {
+        if (name.equals(tagName)) {
             return this.holder;
         }
         return null;
@@ -60,5 +60,5 @@ public class ConfigHandler extends XmlElementAdapter {
         }
     }
     
-    private static final String STRINGS;
+    private static final String tagName;
 }
