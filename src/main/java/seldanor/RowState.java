@@ -55,7 +55,7 @@ public class RowState
 			AppState.getInstance().setPending(false);
 			
 			int answer = JOptionPane.showOptionDialog(MainFrame2.getInstance(),
-													(Object) strings[8],
+													strings[8],
 													strings[9],
 													JOptionPane.YES_NO_OPTION,
 													JOptionPane.WARNING_MESSAGE,
@@ -107,11 +107,11 @@ public class RowState
 			oldEntry.setNoteFormatted(null);
 		}
 		
-		if (((EntryStore) ServiceLocator.getInstance()).indexOf(nextNumber) == -1)
+		if (ServiceLocator.getInstance().indexOf(nextNumber) == -1)
 		{
 			flightNumber = nextNumber;
 		}
-		else if (((EntryStore) ServiceLocator.getInstance()).indexOf(previousNumber) == -1)
+		else if (ServiceLocator.getInstance().indexOf(previousNumber) == -1)
 		{
 			flightNumber = previousNumber;
 		}
@@ -120,7 +120,7 @@ public class RowState
 			Object[] options = { strings[3], strings[1], strings[4], strings[2] };
 			
 			int res = JOptionPane.showOptionDialog(MainFrame2.getInstance(),
-													(Object) strings[6],
+													strings[6],
 													strings[0],
 													JOptionPane.YES_NO_CANCEL_OPTION,
 													JOptionPane.QUESTION_MESSAGE,
@@ -142,13 +142,13 @@ public class RowState
 				int row = flightNumber;
 				while (true)
 				{
-					if (((EntryStore) ServiceLocator.getInstance()).indexOf(row) != -1)
+					if (ServiceLocator.getInstance().indexOf(row) != -1)
 						row++;
 					else
 					{
 						while(row > flightNumber)
 						{
-							((EntryStore) ServiceLocator.getInstance()).getByNumber(row - 1).setNumber(row);
+							ServiceLocator.getInstance().getByNumber(row - 1).setNumber(row);
 							row--;
 						}
 						
@@ -163,13 +163,13 @@ public class RowState
 				int row = nextNumber;
 				while (true)
 				{
-					if (((EntryStore) ServiceLocator.getInstance()).indexOf(row) != -1)
+					if (ServiceLocator.getInstance().indexOf(row) != -1)
 						row++;
 					else
 					{
 						while (row > nextNumber)
 						{
-							((EntryStore) ServiceLocator.getInstance()).getByNumber(row - 1).setNumber(row);
+							ServiceLocator.getInstance().getByNumber(row - 1).setNumber(row);
 							row--;
 						}
 
@@ -182,7 +182,7 @@ public class RowState
 			else
 			{
 				//opt 2: use the first free number from the current one on
-				while (((EntryStore) ServiceLocator.getInstance()).indexOf(flightNumber) != -1)
+				while (ServiceLocator.getInstance().indexOf(flightNumber) != -1)
 					flightNumber++;
 			}
 		}
@@ -192,7 +192,7 @@ public class RowState
 		if (correctedTimestamp)
 		{
 			int confirmation = JOptionPane.showConfirmDialog(MainFrame2.getInstance(),
-					(Object) strings[7],
+					strings[7],
 					strings[0],
 					JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
@@ -210,7 +210,7 @@ public class RowState
 		
 		oldEntry.touch();
 
-		((EntryStore) ServiceLocator.getInstance()).add(oldEntry);
+		ServiceLocator.getInstance().add(oldEntry);
 		
 		AppLogger.getLogger().finest(strings[5] + flightNumber);
 		
@@ -218,7 +218,7 @@ public class RowState
 		ServiceLocator.getInstance().fireDataChanged();
 		ColumnTablePanel.getInstance().getTable().changeSelection(
 						ServiceLocator.getInstance().toViewRow(
-							((EntryStore) ServiceLocator.getInstance()).indexOf(flightNumber)),
+							ServiceLocator.getInstance().indexOf(flightNumber)),
 						ColumnTablePanel.getInstance().getTable().getSelectedColumn(),
 						false,
 						false);
@@ -252,24 +252,22 @@ public class RowState
 			String possible1 = oldEntries.length > 1 ? "" : "";
 			String possible2 = oldEntries.length > 3 ? strings[10] : " ";
 
-			String numbers1 = possible1 + possible2;
+			String numbers = possible1 + possible2;
 			for (int i = 0; i < oldEntries.length; i++)
 			{
-				numbers1 += oldEntries[i].getNumber();
+				numbers += oldEntries[i].getNumber();
 				if (i != oldEntries.length - 1)
 				{
-					numbers1 += i % 9 == 8 ? strings[15] : strings[17];
+					numbers += i % 9 == 8 ? strings[15] : strings[17];
 				}
 			}
 			
-			numbers1 += oldEntries.length > 3 ? "\n" : "";
-			
-			String numbers2 = numbers1;
+			numbers += oldEntries.length > 3 ? "\n" : "";
 			
 			Object[] options = { strings[11], strings[16], strings[2] };	
 	
 			res = JOptionPane.showOptionDialog(MainFrame2.getInstance(),
-					(Object) (strings[13] + numbers2 + strings[12] + (oldEntries.length > 3 ? "\n" : "")),
+					strings[13] + numbers + strings[12] + (oldEntries.length > 3 ? "\n" : ""),
 					strings[13],
 					JOptionPane.DEFAULT_OPTION,
 					JOptionPane.QUESTION_MESSAGE,
@@ -295,10 +293,10 @@ public class RowState
 			{
 				AppLogger.getLogger().info(strings[14] + oldEntries[i].getNumber());
 
-				((EntryStore) ServiceLocator.getInstance()).remove(oldEntries[i]);
+				ServiceLocator.getInstance().remove(oldEntries[i]);
 				
 				int highestNumber = oldEntries[i].getNumber() + 1;
-				while (((EntryStore) ServiceLocator.getInstance()).indexOf(highestNumber) != -1) highestNumber++;
+				while (ServiceLocator.getInstance().indexOf(highestNumber) != -1) highestNumber++;
 				highestNumber--;
 				
 				int row = highestNumber;
@@ -306,7 +304,7 @@ public class RowState
 				{
 					if (row > oldEntries[i].getNumber())
 					{
-						((EntryStore) ServiceLocator.getInstance()).getByNumber(row).setNumber(row - 1); //renumber all following entries down by one
+						ServiceLocator.getInstance().getByNumber(row).setNumber(row - 1); //renumber all following entries down by one
 						row--;
 					}
 					else
@@ -317,27 +315,27 @@ public class RowState
 			{
 				AppLogger.getLogger().info(strings[14] + oldEntries[i].getNumber());
 
-				((EntryStore) ServiceLocator.getInstance()).remove(oldEntries[i]);
+				ServiceLocator.getInstance().remove(oldEntries[i]);
 			}
 		}
 		
 		int number = lastEntry.getNumber();
 
-		int newIndex = ((EntryStore) ServiceLocator.getInstance()).indexOf(lastEntry.getNumber());
+		int newIndex = ServiceLocator.getInstance().indexOf(lastEntry.getNumber());
 
 		if (newIndex == -1)
 		{
 			if (ServiceLocator.getInstance().toViewRow(oldRows[0]) != -1) 
-				number = ((EntryStore) ServiceLocator.getInstance()).getAt(oldRows[0]).getNumber();
+				number = ServiceLocator.getInstance().getAt(oldRows[0]).getNumber();
 			else if (ServiceLocator.getInstance().toViewRow(oldRows[0] - 1) != -1) 
-				number = ((EntryStore) ServiceLocator.getInstance()).getAt(oldRows[0] - 1).getNumber();
+				number = ServiceLocator.getInstance().getAt(oldRows[0] - 1).getNumber();
 		}
 		
 		ServiceLocator.getInstance().refresh();
 		ServiceLocator.getInstance().fireDataChanged();
 		ColumnTablePanel.getInstance().getTable().changeSelection(
 						ServiceLocator.getInstance().toViewRow(
-							((EntryStore) ServiceLocator.getInstance()).indexOf(number)),
+							ServiceLocator.getInstance().indexOf(number)),
 						ColumnTablePanel.getInstance().getTable().getSelectedColumn(),
 						false,
 						false);
