@@ -240,7 +240,7 @@ public class AppModel {
 			public void run() {
 				model.refresh();
 				ColumnTablePanel.getInstance().configureTable();
-				RowSelectionController.getInstance().selectLastRow();
+				RowState.getInstance().selectLastRow();
 				ChangeNotifier.getInstance().firePropertyChange(model, "selection", Integer.valueOf(0));
 			}
 		});

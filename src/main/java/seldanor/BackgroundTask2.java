@@ -22,7 +22,7 @@ class BackgroundTask2 extends SwingWorker<Void, Void>{
 
     @Override
     protected void done() {
-        RowSelectionController.getInstance().selectLastRow();
+        RowState.getInstance().selectLastRow();
         MainFrame2.getInstance().setBusy(false);
     }
 }

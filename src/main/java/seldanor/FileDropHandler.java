@@ -27,7 +27,7 @@ public class FileDropHandler extends TransferHandler {
             count = SQLModel.getModel().getRowCount();
             if (!guarded) {
                 if (count != 0) {
-                    count = RowSelectionController.selectedRows.length;
+                    count = RowState.selectedRows.length;
                     if (!guarded) {
                         if (count > 1) {
                             return NONE;
@@ -53,14 +53,14 @@ public class FileDropHandler extends TransferHandler {
             if (count == 0) {
                 return null;
             }
-            count = RowSelectionController.selectedRows.length;
+            count = RowState.selectedRows.length;
         }
 
         if (count > 1) {
             return null;
         }
 
-        return new StringSelection(RowSelectionController.selectedEntries[0].getValue());
+        return new StringSelection(RowState.selectedEntries[0].getValue());
     }
 
     @Override

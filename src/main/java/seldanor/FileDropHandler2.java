@@ -51,9 +51,9 @@ class FileDropHandler2 extends TransferHandler {
 			AppLogger.getLogger().fine(strings[3] + file);
 			_owner.loadMovie(file.getAbsolutePath(), true, 0d);
 			if (_owner.host != null) {
-				RowSelectionController.selectedEntries[0].setFilePath(file.getAbsolutePath());
-				RowSelectionController.selectedEntries[0].update();
-				ServiceLocator.getTableModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0], RowSelectionController.selectedRows[0]);
+				RowState.selectedEntries[0].setFilePath(file.getAbsolutePath());
+				RowState.selectedEntries[0].update();
+				ServiceLocator.getTableModel().fireTableRowsUpdated(RowState.selectedRows[0], RowState.selectedRows[0]);
 				ServiceLocator.getTableModel().refresh();
 			}
 			return true;

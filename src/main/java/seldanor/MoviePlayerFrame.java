@@ -337,10 +337,10 @@ public class MoviePlayerFrame extends JFrame {
         movieHolder.add(iconLabel, STRINGS[22]);
         pack();
         if (host != null) {
-            RowSelectionController.selectedEntries[0].setText((String) null);
-            RowSelectionController.selectedEntries[0].refresh();
-            ServiceLocator.getTableModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
-                    RowSelectionController.selectedRows[0]);
+            RowState.selectedEntries[0].setText((String) null);
+            RowState.selectedEntries[0].refresh();
+            ServiceLocator.getTableModel().fireTableRowsUpdated(RowState.selectedRows[0],
+                    RowState.selectedRows[0]);
             ServiceLocator.getTableModel().refresh();
         }
     }
@@ -370,10 +370,10 @@ public class MoviePlayerFrame extends JFrame {
             AppLogger.getLogger().severe(STRINGS[31] + e);
             AppLogger.getLogger().throwing(STRINGS[6], STRINGS[32], e);
         }
-        RowSelectionController.selectedEntries[0].setRate(rate);
-        RowSelectionController.selectedEntries[0].refresh();
-        ServiceLocator.getTableModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0],
-                RowSelectionController.selectedRows[0]);
+        RowState.selectedEntries[0].setRate(rate);
+        RowState.selectedEntries[0].refresh();
+        ServiceLocator.getTableModel().fireTableRowsUpdated(RowState.selectedRows[0],
+                RowState.selectedRows[0]);
         ServiceLocator.getTableModel().refresh();
     }
 

@@ -21,7 +21,7 @@ public class RowState
 	/*
 		private constructor, use getInstance()
 	*/
-	RowState()
+	private RowState()
 	{
 		selectionModel.addListSelectionListener(new SelectionChangeListener3(this));
 	}

@@ -70,6 +70,6 @@ public class SQLModel extends EntryStore {
 	 * @param quitting the program is about to end
 	 */
 	boolean checkReady(boolean quitting) {
-		return !AppContext.getInstance().isPending() || RowSelectionController.getInstance().promptToDisable() || quitting;
+		return !AppContext.getInstance().isPending() || RowState.getInstance().promptToDisable() || quitting;
 	}
 }

@@ -34,7 +34,7 @@ public class SettingsPanel extends JFrame {
 	/** The track of the jump selected in the logbook. */
 	static class TrackView {
 		DataRow getRow() {
-			return RowSelectionController.selectedEntries[0];
+			return RowState.selectedEntries[0];
 		}
 
 		SortContext getTrack() {

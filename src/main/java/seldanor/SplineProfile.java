@@ -483,7 +483,7 @@ public class SplineProfile implements RecordSource
 		adjustPoint(record);
 		record.setMode(ImportMode.Manual);
 		record.touch();
-		ServiceLocator.getModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0], RowSelectionController.selectedRows[0]);
+		ServiceLocator.getModel().fireTableRowsUpdated(RowState.selectedRows[0], RowState.selectedRows[0]);
 		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], record);
 		ServiceLocator.getModel().refresh();
 	}
@@ -509,7 +509,7 @@ public class SplineProfile implements RecordSource
 		adjustPoint(record);
 		record.setMode(ImportMode.Manual);
 		record.touch();
-		ServiceLocator.getModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0], RowSelectionController.selectedRows[0]);
+		ServiceLocator.getModel().fireTableRowsUpdated(RowState.selectedRows[0], RowState.selectedRows[0]);
 		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], record);
 		ServiceLocator.getModel().refresh();
 	}
@@ -573,7 +573,7 @@ public class SplineProfile implements RecordSource
 
 		// update gui
 		record.touch();
-		ServiceLocator.getModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0], RowSelectionController.selectedRows[0]);
+		ServiceLocator.getModel().fireTableRowsUpdated(RowState.selectedRows[0], RowState.selectedRows[0]);
 		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], record);
 		ServiceLocator.getModel().refresh();
 	}
@@ -588,7 +588,7 @@ public class SplineProfile implements RecordSource
 		record.setCanopyTime(tc-record.getFreefallTime());
 		record.setMode(ImportMode.Manual);
 		record.touch();
-		ServiceLocator.getModel().fireTableRowsUpdated(RowSelectionController.selectedRows[0], RowSelectionController.selectedRows[0]);
+		ServiceLocator.getModel().fireTableRowsUpdated(RowState.selectedRows[0], RowState.selectedRows[0]);
 		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], record);
 		ServiceLocator.getModel().refresh();
 	}

@@ -49,7 +49,7 @@ public class ProfilesTest {
 		entry.setProfile(profile);
 		ServiceLocator.getModel().getRows().clear();
 		ServiceLocator.getModel().getRows().add(entry);
-		RowSelectionController.selectedRows[0] = 0;
+		RowState.selectedRows[0] = 0;
 		return entry;
 	}
 
@@ -108,7 +108,7 @@ public class ProfilesTest {
 	public void settingsPanelAppliesWindAndOpensTheCalculator() throws Exception {
 		SortContext track = profile();
 		entry(track);
-		RowSelectionController.selectedEntries[0] = ServiceLocator.getModel().getRows().get(0);
+		RowState.selectedEntries[0] = ServiceLocator.getModel().getRows().get(0);
 		SettingsPanel[] panel = new SettingsPanel[1];
 		SwingUtilities.invokeAndWait(() -> {
 			panel[0] = new SettingsPanel();

@@ -1,9 +1,0 @@
-package seldanor;
-
-/**
- * The table's row selection, known elsewhere as {@link RowState}.
- */
-public class RowSelectionController extends RowState {
-	private RowSelectionController() {
-	}
-}
