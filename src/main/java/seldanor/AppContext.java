@@ -19,14 +19,6 @@ public abstract class AppContext {
 		return instance;
 	}
 
-	static AppState current() {
-		return getInstance();
-	}
-
-	static AppState getContext() {
-		return getInstance();
-	}
-
 	/** The view that is printed when the table is not: the log table's pages. */
 	static Object getActiveView() {
 		return new PageView(ColumnTablePanel.getInstance().getTable());

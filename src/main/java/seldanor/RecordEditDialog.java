@@ -546,7 +546,7 @@ class RecordEditDialog extends JDialog {
       this.fillFields(equipment);
       this.populateRecords(equipment);
       ChangeNotifier.getInstance().firePropertyChange(this, labels[21], null);
-      AppContext.getContext().refresh();
+      AppContext.getInstance().refresh();
    }
 
    @Override

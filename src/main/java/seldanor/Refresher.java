@@ -13,13 +13,13 @@ implements
   @Override
   public void run() {
     final int mode = Preferences2.mode;
-    AppContext context = AppContext.current();
+    AppContext context = AppContext.getInstance();
 
     if (mode == 0) {
       if (context == null) {
         return;
       }
-      context = AppContext.current();
+      context = AppContext.getInstance();
     }
 
     context.setActive(true);

@@ -8,10 +8,6 @@ import java.io.File;
 public class SQLModel extends EntryStore {
 	private File file;
 
-	static SQLModel getModel() {
-		return getInstance();
-	}
-
 	File getFile() {
 		return file;
 	}

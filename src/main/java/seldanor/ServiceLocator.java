@@ -30,11 +30,7 @@ public class ServiceLocator extends AbstractTableModel {
 		return instance;
 	}
 
-	static SQLModel locate() {
-		return getInstance();
-	}
-
-	static ServiceLocator getModel() {
+	static SQLModel getModel() {
 		return getInstance();
 	}
 

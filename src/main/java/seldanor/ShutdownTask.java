@@ -12,7 +12,7 @@ ShutdownTask(MainFrame2 owner)
 @Override
 public void run()
 {
-ServiceLocator.locate().shutdown();
+ServiceLocator.getInstance().shutdown();
 }
 
 }

@@ -64,13 +64,13 @@ baudRate = 8;
 protected StatusSyncTask nextStep() throws Exception
 {
 int projectedIncomingRecordCount;
-if (ServiceLocator.locate().getRowCount() == 0)
+if (ServiceLocator.getInstance().getRowCount() == 0)
 {
 	projectedIncomingRecordCount = -1;
 }
 else
 {
-	projectedIncomingRecordCount = ServiceLocator.locate().count();
+	projectedIncomingRecordCount = ServiceLocator.getInstance().count();
 }
 
 boolean isEmulationMode = Settings.read(strings[1]).equals(strings[17]);

@@ -196,7 +196,7 @@ public class LogbookTest {
 	public void exitSaveIsWaitedFor() throws Exception {
 		save();
 		AppContext.getInstance().setPending(true);
-		Thread exit = new Thread(() -> ServiceLocator.locate().shutdown());
+		Thread exit = new Thread(() -> ServiceLocator.getInstance().shutdown());
 		exit.start();
 		// the save stops at its emptied charset and shows its error, which the user closes
 		Window error = awaitMessageDialog(100);
