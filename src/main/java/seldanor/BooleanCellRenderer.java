@@ -7,10 +7,10 @@ import javax.swing.JTable;
 class BooleanCellRenderer extends CellRendererBase {
 
 	@Override
-	public Component getTableCellRendererComponent(JTable jtable,
-			Object obj, boolean flag, boolean flag1, int i, int j) {
-		super.getTableCellRendererComponent(jtable, Boolean
-                .valueOf(obj != null), flag, false, i, j);
+	public Component getTableCellRendererComponent(JTable table,
+			Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		super.getTableCellRendererComponent(table, Boolean
+                .valueOf(value != null), isSelected, false, row, column);
 		return this;
 	}
 

@@ -9,11 +9,11 @@ class ColumnTypedTableModel extends DefaultTableModel {
 		Integer.class, Integer.class, Double.class
 	};
 
-	ColumnTypedTableModel(final TablePanel p,	Object[][] rowData,
+	ColumnTypedTableModel(final TablePanel panel,	Object[][] rowData,
 		Object[] columnNames) {
 		
 		super(rowData, columnNames);
-		owner = p;
+		owner = panel;
 	}
 	
 	final TablePanel owner;

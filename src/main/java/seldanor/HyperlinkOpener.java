@@ -6,10 +6,10 @@ import javax.swing.event.HyperlinkListener;
 
 class HyperlinkOpener implements HyperlinkListener {
 	
-	final AppState panel;
+	final AppState state;
 
-	HyperlinkOpener(AppState P) {
-		panel = P;
+	HyperlinkOpener(AppState state) {
+		this.state = state;
 	}
 
 	@Override

@@ -32,10 +32,10 @@ class ReportHeaders extends HashMap<String, String>
         return new String(chars).intern();
     }
 
-    ReportHeaders(final AppConfig ii, final Date d)
+    ReportHeaders(final AppConfig config, final Date date)
     {
-        info = ii;
-        date = d;
+        info = config;
+        this.date = date;
         put(FIRST_KEY, info.getHeaderPair().first);
         put(SECOND_KEY, info.getHeaderPair().second);
         put(DATE_KEY, AppConfig.dateFormat.format(date));

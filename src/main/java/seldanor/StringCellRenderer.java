@@ -8,20 +8,20 @@ class StringCellRenderer extends BaseCellRenderer {
 //====================================================================================================================
 @Override
 public Component getTableCellRendererComponent(
-    final JTable tablex
+    final JTable table
    ,final Object value
-   ,final boolean edit
+   ,final boolean isSelected
    ,final boolean hasFocus
    ,final int row
-   ,final int formatCol
+   ,final int column
   ) {
   super.getTableCellRendererComponent(
-      tablex
+      table
      ,value
-     ,edit
+     ,isSelected
      ,false
      ,row
-     ,formatCol
+     ,column
     );
   setText((String)value);
   return this;

@@ -5,16 +5,16 @@ import java.awt.event.MouseEvent;
 
 class TablePopupAdapter extends MouseAdapter {
 	
-	final ColumnTablePanel table;
+	final ColumnTablePanel panel;
 
-	TablePopupAdapter(ColumnTablePanel T) {
-		table = T;
+	TablePopupAdapter(ColumnTablePanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
 	public void mousePressed(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			ColumnTablePanel.openColumnMenu(table, ColumnTablePanel.tableOf(table).getTableHeader(), e.getPoint().x, e.getPoint().y);
+			ColumnTablePanel.openColumnMenu(panel, ColumnTablePanel.tableOf(panel).getTableHeader(), e.getPoint().x, e.getPoint().y);
 			e.consume();
 		}
 	}
@@ -22,7 +22,7 @@ class TablePopupAdapter extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			ColumnTablePanel.openColumnMenu(table, ColumnTablePanel.tableOf(table).getTableHeader(), e.getPoint().x, e.getPoint().y);
+			ColumnTablePanel.openColumnMenu(panel, ColumnTablePanel.tableOf(panel).getTableHeader(), e.getPoint().x, e.getPoint().y);
 			e.consume();
 		}
 	}

@@ -28,10 +28,10 @@ final class ToggleOptionAction extends AbstractAction {
 
     @Override
     public void actionPerformed( final ActionEvent event ) {
-        final JCheckBoxMenuItem mn = (JCheckBoxMenuItem) event.getSource();
+        final JCheckBoxMenuItem item = (JCheckBoxMenuItem) event.getSource();
 
         // store the selection state
-        Settings.setDecoratedWindows( mn.isSelected() );
+        Settings.setDecoratedWindows( item.isSelected() );
 
         MainFrame2.getInstance().refresh( true, strings );
 
