@@ -5,19 +5,19 @@ import java.util.HashMap;
 
 class ReportInfoMap extends HashMap<String, String> {
 
-	final FlightLog session;
+	final FlightLog entry;
 	final Date timestamp;
 	final AppConfig owner;
 
 	/// Constructor
 
-	ReportInfoMap(AppConfig config, FlightLog session, Date timestamp) {
+	ReportInfoMap(AppConfig config, FlightLog entry, Date timestamp) {
 		this.owner = config;
-		this.session = session;
+		this.entry = entry;
 		this.timestamp = timestamp;
 		put(le(3), this.owner.getHeader().first);
 		put(le(2), this.owner.getHeader().second);
-		put(le(0), this.session.getNumber() + "");
+		put(le(0), this.entry.getNumber() + "");
 		put(le(1), AppConfig.DATE_FORMAT.format(this.timestamp));
 	}
 

@@ -13,15 +13,15 @@ class SummaryMap extends HashMap<String, String> {
 
 	private static final String[] strings;
 
-	final Session stats;
+	final Session session;
 
-	final AppConfig game;
+	final AppConfig config;
 
-	SummaryMap(AppConfig play, Session stats) {
-		this.game = play;
-		this.stats = stats;
-		put(strings[0], game.getCurrentLevel().level + "");
-		put(strings[2], game.getCurrentLevel().title);
-		put(strings[1], stats.count + "");
+	SummaryMap(AppConfig config, Session session) {
+		this.config = config;
+		this.session = session;
+		put(strings[0], config.getCurrentLevel().level + "");
+		put(strings[2], config.getCurrentLevel().title);
+		put(strings[1], session.count + "");
 	}
 }
