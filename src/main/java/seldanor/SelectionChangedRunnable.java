@@ -26,7 +26,7 @@ class SelectionChangedRunnable implements Runnable {
 			FlightLog[] entries = new FlightLog[view.length];
 			for (int i = 0; i < view.length; i++) {
 				rows[i] = table.convertRowIndexToModel(view[i]);
-				entries[i] = ((ChoiceSource) ServiceLocator.getModel()).getRow(rows[i]);
+				entries[i] = ServiceLocator.getModel().getRow(rows[i]);
 			}
 			RowState.selectedRows = rows;
 			RowState.selectedEntries = entries;

@@ -34,11 +34,11 @@ public class ServiceLocator extends AbstractTableModel {
 		return getInstance();
 	}
 
-	static ServiceLocator getTableModel() {
+	static SQLModel getTableModel() {
 		return getInstance();
 	}
 
-	static ServiceLocator getDataSource() {
+	static SQLModel getDataSource() {
 		return getInstance();
 	}
 

@@ -115,7 +115,7 @@ public class TreePanel extends JPanel implements TreeSelectionListener, TreeWill
       DefaultMutableTreeNode selectedCategoryNode = (DefaultMutableTreeNode) (event.getPath().getLastPathComponent());
       if (ServiceLocator.indexOfCategory(choice) != -1) {
         selectedCategoryNode.removeAllChildren();
-        ChoiceSource source = (ChoiceSource) ServiceLocator.getDataSource();
+        ChoiceSource source = ServiceLocator.getDataSource();
         Collection values = source.getItems(choice, true, true);
         for (Object value : values) {
           DefaultMutableTreeNode valueNode = new DefaultMutableTreeNode(value);
@@ -124,7 +124,7 @@ public class TreePanel extends JPanel implements TreeSelectionListener, TreeWill
         }
       }
       ((DefaultTreeModel) (tree.getModel())).nodeStructureChanged((DefaultMutableTreeNode) (event.getPath().getParentPath().getLastPathComponent()));
-      ((ChoiceSource)ServiceLocator.getDataSource()).refresh(choice);
+      ServiceLocator.getDataSource().refresh(choice);
       return;
     } else {
       // lower than top level - parent is a category or a distinct value in the category
@@ -137,7 +137,7 @@ public class TreePanel extends JPanel implements TreeSelectionListener, TreeWill
     if (ServiceLocator.indexOfCategory(parentChoice) != -1) {
       // expanding a value node - add all log entry nodes
       selected.removeAllChildren();
-      Collection logEntries = ((ChoiceSource) ServiceLocator.getDataSource()).getItemIndexes(parentChoice, choice);
+      Collection logEntries = ServiceLocator.getDataSource().getItemIndexes(parentChoice, choice);
       for (Integer entryIndex : (Collection<Integer>) logEntries) {
         selected.add(new DefaultMutableTreeNode(entryIndex));
       }
@@ -151,7 +151,7 @@ public class TreePanel extends JPanel implements TreeSelectionListener, TreeWill
     if (node == null) return;
     if (node.isLeaf()) {
       if (!(node.getUserObject() instanceof Integer)) return;
-      ColumnTablePanel.getInstance().getTable().changeSelection(ServiceLocator.getDataSource().findRow(((ChoiceSource) ServiceLocator.getDataSource()).getItemKey(((Integer)(node.getUserObject())).intValue())), ColumnTablePanel.getInstance().getTable().getSelectedColumn(), false, false);
+      ColumnTablePanel.getInstance().getTable().changeSelection(ServiceLocator.getDataSource().findRow(ServiceLocator.getDataSource().getItemKey(((Integer)(node.getUserObject())).intValue())), ColumnTablePanel.getInstance().getTable().getSelectedColumn(), false, false);
       ColumnTablePanel.getInstance().getTable().grabFocus();
     } else {
       if (event.getPath().getParentPath() == null) return;
@@ -178,8 +178,8 @@ public class TreePanel extends JPanel implements TreeSelectionListener, TreeWill
           if (entryValue == null) continue;
           entryValue = entry.formatField(node.getParent().toString());
           if (entryValue.toString().equals(node.toString())) {
-            ColumnTablePanel.getInstance().getTable().addRowSelectionInterval(ServiceLocator.getDataSource().findRow(((ChoiceSource) ServiceLocator.getDataSource()).getItemKey(entry.getNumber())), ServiceLocator.getDataSource().findRow(((ChoiceSource) ServiceLocator.getDataSource()).getItemKey(entry.getNumber())));
-            ColumnTablePanel.getInstance().getTable().scrollRectToVisible(ColumnTablePanel.getInstance().getTable().getCellRect(ServiceLocator.getDataSource().findRow(((ChoiceSource) ServiceLocator.getDataSource()).getItemKey(entry.getNumber())), 0, true));
+            ColumnTablePanel.getInstance().getTable().addRowSelectionInterval(ServiceLocator.getDataSource().findRow(ServiceLocator.getDataSource().getItemKey(entry.getNumber())), ServiceLocator.getDataSource().findRow(ServiceLocator.getDataSource().getItemKey(entry.getNumber())));
+            ColumnTablePanel.getInstance().getTable().scrollRectToVisible(ColumnTablePanel.getInstance().getTable().getCellRect(ServiceLocator.getDataSource().findRow(ServiceLocator.getDataSource().getItemKey(entry.getNumber())), 0, true));
           }
         }
       }

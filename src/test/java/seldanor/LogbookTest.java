@@ -224,7 +224,7 @@ public class LogbookTest {
 
 	@Test
 	public void categoriesGroupTheEntriesForTheTree() {
-		ChoiceSource source = (ChoiceSource) ServiceLocator.getDataSource();
+		ChoiceSource source = ServiceLocator.getDataSource();
 		assertTrue(ServiceLocator.indexOfCategory("Dropzone") >= 0);
 		assertEquals(Arrays.asList("Empuria", "Teuge"), new ArrayList<>(source.getItems("Dropzone", true, true)));
 		assertEquals(Arrays.asList(1, 3), new ArrayList<>(source.getItemIndexes("Dropzone", "Teuge")));
