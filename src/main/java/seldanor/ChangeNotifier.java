@@ -82,9 +82,7 @@ public class ChangeNotifier
                 (items == null)) return;
         if (items.size() != 0)
         {
-            PropertyChangeEvent event = null;
-
-            event = new PropertyChangeEvent(parent, type, null, info);
+            PropertyChangeEvent event = new PropertyChangeEvent(parent, type, null, info);
 
             for (PropertyChangeListener item : new Vector<>(items))
             {
@@ -105,11 +103,11 @@ public class ChangeNotifier
             if (AppLogger.locked)
                 return (Vector) (Object) key;
 
-            if (key.equals(type)) return (Vector) this.listeners.get(key);
+            if (key.equals(type)) return this.listeners.get(key);
         }
 
         return null;
     }
 
-    HashMap<String, Vector<PropertyChangeListener>> listeners = new HashMap();
+    HashMap<String, Vector<PropertyChangeListener>> listeners = new HashMap<>();
 }
