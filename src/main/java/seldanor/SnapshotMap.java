@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 // String values taken from an Equipment record and the AppConfig user
 class SnapshotMap extends HashMap<String, String> {
-  final Equipment stats;
+  final Equipment equipment;
   final AppConfig settings;
 
     private static final String[] strings = new String[21];
@@ -45,33 +45,33 @@ class SnapshotMap extends HashMap<String, String> {
         return new String(chars).intern();
     }
 
-    SnapshotMap(AppConfig config, Equipment stats) {
+    SnapshotMap(AppConfig config, Equipment equipment) {
         int count = AppConfig.snapshotCount;
         this.settings = config;
-        this.stats = stats;
+        this.equipment = equipment;
         put(SnapshotMap.strings[2], settings.getUser().name);
         put(SnapshotMap.strings[20], settings.getUser().group);
-        put(SnapshotMap.strings[12], stats.getId() + "");
-        put(SnapshotMap.strings[8], stats.getName());
-        put(SnapshotMap.strings[9], stats.getType());
-        put(SnapshotMap.strings[6], stats.getDescription());
-        put(SnapshotMap.strings[0], AppConfig.dateFormat.format(stats.getPrimaryDate().getTime()));
-        put(SnapshotMap.strings[13], stats.getPrimaryText());
-        put(SnapshotMap.strings[5], stats.getPrimaryInfo());
-        put(SnapshotMap.strings[1], stats.getPrimaryNote());
-        put(SnapshotMap.strings[16], AppConfig.dateFormat.format(stats.getSecondaryDate().getTime()));
-        put(SnapshotMap.strings[14], stats.getSecondaryText());
-        put(SnapshotMap.strings[3], stats.getSecondaryInfo());
-        put(SnapshotMap.strings[15], stats.getSecondaryNote());
-        put(SnapshotMap.strings[11], AppConfig.dateFormat.format(stats.getTertiaryDate().getTime()));
-        put(SnapshotMap.strings[10], stats.getTertiaryText());
-        put(SnapshotMap.strings[18], stats.getTertiaryNote());
-        put(SnapshotMap.strings[4], AppConfig.dateFormat.format(stats.getReferenceDate().getTime()));
-        put(SnapshotMap.strings[19], AppConfig.dateFormat.format(stats.getFinalDate().getTime()));
-        put(SnapshotMap.strings[7], stats.getCount() + "");
+        put(SnapshotMap.strings[12], equipment.getId() + "");
+        put(SnapshotMap.strings[8], equipment.getName());
+        put(SnapshotMap.strings[9], equipment.getType());
+        put(SnapshotMap.strings[6], equipment.getDescription());
+        put(SnapshotMap.strings[0], AppConfig.dateFormat.format(equipment.getPrimaryDate().getTime()));
+        put(SnapshotMap.strings[13], equipment.getPrimaryText());
+        put(SnapshotMap.strings[5], equipment.getPrimaryInfo());
+        put(SnapshotMap.strings[1], equipment.getPrimaryNote());
+        put(SnapshotMap.strings[16], AppConfig.dateFormat.format(equipment.getSecondaryDate().getTime()));
+        put(SnapshotMap.strings[14], equipment.getSecondaryText());
+        put(SnapshotMap.strings[3], equipment.getSecondaryInfo());
+        put(SnapshotMap.strings[15], equipment.getSecondaryNote());
+        put(SnapshotMap.strings[11], AppConfig.dateFormat.format(equipment.getTertiaryDate().getTime()));
+        put(SnapshotMap.strings[10], equipment.getTertiaryText());
+        put(SnapshotMap.strings[18], equipment.getTertiaryNote());
+        put(SnapshotMap.strings[4], AppConfig.dateFormat.format(equipment.getReferenceDate().getTime()));
+        put(SnapshotMap.strings[19], AppConfig.dateFormat.format(equipment.getFinalDate().getTime()));
+        put(SnapshotMap.strings[7], equipment.getCount() + "");
         // the flag entry is only added while the counter is still zero
         if (count == 0) {
-            put(SnapshotMap.strings[17], stats.isActive() ? "" : "");
+            put(SnapshotMap.strings[17], equipment.isActive() ? "" : "");
         }
         if (MainFrame.logSnapshots) {
             count++;
