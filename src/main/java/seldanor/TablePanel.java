@@ -5,6 +5,7 @@ import java.awt.Font;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
@@ -23,7 +24,7 @@ public class TablePanel extends JPanel
         this.scrollPane = new JScrollPane();
         this.table = new JTable();
         this.setLayout(new BorderLayout());
-        this.scrollPane.setHorizontalScrollBarPolicy(31);
+        this.scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         this.table.setAutoCreateRowSorter(true);
         this.table.setFont(new Font(TablePanel.strings[8], 0, 12));
         this.table.setModel(new ColumnTypedTableModel(this, new Object[][] { { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null }, { null, null, null } }, new String[] { TablePanel.strings[7], TablePanel.strings[2], TablePanel.strings[5] }));
@@ -32,25 +33,25 @@ public class TablePanel extends JPanel
         this.table.getTableHeader().setResizingAllowed(false);
         this.table.getTableHeader().setReorderingAllowed(false);
         this.table.putClientProperty(TablePanel.strings[9], Boolean.TRUE);
-        final TableColumn column = this.table.getColumnModel().getColumn(0);
-        StringBuilder append = new StringBuilder();
-        String s = TablePanel.strings[4];
+        final TableColumn firstColumn = this.table.getColumnModel().getColumn(0);
+        StringBuilder firstHeader = new StringBuilder();
+        String firstText = TablePanel.strings[4];
         if (!skipChecks) {
-            append = append.append(s);
-            s = (Settings.isAlternateMode() ? "" : TablePanel.strings[3]);
+            firstHeader = firstHeader.append(firstText);
+            firstText = (Settings.isAlternateMode() ? "" : TablePanel.strings[3]);
         }
-        column.setHeaderValue(append.append(s).append("").toString());
-        final TableColumn column2 = this.table.getColumnModel().getColumn(2);
-        StringBuilder append2 = new StringBuilder();
-        String s2 = TablePanel.strings[10];
+        firstColumn.setHeaderValue(firstHeader.append(firstText).append("").toString());
+        final TableColumn lastColumn = this.table.getColumnModel().getColumn(2);
+        StringBuilder lastHeader = new StringBuilder();
+        String lastText = TablePanel.strings[10];
         if (!skipChecks) {
-            append2 = append2.append(s2);
-            s2 = TablePanel.strings[0];
+            lastHeader = lastHeader.append(lastText);
+            lastText = TablePanel.strings[0];
             if (Settings.isAlternateMode()) {
-                s2 = TablePanel.strings[1];
+                lastText = TablePanel.strings[1];
             }
         }
-        column2.setHeaderValue(append2.append(s2).append("").toString());
+        lastColumn.setHeaderValue(lastHeader.append(lastText).append("").toString());
         this.scrollPane.setViewportView(this.table);
         this.add(this.scrollPane, TablePanel.strings[6]);
     }
