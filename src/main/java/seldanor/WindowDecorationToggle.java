@@ -7,35 +7,35 @@ import javax.swing.UIManager;
 
 class WindowDecorationToggle implements Runnable {
 
-	final ToggleOptionAction window;
+	final ToggleOptionAction action;
 
-	WindowDecorationToggle(ToggleOptionAction window) {
-		this.window = window;
+	WindowDecorationToggle(ToggleOptionAction action) {
+		this.action = action;
 	}
 
 	@Override
 	public void run() {
 	    boolean locked = AppLogger.locked;
-	    boolean value = locked ? window.frame.isUndecorated() : !window.frame.isUndecorated();
+	    boolean value = locked ? action.frame.isUndecorated() : !action.frame.isUndecorated();
 	    boolean supportsWindowDecoration = UIManager.getLookAndFeel().getSupportsWindowDecorations();
       boolean current = locked ? supportsWindowDecoration : supportsWindowDecoration && Settings.isDecorated();
       if (locked) return;
       if (current == value) {
-	    boolean visible = window.frame.isVisible();
-	    window.frame.setVisible(false);
-	    window.frame.dispose();
+	    boolean visible = action.frame.isVisible();
+	    action.frame.setVisible(false);
+	    action.frame.dispose();
 	    if (!current) {
-	          window.frame.setUndecorated(false);
-	          window.frame.getRootPane().setWindowDecorationStyle(JRootPane.NONE);
+	          action.frame.setUndecorated(false);
+	          action.frame.getRootPane().setWindowDecorationStyle(JRootPane.NONE);
 	        JFrame.setDefaultLookAndFeelDecorated(false);
 	        JDialog.setDefaultLookAndFeelDecorated(false);
 	    } else {
-	    window.frame.setUndecorated(true);
-      window.frame.getRootPane().setWindowDecorationStyle(JRootPane.FRAME);
+	    action.frame.setUndecorated(true);
+      action.frame.getRootPane().setWindowDecorationStyle(JRootPane.FRAME);
     JFrame.setDefaultLookAndFeelDecorated(true);
     JDialog.setDefaultLookAndFeelDecorated(true);
 	    }
-	    window.frame.setVisible(visible);
+	    action.frame.setVisible(visible);
       }
 	    MainFrame2.getInstance().update(false);
 	}
