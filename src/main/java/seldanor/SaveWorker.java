@@ -76,20 +76,20 @@ import javax.swing.SwingWorker;
         AppModel.setWriter(owner, new BufferedWriter(new OutputStreamWriter(new FileOutputStream(AppModel.getSaveDirectory(owner) + AppModel.getSaveFileName(owner)), strings[9])));
         AppModel.getWriter(owner).write(strings[10]);
         AppModel.getWriter(owner).write(strings[7]);
-        boolean c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeFirstSection(owner); }
-        c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeSecondSection(owner); }
-        c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeThirdSection(owner); }
-        c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeFourthSection(owner); }
-        c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeFifthSection(owner); }
-        c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeSixthSection(owner); }
-        c = AppModel.getProgressPanel(owner).isCancelled();
-        if (!c) { AppModel.writeSeventhSection(owner); }
+        boolean cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeFirstSection(owner); }
+        cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeSecondSection(owner); }
+        cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeThirdSection(owner); }
+        cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeFourthSection(owner); }
+        cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeFifthSection(owner); }
+        cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeSixthSection(owner); }
+        cancelled = AppModel.getProgressPanel(owner).isCancelled();
+        if (!cancelled) { AppModel.writeSeventhSection(owner); }
 
         AppModel.getWriter(owner).write(strings[8]);
         if(!owner.skipSettingsUpdate)
