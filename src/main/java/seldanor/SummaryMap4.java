@@ -4,44 +4,44 @@ import java.util.HashMap;
 
 class SummaryMap4 extends HashMap<String, String>
 {
-    final FlightLog stats;
+    final FlightLog entry;
     final AppConfig context;
 
-    SummaryMap4(AppConfig context, FlightLog stats)
+    SummaryMap4(AppConfig context, FlightLog entry)
     {
         this.context = context;
-        this.stats = stats;
+        this.entry = entry;
 
         put(strings[4], context.getOwner().name);
         put(strings[1], context.getOwner().info);
 
-        put(strings[15], stats.getNumber() + "");
-        put(strings[7], AppConfig.dateFormat.format(stats.getDate()));
-        put(strings[10], stats.getExit() + "");
-        put(strings[12], stats.getOpen() + "");
-        put(strings[2], stats.getFreefallTime() + "");
-        put(strings[9], stats.getCanopyTime() + "");
-        put(strings[5], stats.getMaxSpeed() + "");
-        put(strings[18], stats.getAvgSpeed() + "");
-        put(strings[11], stats.getMode().toString());
-        put(strings[17], stats.getDescription());
-        put(strings[23], stats.getAircraft());
-        put(strings[8], stats.getType());
-        put(strings[13], stats.getLanding());
+        put(strings[15], entry.getNumber() + "");
+        put(strings[7], AppConfig.dateFormat.format(entry.getDate()));
+        put(strings[10], entry.getExit() + "");
+        put(strings[12], entry.getOpen() + "");
+        put(strings[2], entry.getFreefallTime() + "");
+        put(strings[9], entry.getCanopyTime() + "");
+        put(strings[5], entry.getMaxSpeed() + "");
+        put(strings[18], entry.getAvgSpeed() + "");
+        put(strings[11], entry.getMode().toString());
+        put(strings[17], entry.getDescription());
+        put(strings[23], entry.getAircraft());
+        put(strings[8], entry.getType());
+        put(strings[13], entry.getLanding());
 
-        put(strings[0], stats.getWind() != null ? stats.getWind().getValue() + "" : "");
+        put(strings[0], entry.getWind() != null ? entry.getWind().getValue() + "" : "");
 
-        put(strings[6], stats.getSize() + "");
-        put(strings[21], stats.getPoints() + "");
-        put(strings[16], stats.getTeam() + "");
+        put(strings[6], entry.getSize() + "");
+        put(strings[21], entry.getPoints() + "");
+        put(strings[16], entry.getTeam() + "");
 
-        put(strings[19], (stats.getEquipmentItem() != null ? stats.getEquipmentItem().getId() + "" : ""));
+        put(strings[19], (entry.getEquipmentItem() != null ? entry.getEquipmentItem().getId() + "" : ""));
 
-        put(strings[20], stats.getEquipmentName());
-        put(strings[3], stats.getMalfunction());
-        put(strings[14], stats.matchesMalfunction() ? "" : "");
+        put(strings[20], entry.getEquipmentName());
+        put(strings[3], entry.getMalfunction());
+        put(strings[14], entry.matchesMalfunction() ? "" : "");
 
-        put(strings[22], stats.getNoteText(false));
+        put(strings[22], entry.getNoteText(false));
     }
 
     private static final String[] strings;
