@@ -21,7 +21,7 @@ public class DialogAction2 extends AbstractAction {
 	AppLogger.getLogger().finest(
 		strings[8] + getValue(strings[3]) + "");
 	if (Settings.mode == 0) {
-	    if (UrlChecker.isAllowed((String) getValue(strings[3])))
+	    if (UrlChecker.browse((String) getValue(strings[3])))
 		return;
 	    JOptionPane.showMessageDialog(MainFrame2.getFrame(),
 		    strings[5] + getValue(strings[3])

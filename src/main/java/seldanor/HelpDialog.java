@@ -226,7 +226,7 @@ class HelpDialog extends JDialog {
         if ( pEvent.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             final String url = pEvent.getURL().toString();
             AppLogger.getLogger().finest(labels[15] + url + "");
-            if ( !UrlChecker.check(url) ) {
+            if ( !UrlChecker.browse(url) ) {
                 JOptionPane.showMessageDialog(HelpDialog.this,labels[12]
                         + url + labels[14],
                         labels[13],

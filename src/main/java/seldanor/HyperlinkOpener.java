@@ -20,7 +20,7 @@ class HyperlinkOpener implements HyperlinkListener {
 			AppLogger.getLogger().info(s(3) + url + "");
 
 			// report links that could not be handled
-			if (!UrlChecker.isAllowed(url)) {
+			if (!UrlChecker.browse(url)) {
 				JOptionPane.showMessageDialog(
 					MainFrame2.getFrame(),
 					s(5) + url + s(4),

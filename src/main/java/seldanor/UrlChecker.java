@@ -8,7 +8,7 @@ import java.net.URI;
 public class UrlChecker {
 
 	// opens the link; false when the desktop cannot
-	static boolean isAllowed(String url) {
+	static boolean browse(String url) {
 		if (url == null || url.isEmpty() || !Desktop.isDesktopSupported()
 				|| !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
 			return false;
@@ -21,16 +21,12 @@ public class UrlChecker {
 		}
 	}
 
-	static boolean check(String url) {
-		return isAllowed(url);
-	}
-
 	// opens a file name or a link
 	static boolean open(String name) {
 		if (name == null || name.isEmpty())
 			return false;
 		if (name.indexOf(':') > 1)
-			return isAllowed(name);
+			return browse(name);
 		File file = new File(name);
 		if (!file.exists() || !Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
 			return false;
