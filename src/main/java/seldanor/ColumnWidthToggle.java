@@ -13,9 +13,9 @@ class ColumnWidthToggle implements ActionListener {
         this.panel = panel;
     }
     
-    public void actionPerformed(final ActionEvent leEvent) {
+    public void actionPerformed(final ActionEvent event) {
         int cIndex = ServiceLocator.
-            toColumnIndex(leEvent.getActionCommand());
+            columnIndexOf(event.getActionCommand());
         TableColumn aColumn = ColumnTablePanel.tableOf(panel)
             .getColumnModel()
             .getColumn( ColumnTablePanel.tableOf(panel).convertColumnIndexToView(cIndex) );

@@ -54,10 +54,6 @@ public class ServiceLocator extends AbstractTableModel {
 		return ChoiceSource.columnIndexOf(name);
 	}
 
-	static int toColumnIndex(String name) {
-		return ChoiceSource.columnIndexOf(name);
-	}
-
 	/** The columns the tree groups the entries by. */
 	static String[] getCategoryNames() {
 		String[] names = new String[ChoiceSource.CATEGORIES.length];
