@@ -143,10 +143,6 @@ public class AppConfig {
 		return headerPair;
 	}
 
-	Pair getHeader() {
-		return headerPair;
-	}
-
 	Pair getParams() {
 		return params;
 	}

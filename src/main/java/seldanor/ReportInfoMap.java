@@ -15,8 +15,8 @@ class ReportInfoMap extends HashMap<String, String> {
 		this.owner = config;
 		this.entry = entry;
 		this.timestamp = timestamp;
-		put(le(3), this.owner.getHeader().first);
-		put(le(2), this.owner.getHeader().second);
+		put(le(3), this.owner.getHeaderPair().first);
+		put(le(2), this.owner.getHeaderPair().second);
 		put(le(0), this.entry.getNumber() + "");
 		put(le(1), AppConfig.DATE_FORMAT.format(this.timestamp));
 	}
