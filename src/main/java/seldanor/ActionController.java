@@ -367,7 +367,7 @@ class ActionController extends JDialog {
 			flight.setSignature(editor);
 			flight.touch();
 			ServiceLocator.getModel().fireTableRowsUpdated(id,id);
-			AppState.current().save();
+			AppState.getInstance().save();
 			ServiceLocator.getModel().refresh();
 		    }
 		    else {
@@ -382,7 +382,7 @@ class ActionController extends JDialog {
 			    flight.setSignature(editor);
 			    flight.touch();
 			    ServiceLocator.getModel().fireTableRowsUpdated(((ChoiceSource)ServiceLocator.getModel()).toIndex(flight.getNumber()),((ChoiceSource)ServiceLocator.getModel()).toIndex(flight.getNumber()));
-			    AppState.current().save();
+			    AppState.getInstance().save();
 			    ServiceLocator.getModel().refresh();
 			}
 			else {

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -136,10 +135,10 @@ public class DataRow implements Comparable<DataRow> {
 			} catch (IOException ignore) {
 			}
 		}
-		if (video != null && video.getName2() != null && ! video.getName2().isEmpty() && Settings.getPreviousPath() != null
-				&& new File(Settings.getPreviousPath() + video.getName2()).canRead()) {
+		if (video != null && video.getName() != null && ! video.getName().isEmpty() && Settings.getPreviousPath() != null
+				&& new File(Settings.getPreviousPath() + video.getName()).canRead()) {
 			try {
-				AppDirectories.copyFile(Settings.getPreviousPath() + video.getName2(), Settings.getMediaPath() + video.getName2());
+				AppDirectories.copyFile(Settings.getPreviousPath() + video.getName(), Settings.getMediaPath() + video.getName());
 			} catch (IOException ignore) {
 			}
 		}
@@ -176,8 +175,7 @@ public class DataRow implements Comparable<DataRow> {
 	 */
 	protected Object readResolve() {
 		ChangeNotifier.getInstance().firePropertyChange(this, STRINGS[8], Integer.valueOf(ServiceLocator.counter++));
-		ImportMode importMode = fallRate != null ? ImportMode.valueOf(fallRate.code) : ImportMode.Standard;
-		mode = importMode;
+		mode = fallRate != null ? ImportMode.valueOf(fallRate.code) : ImportMode.Standard;
 		if (getMode().getSpeed() != 0) {
 			setFreefallTime((int) Math.round(getMode().compute(getExit() - getOpen())));
 			setAvgSpeed(getMode().getSpeed().doubleValue());
@@ -247,7 +245,7 @@ public class DataRow implements Comparable<DataRow> {
 		b.append(STRINGS[46]).append(hasImage());
 		b.append(STRINGS[20] + (getImage() == null ? "" : getImage().getFileName()));
 		if (getVideo() != null) {
-			b.append(STRINGS[37]).append(getVideo().getName2() + STRINGS[23] + getVideo().getOffset() + "");
+			b.append(STRINGS[37]).append(getVideo().getName() + STRINGS[23] + getVideo().getOffset() + "");
 		}
 		if (hasSignature()) {
 			b.append(STRINGS[44]).append(STRINGS[36] + getSignature() + "");
@@ -273,11 +271,11 @@ public class DataRow implements Comparable<DataRow> {
 
 	Object getField(String column) {
 		if (column.equals(STRINGS[51])) {
-			return getTypeMatchesPrimary();
+			return isTandem();
 		} else if (column.equals(STRINGS[52])) {
-			return getTypeMatchesTertiary();
+			return isSolo();
 		} else if (column.equals(STRINGS[54])) {
-			return getTypeMatchesSecondaryHelper();
+			return isAff();
 		} else if (column.equals(STRINGS[53])) {
 			return matchesMalfunction();
 		} else if (column.equals(STRINGS[50])) {
@@ -318,15 +316,15 @@ public class DataRow implements Comparable<DataRow> {
 			}
 			return getImage().getFileName();
 		} else if (column.equals(STRINGS[87])) {
-			return getVideo().getName2();
+			return getVideo().getName();
 		} else if (column.equals(STRINGS[85])) {
 			return getNoteForDisplay();
 		} else if (column.equals(STRINGS[51])) {
-			return getTypeMatchesPrimary();
+			return isTandem();
 		} else if (column.equals(STRINGS[52])) {
-			return getTypeMatchesTertiary();
+			return isSolo();
 		} else if (column.equals(STRINGS[54])) {
-			return getTypeMatchesSecondaryHelper();
+			return isAff();
 		} else if (column.equals(STRINGS[53])) {
 			return matchesMalfunction();
 		} else if (column.equals(STRINGS[85])) {
@@ -744,7 +742,7 @@ public class DataRow implements Comparable<DataRow> {
 	public void setEquipmentByName(String equipment) {
 		this.equipment = new Description();
 		if (!equipment.isEmpty() && Settings3.getInstance().getEquipments() != null && Settings3.getInstance().getEquipments().getEquipments() != null) {
-			for (Equipment item : (ArrayList<Equipment>) Settings3.getInstance().getEquipments().getEquipments()) {
+			for (Equipment item : Settings3.getInstance().getEquipments().getEquipments()) {
 				if (item.toString().equals(equipment)) {
 					this.equipment.n = item.n;
 					this.equipment.description = null;
@@ -813,7 +811,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return true for tandem
 	 */
-	public boolean getTypeMatchesPrimary() {
+	public boolean isTandem() {
 		return getType().toUpperCase().contains(Settings3.getInstance().keywords.tandem.toUpperCase());
 	}
 
@@ -822,7 +820,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return true for Accelerated Freefall
 	 */
-	public boolean getTypeMatchesSecondaryHelper() {
+	public boolean isAff() {
 		return getType().toUpperCase().contains(Settings3.getInstance().keywords.aff.toUpperCase());
 	}
 
@@ -831,7 +829,7 @@ public class DataRow implements Comparable<DataRow> {
 	 *
 	 * @return true for solo
 	 */
-	public boolean getTypeMatchesTertiary() {
+	public boolean isSolo() {
 		return getType().toUpperCase().contains(Settings3.getInstance().keywords.solo.toUpperCase());
 	}
 
@@ -1005,8 +1003,7 @@ public class DataRow implements Comparable<DataRow> {
 	 * @param value note in whatever form the caller has it.
 	 */
 	public void setNote(String value) {
-		String edit = value;
-		this.note = (edit == null || edit.isEmpty()) ? null : edit;
+		this.note = (value == null || value.isEmpty()) ? null : value;
 	}
 
 	/**

@@ -223,7 +223,7 @@ class HelpDialog extends JDialog {
         if ( event.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             final String url = event.getURL().toString();
             AppLogger.getLogger().finest(labels[15] + url + "");
-            if ( !UrlChecker.check(url) ) {
+            if ( !UrlChecker.browse(url) ) {
                 JOptionPane.showMessageDialog(HelpDialog.this,labels[12]
                         + url + labels[14],
                         labels[13],

@@ -6,10 +6,10 @@ import javax.swing.event.HyperlinkListener;
 
 class HyperlinkOpener implements HyperlinkListener {
 	
-	final AppState panel;
+	final AppState state;
 
-	HyperlinkOpener(AppState P) {
-		panel = P;
+	HyperlinkOpener(AppState state) {
+		this.state = state;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class HyperlinkOpener implements HyperlinkListener {
 			AppLogger.getLogger().info(s(3) + url + "");
 
 			// report links that could not be handled
-			if (!UrlChecker.isAllowed(url)) {
+			if (!UrlChecker.browse(url)) {
 				JOptionPane.showMessageDialog(
 					MainFrame2.getInstance(),
 					s(5) + url + s(4),

@@ -8,10 +8,6 @@ import java.io.File;
 public class SQLModel extends EntryStore {
 	private File file;
 
-	static SQLModel getModel() {
-		return getInstance();
-	}
-
 	File getFile() {
 		return file;
 	}
@@ -70,6 +66,6 @@ public class SQLModel extends EntryStore {
 	 * @param quitting the program is about to end
 	 */
 	boolean checkReady(boolean quitting) {
-		return !AppContext.getInstance().isPending() || RowSelectionController.getInstance().promptToDisable() || quitting;
+		return !AppContext.getInstance().isPending() || RowState.getInstance().promptToDisable() || quitting;
 	}
 }

@@ -30,19 +30,15 @@ public class ServiceLocator extends AbstractTableModel {
 		return instance;
 	}
 
-	static SQLModel locate() {
+	static SQLModel getModel() {
 		return getInstance();
 	}
 
-	static ServiceLocator getModel() {
+	static SQLModel getTableModel() {
 		return getInstance();
 	}
 
-	static ServiceLocator getTableModel() {
-		return getInstance();
-	}
-
-	static ServiceLocator getDataSource() {
+	static SQLModel getDataSource() {
 		return getInstance();
 	}
 
@@ -55,10 +51,6 @@ public class ServiceLocator extends AbstractTableModel {
 	}
 
 	static int columnIndexOf(String name) {
-		return ChoiceSource.columnIndexOf(name);
-	}
-
-	static int toColumnIndex(String name) {
 		return ChoiceSource.columnIndexOf(name);
 	}
 

@@ -64,13 +64,13 @@ baudRate = 8;
 protected StatusSyncTask nextStep() throws Exception
 {
 int knownRecords;
-if (ServiceLocator.locate().getRowCount() == 0)
+if (ServiceLocator.getInstance().getRowCount() == 0)
 {
 	knownRecords = -1;
 }
 else
 {
-	knownRecords = ServiceLocator.locate().count();
+	knownRecords = ServiceLocator.getInstance().count();
 }
 
 boolean onlyNewRecords = Settings.read(strings[1]).equals(strings[17]);

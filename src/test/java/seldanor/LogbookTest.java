@@ -196,7 +196,7 @@ public class LogbookTest {
 	public void exitSaveIsWaitedFor() throws Exception {
 		save();
 		AppContext.getInstance().setPending(true);
-		Thread exit = new Thread(() -> ServiceLocator.locate().shutdown());
+		Thread exit = new Thread(() -> ServiceLocator.getInstance().shutdown());
 		exit.start();
 		// the save stops at its emptied charset and shows its error, which the user closes
 		Window error = awaitMessageDialog(100);
@@ -224,7 +224,7 @@ public class LogbookTest {
 
 	@Test
 	public void categoriesGroupTheEntriesForTheTree() {
-		ChoiceSource source = (ChoiceSource) ServiceLocator.getDataSource();
+		ChoiceSource source = ServiceLocator.getDataSource();
 		assertTrue(ServiceLocator.indexOfCategory("Dropzone") >= 0);
 		assertEquals(Arrays.asList("Empuria", "Teuge"), new ArrayList<>(source.getItems("Dropzone", true, true)));
 		assertEquals(Arrays.asList(1, 3), new ArrayList<>(source.getItemIndexes("Dropzone", "Teuge")));
