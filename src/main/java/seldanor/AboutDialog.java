@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.l2fprod.common.swing.JLinkButton;
 
@@ -136,7 +137,7 @@ private void buildLayout()
 	nameLabel.setText (MainFrame2.productName);
 	aboutPanel.add (
 	nameLabel, 
-	new Range (80, 160, -1, 20)
+	new AbsoluteConstraints (80, 160, -1, 20)
 	);
 	versionLabel.setFont (new Font (strings[1], Font.PLAIN, 9));
 	versionLabel.setForeground (new Color (235, 235, 235));
@@ -147,7 +148,7 @@ private void buildLayout()
 	);
 	aboutPanel.add (
 	versionLabel, 
-	new Range (90, 12, 150, 20)
+	new AbsoluteConstraints (90, 12, 150, 20)
 	);
 	copyrightLabel.setFont (new Font (strings[1], Font.PLAIN, 12));
 	copyrightLabel.setForeground (new Color (235, 235, 235));
@@ -155,7 +156,7 @@ private void buildLayout()
 	copyrightLabel.setText (MainFrame2.copyright);
 	aboutPanel.add (
 	copyrightLabel, 
-	new Range (10, 190, 238, 20)
+	new AbsoluteConstraints (10, 190, 238, 20)
 	);
 	linkButton.setAction (Actions.aboutLinkAction);
 	linkButton.setForeground (new Color (32, 32, 255));
@@ -165,7 +166,7 @@ private void buildLayout()
 	getRootPane ().setDefaultButton (linkButton);
 	aboutPanel.add (
 	linkButton, 
-	new Range (10, 210, 238, -1)
+	new AbsoluteConstraints (10, 210, 238, -1)
 	);
 	iconLabel.setFont (new Font (strings[1], Font.PLAIN, 12));
 	iconLabel.setHorizontalAlignment (SwingConstants.CENTER);
@@ -173,7 +174,7 @@ private void buildLayout()
 	iconLabel.setRequestFocusEnabled (false);
 	aboutPanel.add (
 	iconLabel, 
-	new Range (10, 10, -1, -1)
+	new AbsoluteConstraints (10, 10, -1, -1)
 	);
 	tabbedPane.addTab (strings[0], aboutPanel);
 	systemPanel.setLayout (new BorderLayout ());

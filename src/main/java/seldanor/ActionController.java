@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -125,7 +126,7 @@ class ActionController extends JDialog {
         nameLabel.setFont(new Font(strings[7], 0, 12));
         nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         nameLabel.setText(strings[5]);
-        labelPanel.add(nameLabel, new Range(0, 0, 80, -1));
+        labelPanel.add(nameLabel, new AbsoluteConstraints(0, 0, 80, -1));
 
         fieldPanel.add(labelPanel, strings[6]);
 
@@ -149,7 +150,7 @@ class ActionController extends JDialog {
         levelLabel.setFont(new Font(strings[7], 0, 12));
         levelLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         levelLabel.setText(strings[18]);
-        zoomPanel.add(levelLabel, new Range(0, 0, 80, -1));
+        zoomPanel.add(levelLabel, new AbsoluteConstraints(0, 0, 80, -1));
 
         zoomInButton.setFont(new Font(strings[7], 0, 12));
         zoomInButton.setIcon(new ImageIcon(getClass().getResource(strings[14])) );
@@ -158,7 +159,7 @@ class ActionController extends JDialog {
         zoomInButton.setFocusable(false);
         zoomInButton.setPreferredSize(new Dimension(25, 25));
         zoomInButton.addActionListener(new ActionForwarder3(this));
-        zoomPanel.add(zoomInButton, new Range(20, 30, 25, 25));
+        zoomPanel.add(zoomInButton, new AbsoluteConstraints(20, 30, 25, 25));
 
         zoomOutButton.setFont(new Font(strings[7], 0, 12));
         zoomOutButton.setIcon(new ImageIcon(getClass().getResource(strings[9])) );
@@ -169,7 +170,7 @@ class ActionController extends JDialog {
         zoomOutButton.setFocusable(false);
         zoomOutButton.setPreferredSize(new Dimension(25, 25));
         zoomOutButton.addActionListener(new ActionDelegate2(this));
-        zoomPanel.add(zoomOutButton, new Range(50, 30, 25, 25));
+        zoomPanel.add(zoomOutButton, new AbsoluteConstraints(50, 30, 25, 25));
 
         undoButton.setFont(new Font(strings[7], 0, 12));
         undoButton.setIcon(new ImageIcon(getClass().getResource(strings[19])) );
@@ -179,7 +180,7 @@ class ActionController extends JDialog {
         undoButton.setFocusable(false);
         undoButton.setPreferredSize(new Dimension(25, 25));
         undoButton.addActionListener(new UndoListener(this));
-        zoomPanel.add(undoButton, new Range(50, 60, 25, 25));
+        zoomPanel.add(undoButton, new AbsoluteConstraints(50, 60, 25, 25));
 
         previewPanel.add(zoomPanel, strings[6]);
 

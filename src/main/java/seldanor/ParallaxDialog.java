@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -177,7 +178,7 @@ public class ParallaxDialog extends JFrame {
             BorderFactory.createTitledBorder(strings[9])));
         tableContainer.setLayout(new BorderLayout());
         tableContainer.add(tablePanel, strings[0]);
-        contentPane.add(tableContainer, new Range (0, 0, 240, 235));
+        contentPane.add(tableContainer, new AbsoluteConstraints (0, 0, 240, 235));
 
         spinnerPanel.setBorder(BorderFactory.createCompoundBorder(
             BorderFactory.createEmptyBorder(5, 5, 5, 5),
@@ -188,93 +189,93 @@ public class ParallaxDialog extends JFrame {
         row1TitleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         row1TitleLabel.setText(strings[4]);
         row1TitleLabel.setFocusable(false);
-        spinnerPanel.add(row1TitleLabel, new Range (20, 20, 50, 20));
+        spinnerPanel.add(row1TitleLabel, new AbsoluteConstraints (20, 20, 50, 20));
 
         calculateButton.setFont(new Font(strings[7], 0, 12));
         calculateButton.setText(strings[13]);
         calculateButton.setMargin(new Insets(2, 4, 2, 4));
         calculateButton.addActionListener(new ToggleActionRelay(this));
-        spinnerPanel.add(calculateButton, new Range (150, 185, 70, -1));
+        spinnerPanel.add(calculateButton, new AbsoluteConstraints (150, 185, 70, -1));
 
         row1LowSpinner.setFont(new Font(strings[7], 0, 12));
         row1LowSpinner.setModel(new SpinnerNumberModel(Settings.getLowAltitude(1, Settings.isMetric() ? 4000 : 13000), 0, 99999, 1));
         row1LowSpinner.addChangeListener(new ChangeForwarder2(this));
-        spinnerPanel.add(row1LowSpinner, new Range (30, 45, 70, 22));
+        spinnerPanel.add(row1LowSpinner, new AbsoluteConstraints (30, 45, 70, 22));
 
         row1HighSpinner.setFont(new Font(strings[7], 0, 12));
         row1HighSpinner.setModel(new SpinnerNumberModel(Settings.getHighAltitude(1, Settings.isMetric() ? 3500 : 12000), 0, 99999, 1));
         row1HighSpinner.addChangeListener(new ChangeHandler(this));
-        spinnerPanel.add(row1HighSpinner, new Range (120, 45, 70, 22));
+        spinnerPanel.add(row1HighSpinner, new AbsoluteConstraints (120, 45, 70, 22));
 
         row1Label.setFont(new Font(strings[7], 0, 12));
         row1Label.setHorizontalAlignment(SwingConstants.LEFT);
         row1Label.setText("");
         row1Label.setFocusable(false);
-        spinnerPanel.add(row1Label, new Range (108, 45, 50, 20));
+        spinnerPanel.add(row1Label, new AbsoluteConstraints (108, 45, 50, 20));
 
         row1UnitLabel.setFont(new Font(strings[7], 0, 12));
         row1UnitLabel.setHorizontalAlignment(SwingConstants.LEFT);
         row1UnitLabel.setText(Settings.isMetric() ? "" : strings[1]);
         row1UnitLabel.setFocusable(false);
-        spinnerPanel.add(row1UnitLabel, new Range (200, 45, 50, 20));
+        spinnerPanel.add(row1UnitLabel, new AbsoluteConstraints (200, 45, 50, 20));
 
         row2TitleLabel.setFont(new Font(strings[7], 0, 12));
         row2TitleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         row2TitleLabel.setText(strings[3]);
         row2TitleLabel.setFocusable(false);
-        spinnerPanel.add(row2TitleLabel, new Range (20, 70, 50, 20));
+        spinnerPanel.add(row2TitleLabel, new AbsoluteConstraints (20, 70, 50, 20));
 
         row2LowSpinner.setFont(new Font(strings[7], 0, 12));
         row2LowSpinner.setModel(new SpinnerNumberModel(Settings.getLowAltitude(2, Settings.isMetric() ? 3000 : 10000), 0, 99999, 1));
         row2LowSpinner.addChangeListener(new ChangeForwarder3(this));
-        spinnerPanel.add(row2LowSpinner, new Range (30, 95, 70, 22));
+        spinnerPanel.add(row2LowSpinner, new AbsoluteConstraints (30, 95, 70, 22));
 
         row2HighSpinner.setFont(new Font(strings[7], 0, 12));
         row2HighSpinner.setModel(new SpinnerNumberModel(Settings.getHighAltitude(2, Settings.isMetric() ? 2500 : 9000), 0, 99999, 1));
         row2HighSpinner.addChangeListener(new ChangeForwarder4(this));
-        spinnerPanel.add(row2HighSpinner, new Range (120, 95, 70, 22));
+        spinnerPanel.add(row2HighSpinner, new AbsoluteConstraints (120, 95, 70, 22));
 
         row2Label.setFont(new Font(strings[7], 0, 12));
         row2Label.setHorizontalAlignment(SwingConstants.LEFT);
         row2Label.setText("");
         row2Label.setFocusable(false);
-        spinnerPanel.add(row2Label, new Range (108, 95, 50, 20));
+        spinnerPanel.add(row2Label, new AbsoluteConstraints (108, 95, 50, 20));
 
         row2UnitLabel.setFont(new Font(strings[7], 0, 12));
         row2UnitLabel.setHorizontalAlignment(SwingConstants.LEFT);
         row2UnitLabel.setText(Settings.isMetric() ? "" : strings[1]);
         row2UnitLabel.setFocusable(false);
-        spinnerPanel.add(row2UnitLabel, new Range (200, 95, 50, 20));
+        spinnerPanel.add(row2UnitLabel, new AbsoluteConstraints (200, 95, 50, 20));
 
         row3TitleLabel.setFont(new Font(strings[7], 0, 12));
         row3TitleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         row3TitleLabel.setText(strings[2]);
         row3TitleLabel.setFocusable(false);
-        spinnerPanel.add(row3TitleLabel, new Range (20, 120, 50, 20));
+        spinnerPanel.add(row3TitleLabel, new AbsoluteConstraints (20, 120, 50, 20));
 
         row3LowSpinner.setFont(new Font(strings[7], 0, 12));
         row3LowSpinner.setModel(new SpinnerNumberModel(Settings.getLowAltitude(3, Settings.isMetric() ? 2000 : 7000), 0, 99999, 1));
         row3LowSpinner.addChangeListener(new StateHandler(this));
-        spinnerPanel.add(row3LowSpinner, new Range (30, 145, 70, 22));
+        spinnerPanel.add(row3LowSpinner, new AbsoluteConstraints (30, 145, 70, 22));
 
         row3HighSpinner.setFont(new Font(strings[7], 0, 12));
         row3HighSpinner.setModel(new SpinnerNumberModel(Settings.getHighAltitude(3, Settings.isMetric() ? 1500 : 6000), 0, 99999, 1));
         row3HighSpinner.addChangeListener(new StateRelayListener(this));
-        spinnerPanel.add(row3HighSpinner, new Range (120, 145, 70, 22));
+        spinnerPanel.add(row3HighSpinner, new AbsoluteConstraints (120, 145, 70, 22));
 
         row3Label.setFont(new Font(strings[7], 0, 12));
         row3Label.setHorizontalAlignment(SwingConstants.LEFT);
         row3Label.setText("");
         row3Label.setFocusable(false);
-        spinnerPanel.add(row3Label, new Range (108, 145, 50, 20));
+        spinnerPanel.add(row3Label, new AbsoluteConstraints (108, 145, 50, 20));
 
         row3UnitLabel.setFont(new Font(strings[7], 0, 12));
         row3UnitLabel.setHorizontalAlignment(SwingConstants.LEFT);
         row3UnitLabel.setText(Settings.isMetric() ? "" : strings[1]);
         row3UnitLabel.setFocusable(false);
-        spinnerPanel.add(row3UnitLabel, new Range (200, 145, 50, 20));
+        spinnerPanel.add(row3UnitLabel, new AbsoluteConstraints (200, 145, 50, 20));
 
-        contentPane.add(spinnerPanel, new Range (240, 0, 250, 235));
+        contentPane.add(spinnerPanel, new AbsoluteConstraints (240, 0, 250, 235));
 
         buttonPanel.setLayout(new AbsoluteLayout());
 
@@ -287,7 +288,7 @@ public class ParallaxDialog extends JFrame {
                 onOkCancelClicked(e);
             }
         });
-        buttonPanel.add(okButton, new Range (15, 10, 60, -1));
+        buttonPanel.add(okButton, new AbsoluteConstraints (15, 10, 60, -1));
 
         applyButton.setFont(new Font(strings[7], 0, 12));
         applyButton.setText(strings[6]);
@@ -297,7 +298,7 @@ public class ParallaxDialog extends JFrame {
                 onApplyClicked(e);
             }
         });
-        buttonPanel.add(applyButton, new Range (90, 10, 60, -1));
+        buttonPanel.add(applyButton, new AbsoluteConstraints (90, 10, 60, -1));
 
         cancelButton.setFont(new Font(strings[7], 0, 12));
         cancelButton.setMnemonic('C');
@@ -308,9 +309,9 @@ public class ParallaxDialog extends JFrame {
                 onOkCancelClicked(e);
             }
         });
-        buttonPanel.add(cancelButton, new Range (165, 10, 60, -1));
+        buttonPanel.add(cancelButton, new AbsoluteConstraints (165, 10, 60, -1));
 
-        contentPane.add(buttonPanel, new Range (120, 240, 240, 45));
+        contentPane.add(buttonPanel, new AbsoluteConstraints (120, 240, 240, 45));
 
         pack();
     }

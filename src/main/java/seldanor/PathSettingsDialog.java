@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -125,55 +126,55 @@ PathSettingsDialog(final Frame parent) {
     fileLabel.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     fileLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     fileLabel.setText(TEXTS[5]);
-    optionsPanel.add(fileLabel, new Range(10, 15, 110, 20));
+    optionsPanel.add(fileLabel, new AbsoluteConstraints(10, 15, 110, 20));
 
     fileField.setEditable(false);
     fileField.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     fileField.setText(fileDir+fileName);
     fileField.addKeyListener(new KeyHandler2(this));
-    optionsPanel.add(fileField, new Range(140, 15, 120, 20));
+    optionsPanel.add(fileField, new AbsoluteConstraints(140, 15, 120, 20));
 
     fileButton.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     fileButton.setText(TEXTS[6]);
     fileButton.addActionListener(new ActionDispatcher(this));
-    optionsPanel.add(fileButton, new Range(265, 15, 20, 20));
+    optionsPanel.add(fileButton, new AbsoluteConstraints(265, 15, 20, 20));
 
     dirLabel.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     dirLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     dirLabel.setText(TEXTS[8]);
-    optionsPanel.add(dirLabel, new Range(10, 45, 110, 20));
+    optionsPanel.add(dirLabel, new AbsoluteConstraints(10, 45, 110, 20));
 
     dirField.setEditable(false);
     dirField.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     dirField.setText(dirPath);
     dirField.addKeyListener(new DirFieldKeyListener(this));
-    optionsPanel.add(dirField, new Range(140, 45, 120, 20));
+    optionsPanel.add(dirField, new AbsoluteConstraints(140, 45, 120, 20));
 
     dirButton.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     dirButton.setText(TEXTS[6]);
     dirButton.addActionListener(new ButtonActionListener(this));
-    optionsPanel.add(dirButton, new Range(265, 45, 20, 20));
+    optionsPanel.add(dirButton, new AbsoluteConstraints(265, 45, 20, 20));
 
     optionCheckBox.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     optionCheckBox.setSelected(optionChecked);
     optionCheckBox.setText(TEXTS[4]);
     optionCheckBox.addItemListener(new PathSettingsItemForwarder(this));
-    optionsPanel.add(optionCheckBox, new Range(140, 75, -1, 20));
+    optionsPanel.add(optionCheckBox, new AbsoluteConstraints(140, 75, -1, 20));
 
-    rootPanel.add(optionsPanel, new Range(0, 0, 300, 110));
+    rootPanel.add(optionsPanel, new AbsoluteConstraints(0, 0, 300, 110));
 
     okButton.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     okButton.setText(TEXTS[2]);
     getRootPane().setDefaultButton(okButton);
     okButton.addActionListener(new PathSettingsDialogActionForwarder(this));
-    rootPanel.add(okButton, new Range(70, 120, 80, -1));
+    rootPanel.add(okButton, new AbsoluteConstraints(70, 120, 80, -1));
 
     cancelButton.setFont(new java.awt.Font(TEXTS[3], 0, 12));
     cancelButton.setText(TEXTS[1]);
     cancelButton.addActionListener(new PathSettingsDialogActionForwarder(this));
-    rootPanel.add(cancelButton, new Range(160, 120, 80, -1));
+    rootPanel.add(cancelButton, new AbsoluteConstraints(160, 120, 80, -1));
 
-    getContentPane().add(rootPanel, new Range(0, 0, 300, 160));
+    getContentPane().add(rootPanel, new AbsoluteConstraints(0, 0, 300, 160));
 
     pack();
   }

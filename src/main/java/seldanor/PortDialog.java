@@ -2,6 +2,9 @@ package seldanor;
 
 import com.l2fprod.common.swing.JLinkButton;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -191,10 +194,10 @@ class PortDialog extends JDialog {
 
 			contentPanel.setMinimumSize(new Dimension(230, 240));
 			contentPanel.setPreferredSize(new Dimension(230, 240));
-			contentPanel.setLayout(new PositionLayout());
+			contentPanel.setLayout(new AbsoluteLayout());
 			{ // language settings
 				languagePanel.setBorder(BorderFactory.createTitledBorder(null, labels[28], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP));
-				languagePanel.setLayout(new PositionLayout());
+				languagePanel.setLayout(new AbsoluteLayout());
 
 				{ // select the desired language
 					languageCombo.setFont(new Font(labels[20], Font.PLAIN, 12));
@@ -203,17 +206,17 @@ class PortDialog extends JDialog {
 					languageCombo.setToolTipText(labels[22]);
 					languageCombo.addItemListener(new ItemForwarder(this));
 
-					languagePanel.add(languageCombo, new Range(20, 25, 190, 20));
+					languagePanel.add(languageCombo, new AbsoluteConstraints(20, 25, 190, 20));
 
 				}
 
-				contentPanel.add(languagePanel, new Range(5, 5, 220, 60));
+				contentPanel.add(languagePanel, new AbsoluteConstraints(5, 5, 220, 60));
 
 			}
 			{ // profile settings
 
 				optionsPanel.setBorder(BorderFactory.createTitledBorder(null, labels[30], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP));
-				optionsPanel.setLayout(new PositionLayout());
+				optionsPanel.setLayout(new AbsoluteLayout());
 
 				{ // option checkbox
 					checkBox.setFont(new Font(labels[20], Font.PLAIN, 12));
@@ -224,7 +227,7 @@ class PortDialog extends JDialog {
 					checkBox.setHorizontalAlignment(SwingConstants.RIGHT);
 					checkBox.setHorizontalTextPosition(SwingConstants.LEADING);
 					checkBox.setIconTextGap(10);
-					optionsPanel.add(checkBox, new Range(10, 25, 97, -1));
+					optionsPanel.add(checkBox, new AbsoluteConstraints(10, 25, 97, -1));
 
 				}
 				{ // advertising
@@ -236,7 +239,7 @@ class PortDialog extends JDialog {
 					linkButton.setPreferredSize(new Dimension(104, 18));
 					linkButton.setFont(new Font(labels[20], Font.BOLD, 14));
 					linkButton.addActionListener(new LinkListener(this));
-					optionsPanel.add(linkButton, new Range(15, 55, 25, 20));
+					optionsPanel.add(linkButton, new AbsoluteConstraints(15, 55, 25, 20));
 				}
 				{ // status area
 					// set the style for the status area and the contents
@@ -244,7 +247,7 @@ class PortDialog extends JDialog {
 					statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 					statusLabel.setText(labels[19]);
 					statusLabel.setToolTipText(AppDirectories.portableMode?MenuSupport.describe():null);
-					optionsPanel.add(statusLabel, new Range(10, 55, 70, 20));
+					optionsPanel.add(statusLabel, new AbsoluteConstraints(10, 55, 70, 20));
 				}
 				{ // serial port profile
 //C drop-down list from which profiles can be selected
@@ -252,7 +255,7 @@ class PortDialog extends JDialog {
 					profileCombo.setToolTipText(labels[16]+(AppDirectories.portableMode?""+MenuSupport.describe()+"":""));
 					profileCombo.addItemListener(new ItemStateRelay(this));
 
-					optionsPanel.add(profileCombo, new Range(90, 55, 120, 20));
+					optionsPanel.add(profileCombo, new AbsoluteConstraints(90, 55, 120, 20));
 				}
 
 				{ // mode selection
@@ -260,15 +263,15 @@ class PortDialog extends JDialog {
 					modeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 					modeLabel.setText(labels[14]);
 
-					optionsPanel.add(modeLabel, new Range(10, 85, 70, 20));
+					optionsPanel.add(modeLabel, new AbsoluteConstraints(10, 85, 70, 20));
 				}
 				{
 					modeCombo.setFont(new Font(labels[20], Font.PLAIN, 12));
 					modeCombo.setModel(new DefaultComboBoxModel<>(new String[] { labels[23], labels[15] }));
 					modeCombo.setToolTipText(labels[27]);
-					optionsPanel.add(modeCombo, new Range(90, 85, 120, 20));
+					optionsPanel.add(modeCombo, new AbsoluteConstraints(90, 85, 120, 20));
 				}
-				contentPanel.add(optionsPanel, new Range(5, 70, 220, 125));
+				contentPanel.add(optionsPanel, new AbsoluteConstraints(5, 70, 220, 125));
 			}
 
 			{ // action buttons
@@ -277,14 +280,14 @@ class PortDialog extends JDialog {
 
 				this.getRootPane().setDefaultButton(okButton);
 				okButton.addActionListener(new ActionForwarder2(this));
-				contentPanel.add(okButton, new Range(30, 205, 80, -1));
+				contentPanel.add(okButton, new AbsoluteConstraints(30, 205, 80, -1));
 			}
 			{ //C define action to be taken if the cancel button gets clicked
 				cancelButton.setFont(new Font(labels[20], Font.PLAIN, 12));
 				cancelButton.setText(labels[13]);
 				cancelButton.addActionListener(new EscapeAction(this));
 
-				contentPanel.add(cancelButton, new Range(120, 205, 80, -1));
+				contentPanel.add(cancelButton, new AbsoluteConstraints(120, 205, 80, -1));
 			}
 			getContentPane().add(contentPanel, labels[24]);
 		}

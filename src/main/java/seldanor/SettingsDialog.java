@@ -27,6 +27,8 @@ import javax.swing.ToolTipManager;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.PiePlot;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 class SettingsDialog extends JDialog {
 
@@ -164,11 +166,11 @@ class SettingsDialog extends JDialog {
         this.toolPanel.setOpaque(false);
         this.toolPanel.setLayout(new BorderLayout(5, 5));
         this.settingsPanel.setOpaque(false);
-        this.settingsPanel.setLayout(new PositionLayout());
+        this.settingsPanel.setLayout(new AbsoluteLayout());
         this.titleLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         this.titleLabel.setText(SettingsDialog.lookupStrings[1]);
-        this.settingsPanel.add(this.titleLabel, new Range(5, 5, -1, -1));
+        this.settingsPanel.add(this.titleLabel, new AbsoluteConstraints(5, 5, -1, -1));
         this.radioGroup.add(this.mainChartButton);
         this.mainChartButton.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.mainChartButton.setSelected(Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[15])
@@ -176,7 +178,7 @@ class SettingsDialog extends JDialog {
         this.mainChartButton.setText(SettingsDialog.lookupStrings[3]);
         this.mainChartButton.setOpaque(false);
         this.mainChartButton.addItemListener(new ItemChangeHandler(this));
-        this.settingsPanel.add(this.mainChartButton, new Range(5, 20, 70, -1));
+        this.settingsPanel.add(this.mainChartButton, new AbsoluteConstraints(5, 20, 70, -1));
         this.radioGroup.add(this.secondChartButton);
         this.secondChartButton.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.secondChartButton.setSelected(!(Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[15])
@@ -184,7 +186,7 @@ class SettingsDialog extends JDialog {
         this.secondChartButton.setText(SettingsDialog.lookupStrings[0]);
         this.secondChartButton.setOpaque(false);
         this.secondChartButton.addItemListener(new ItemChangeHandler(this));
-        this.settingsPanel.add(this.secondChartButton, new Range(5, 40, 70, -1));
+        this.settingsPanel.add(this.secondChartButton, new AbsoluteConstraints(5, 40, 70, -1));
         this.animateCheckBox.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 11));
         this.animateCheckBox.setText(SettingsDialog.lookupStrings[13]);
         this.animateCheckBox.setBorder(null);
@@ -192,36 +194,36 @@ class SettingsDialog extends JDialog {
         this.animateCheckBox.setEnabled(Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[2]));
         this.animateCheckBox.setOpaque(false);
         this.animateCheckBox.addItemListener(new ItemChangeHandler3(this));
-        this.settingsPanel.add(this.animateCheckBox, new Range(12, 60, 70, 20));
+        this.settingsPanel.add(this.animateCheckBox, new AbsoluteConstraints(12, 60, 70, 20));
         this.separator.setBorder(BorderFactory.createEtchedBorder());
-        this.settingsPanel.add(this.separator, new Range(0, 90, 95, 2));
+        this.settingsPanel.add(this.separator, new AbsoluteConstraints(0, 90, 95, 2));
         this.comboLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.comboLabel.setHorizontalAlignment(SwingConstants.LEFT);
         this.comboLabel.setText(SettingsDialog.lookupStrings[14]);
-        this.settingsPanel.add(this.comboLabel, new Range(0, 100, -1, -1));
+        this.settingsPanel.add(this.comboLabel, new AbsoluteConstraints(0, 100, -1, -1));
         this.primaryCombo.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.primaryCombo.setModel(new DefaultComboBoxModel(Settings.getChartNames()));
         this.primaryCombo.setSelectedItem(Settings.getPrimaryChoice());
         this.primaryCombo.removeItem(SettingsDialog.lookupStrings[16]);
         this.primaryCombo.addActionListener(new ActionForwarder4(this));
-        this.settingsPanel.add(this.primaryCombo, new Range(0, 120, -1, -1));
+        this.settingsPanel.add(this.primaryCombo, new AbsoluteConstraints(0, 120, -1, -1));
         this.secondaryLabel.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.secondaryLabel.setText(SettingsDialog.lookupStrings[9]);
-        this.settingsPanel.add(this.secondaryLabel, new Range(0, 150, -1, -1));
+        this.settingsPanel.add(this.secondaryLabel, new AbsoluteConstraints(0, 150, -1, -1));
         this.secondaryCombo.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.secondaryCombo.setModel(new DefaultComboBoxModel(Settings.getSecondaryNames()));
         this.secondaryCombo.setSelectedItem(Settings.getSecondaryChoice());
         this.secondaryCombo.setEnabled(!Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[2]));
         this.secondaryCombo.removeItem(this.primaryCombo.getSelectedItem());
         this.secondaryCombo.addActionListener(new ActionForwarder5(this));
-        this.settingsPanel.add(this.secondaryCombo, new Range(0, 170, -1, -1));
+        this.settingsPanel.add(this.secondaryCombo, new AbsoluteConstraints(0, 170, -1, -1));
         this.rememberCheckBox.setFont(new Font(SettingsDialog.lookupStrings[8], 0, 12));
         this.rememberCheckBox.setSelected(Settings.isRemembered());
         this.rememberCheckBox.setText(SettingsDialog.lookupStrings[4]);
         this.rememberCheckBox.setEnabled(Settings.getEdition().equalsIgnoreCase(SettingsDialog.lookupStrings[15]));
         this.rememberCheckBox.setOpaque(false);
         this.rememberCheckBox.addActionListener(event -> SettingsDialog.handleRememberChange(this, event));
-        this.settingsPanel.add(this.rememberCheckBox, new Range(0, 200, 90, -1));
+        this.settingsPanel.add(this.rememberCheckBox, new AbsoluteConstraints(0, 200, 90, -1));
         this.toolPanel.add(this.settingsPanel, SettingsDialog.lookupStrings[12]);
         this.toolBar.add(this.toolPanel);
         this.getContentPane().add(this.toolBar, SettingsDialog.lookupStrings[10]);

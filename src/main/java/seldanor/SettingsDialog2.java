@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.l2fprod.common.swing.JLinkButton;
 
@@ -174,7 +175,7 @@ class SettingsDialog2 extends JDialog {
 		this.enabledCheckBox.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.enabledCheckBox.setHorizontalTextPosition(SwingConstants.LEADING);
 		this.enabledCheckBox.setIconTextGap(10);
-		this.optionsPanel.add(this.enabledCheckBox, new Range(10, 30, 97, 21));
+		this.optionsPanel.add(this.enabledCheckBox, new AbsoluteConstraints(10, 30, 97, 21));
 		this.linkButton.setBorder(null);
 		this.linkButton.setForeground(new Color(32, 32, 255));
 		this.linkButton.setText(""); // NOI18N
@@ -185,7 +186,7 @@ class SettingsDialog2 extends JDialog {
 		this.linkButton.setPreferredSize(new Dimension(104, 18));
 		this.linkButton.setFont(new Font(strings[5], Font.BOLD, 14)); // NOI18N
 		this.linkButton.addActionListener(new LinkButtonListener(this));
-		this.optionsPanel.add(this.linkButton, new Range(15, 60, 25, 20));
+		this.optionsPanel.add(this.linkButton, new AbsoluteConstraints(15, 60, 25, 20));
 		this.statusLabel.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		this.statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		this.statusLabel.setText(strings[17]); // NOI18N
@@ -195,7 +196,7 @@ class SettingsDialog2 extends JDialog {
 				MenuSupport.describe()
 			: null
 		);
-		this.optionsPanel.add(this.statusLabel, new Range(10, 60, 70, 20));
+		this.optionsPanel.add(this.statusLabel, new AbsoluteConstraints(10, 60, 70, 20));
 		this.profileCombo.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		this.profileCombo.setToolTipText(
 			strings[20] // NOI18N
@@ -205,25 +206,25 @@ class SettingsDialog2 extends JDialog {
 				: "")
 			);
 		this.profileCombo.addItemListener(e -> accessItemStateChanged(this, e));
-		this.optionsPanel.add(this.profileCombo, new Range(90, 60, 120, 20));
+		this.optionsPanel.add(this.profileCombo, new AbsoluteConstraints(90, 60, 120, 20));
 		typeLabel.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		typeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		typeLabel.setText(strings[4]); // NOI18N
-		this.optionsPanel.add(typeLabel, new Range(10, 90, 70, 20));
+		this.optionsPanel.add(typeLabel, new AbsoluteConstraints(10, 90, 70, 20));
 		typeCombo.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{strings[10], strings[21], strings[16]})); // NOI18N
 		typeCombo.setToolTipText(strings[15]);
-		this.optionsPanel.add(typeCombo, new Range(90, 90, 120, 20));
-		this.contentPanel.add(this.optionsPanel, new Range(0, 0, 230, 130));
+		this.optionsPanel.add(typeCombo, new AbsoluteConstraints(90, 90, 120, 20));
+		this.contentPanel.add(this.optionsPanel, new AbsoluteConstraints(0, 0, 230, 130));
 		okButton.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		okButton.setText(strings[14]); // NOI18N
 		this.getRootPane().setDefaultButton(okButton);
 		okButton.addActionListener(new ForwardingActionListener(this));
-		this.contentPanel.add(okButton, new Range(30, 135, 80, 25));
+		this.contentPanel.add(okButton, new AbsoluteConstraints(30, 135, 80, 25));
 		cancelButton.setFont(new Font(strings[5], 0, 12)); // NOI18N
 		cancelButton.setText(strings[19]); // NOI18N
 		cancelButton.addActionListener(new EscapeAction(this));
-		this.contentPanel.add(cancelButton, new Range(120, 135, 80, 25));
+		this.contentPanel.add(cancelButton, new AbsoluteConstraints(120, 135, 80, 25));
 		this.getContentPane().add(this.contentPanel, strings[7]); // NOI18N
 		this.pack();
 	}

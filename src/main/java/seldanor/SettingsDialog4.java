@@ -1,5 +1,6 @@
 package seldanor;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.l2fprod.common.swing.JFontChooser;
 import com.l2fprod.common.swing.JLinkButton;
@@ -161,7 +162,7 @@ public class SettingsDialog4 extends JDialog {
    styleLabel.setFont(new Font(TEXTS[3], 0, 12));
       styleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       styleLabel.setText(TEXTS[29]);
-   generalPanel.add(styleLabel, new Range(20, 20, 130, 20));
+   generalPanel.add(styleLabel, new AbsoluteConstraints(20, 20, 130, 20));
 
          styleCombo.setFont(new Font(TEXTS[3], 0, 12));
       //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
@@ -175,12 +176,12 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
 
-      generalPanel.add(styleCombo, new Range(160, 20, 110, 20));
+      generalPanel.add(styleCombo, new AbsoluteConstraints(160, 20, 110, 20));
 
    fontLabel.setFont(new Font(TEXTS[3], 0, 12));
       fontLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       fontLabel.setText(TEXTS[15]);
-   generalPanel.add(fontLabel, new Range(20, 50, 130, 20));
+   generalPanel.add(fontLabel, new AbsoluteConstraints(20, 50, 130, 20));
 
       fontCombo.setFont(new Font(TEXTS[3], 0, 12));
       fontCombo.setModel(new DefaultComboBoxModel<>(Settings.getFontChoices()));
@@ -194,12 +195,12 @@ public class SettingsDialog4 extends JDialog {
                                                   fontCombo, BeanProperty.create(TEXTS[56]));
       bindingGroup.addBinding(autoBinding);
          // </editor-fold>
-         generalPanel.add(fontCombo, new Range(160, 50, 110, 20));
+         generalPanel.add(fontCombo, new AbsoluteConstraints(160, 50, 110, 20));
 
       radioLabel.setFont(new Font(TEXTS[3], 0, 12));
    radioLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       radioLabel.setText(TEXTS[78]);
-   generalPanel.add(radioLabel, new Range(20, 80, 130, 20));
+   generalPanel.add(radioLabel, new AbsoluteConstraints(20, 80, 130, 20));
 
    radioGroup.add(optionNoButton);
    optionNoButton.setFont(new Font(TEXTS[38], 0, 12));
@@ -210,7 +211,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[63]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      generalPanel.add(optionNoButton, new Range(160, 78, -1, -1));
+      generalPanel.add(optionNoButton, new AbsoluteConstraints(160, 78, -1, -1));
 
       radioGroup.add(optionYesButton);
       optionYesButton.setFont(new Font(TEXTS[38], 0, 12));
@@ -221,12 +222,12 @@ public class SettingsDialog4 extends JDialog {
                                                   optionYesButton, BeanProperty.create(TEXTS[63]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      generalPanel.add(optionYesButton, new Range(220, 78, 60, -1));
+      generalPanel.add(optionYesButton, new AbsoluteConstraints(220, 78, 60, -1));
 
       ratioLabel.setFont(new Font(TEXTS[3], 0, 12));
    ratioLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       ratioLabel.setText(TEXTS[33]);
-   generalPanel.add(ratioLabel, new Range(10, 110, 140, 20));
+   generalPanel.add(ratioLabel, new AbsoluteConstraints(10, 110, 140, 20));
 
       ratioSpinner.setFont(new Font(TEXTS[3], 0, 12));
       ratioSpinner.setModel(new SpinnerNumberModel(0.0, 0.0, 999.9, 1));
@@ -237,7 +238,7 @@ public class SettingsDialog4 extends JDialog {
                                                   ratioSpinner, BeanProperty.create(TEXTS[51]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      generalPanel.add(ratioSpinner, new Range(160, 110, 70, 20));
+      generalPanel.add(ratioSpinner, new AbsoluteConstraints(160, 110, 70, 20));
 
       ratioValueLabel.setFont(new Font(TEXTS[3], 0, 12));
          //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
@@ -251,12 +252,12 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[8]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      generalPanel.add(ratioValueLabel, new Range(240, 110, 50, 20));
+      generalPanel.add(ratioValueLabel, new AbsoluteConstraints(240, 110, 50, 20));
 
       frameLabel.setFont(new Font(TEXTS[3], 0, 12));
    frameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       frameLabel.setText(TEXTS[47]);
-   generalPanel.add(frameLabel, new Range(10, 140, 140, 20));
+   generalPanel.add(frameLabel, new AbsoluteConstraints(10, 140, 140, 20));
 
       frameSpinner.setFont(new Font(TEXTS[3], 0, 12));
       frameSpinner.setModel(new SpinnerNumberModel(0, 0, 99999, 1));
@@ -267,12 +268,12 @@ public class SettingsDialog4 extends JDialog {
                                                   frameSpinner, BeanProperty.create(TEXTS[51]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      generalPanel.add(frameSpinner, new Range(160, 140, 70, 20));
+      generalPanel.add(frameSpinner, new AbsoluteConstraints(160, 140, 70, 20));
 
       heightLabel.setFont(new Font(TEXTS[3], 0, 12));
    heightLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       heightLabel.setText(TEXTS[42]);
-   generalPanel.add(heightLabel, new Range(10, 170, 140, 20));
+   generalPanel.add(heightLabel, new AbsoluteConstraints(10, 170, 140, 20));
 
       heightSpinner.setFont(new Font(TEXTS[3], 0, 12));
       heightSpinner.setModel(new SpinnerNumberModel(0, 0, 999, 1));
@@ -284,7 +285,7 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
       ((JSpinner.DefaultEditor)heightSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
-      generalPanel.add(heightSpinner, new Range(160, 170, 50, 22));
+      generalPanel.add(heightSpinner, new AbsoluteConstraints(160, 170, 50, 22));
 
       minuteSpinner.setFont(new Font(TEXTS[3], 0, 12));
       minuteSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
@@ -296,7 +297,7 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
       ((JSpinner.DefaultEditor)minuteSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
-      generalPanel.add(minuteSpinner, new Range(210, 170, 40, 22));
+      generalPanel.add(minuteSpinner, new AbsoluteConstraints(210, 170, 40, 22));
 
       secondSpinner.setFont(new Font(TEXTS[3], 0, 12));
       secondSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
@@ -308,12 +309,12 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
       ((JSpinner.DefaultEditor)secondSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
-      generalPanel.add(secondSpinner, new Range(250, 170, 40, 22));
+      generalPanel.add(secondSpinner, new AbsoluteConstraints(250, 170, 40, 22));
 
       sizeLabel.setFont(new Font(TEXTS[3], 0, 12));
    sizeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       sizeLabel.setText(TEXTS[66]);
-   generalPanel.add(sizeLabel, new Range(10, 200, 140, 20));
+   generalPanel.add(sizeLabel, new AbsoluteConstraints(10, 200, 140, 20));
 
       sizeSpinner.setFont(new Font(TEXTS[3], 0, 12));
       sizeSpinner.setModel(new SpinnerNumberModel(0, 0, 999, 1));
@@ -325,7 +326,7 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
       ((JSpinner.DefaultEditor)sizeSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
-      generalPanel.add(sizeSpinner, new Range(160, 200, 50, 22));
+      generalPanel.add(sizeSpinner, new AbsoluteConstraints(160, 200, 50, 22));
 
       tabbedPane.addTab(TEXTS[12], generalPanel);
 
@@ -341,7 +342,7 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
 
-      timingPanel.add(frameCheckBox, new Range(30, 20, -1, 20));
+      timingPanel.add(frameCheckBox, new AbsoluteConstraints(30, 20, -1, 20));
 
       frameCheckLabel.setFont(new Font(TEXTS[3], 0, 12));
    frameCheckLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -351,7 +352,7 @@ public class SettingsDialog4 extends JDialog {
                                                   ELProperty.create(TEXTS[40]), frameCheckLabel,
                                                   BeanProperty.create(TEXTS[1]));
       bindingGroup.addBinding(autoBinding);
-      timingPanel.add(frameCheckLabel, new Range(10, 80, 170, 20));
+      timingPanel.add(frameCheckLabel, new AbsoluteConstraints(10, 80, 170, 20));
 
       delaySpinner.setFont(new Font(TEXTS[3], 0, 12));
       delaySpinner.setModel(new SpinnerNumberModel(0, 0, 999, 1));
@@ -367,7 +368,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[1]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      timingPanel.add(delaySpinner, new Range(190, 80, 60, 22));
+      timingPanel.add(delaySpinner, new AbsoluteConstraints(190, 80, 60, 22));
 
       delayLabel.setFont(new Font(TEXTS[3], 0, 12));
       delayLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -377,7 +378,7 @@ public class SettingsDialog4 extends JDialog {
                                                   ELProperty.create(TEXTS[40]), delayLabel,
                                                   BeanProperty.create(TEXTS[1]));
       bindingGroup.addBinding(autoBinding);
-      timingPanel.add(delayLabel, new Range(20, 50, 160, 20));
+      timingPanel.add(delayLabel, new AbsoluteConstraints(20, 50, 160, 20));
 
       repeatSpinner.setFont(new Font(TEXTS[3], 0, 12));
       repeatSpinner.setModel(new SpinnerNumberModel(0, 0, 999, 1));
@@ -394,7 +395,7 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
 
-      timingPanel.add(repeatSpinner, new Range(190, 50, 60, 22));
+      timingPanel.add(repeatSpinner, new AbsoluteConstraints(190, 50, 60, 22));
 
       timingCheckBox.setFont(new Font(TEXTS[3], 0, 12));
       timingCheckBox.setText(TEXTS[23]);
@@ -409,7 +410,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[1]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      timingPanel.add(timingCheckBox, new Range(30, 120, -1, 20));
+      timingPanel.add(timingCheckBox, new AbsoluteConstraints(30, 120, -1, 20));
 
       timingLabel.setFont(new Font(TEXTS[3], 0, 12));
       timingLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -419,7 +420,7 @@ public class SettingsDialog4 extends JDialog {
                                                   ELProperty.create(TEXTS[24]), timingLabel,
                                                   BeanProperty.create(TEXTS[1]));
       bindingGroup.addBinding(autoBinding);
-      timingPanel.add(timingLabel, new Range(20, 150, 160, 20));
+      timingPanel.add(timingLabel, new AbsoluteConstraints(20, 150, 160, 20));
 
       timingSpinner.setFont(new Font(TEXTS[3], 0, 12));
       timingSpinner.setModel(new SpinnerNumberModel(0, 0, 255, 1));
@@ -435,7 +436,7 @@ public class SettingsDialog4 extends JDialog {
                                                   BeanProperty.create(TEXTS[1]));
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
-      timingPanel.add(timingSpinner, new Range(190, 150, 60, 22));
+      timingPanel.add(timingSpinner, new AbsoluteConstraints(190, 150, 60, 22));
 
       tabbedPane.addTab(TEXTS[62], timingPanel);
 
@@ -669,7 +670,7 @@ public class SettingsDialog4 extends JDialog {
       prefixLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       prefixLabel.setText(TEXTS[26]);
 
-      pathPanel.add(prefixLabel, new Range(10, 50, 70, 20));
+      pathPanel.add(prefixLabel, new AbsoluteConstraints(10, 50, 70, 20));
 
       prefixField.setEditable(false);
       prefixField.setFont(new Font(TEXTS[3], 0, 12));
@@ -681,13 +682,13 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
 
-      pathPanel.add(prefixField, new Range(90, 50, 190, 20));
+      pathPanel.add(prefixField, new AbsoluteConstraints(90, 50, 190, 20));
 
       pathPrefixLabel.setFont(new Font(TEXTS[3], 0, 12));
       pathPrefixLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       pathPrefixLabel.setText(TEXTS[50]);
 
-      pathPanel.add(pathPrefixLabel, new Range(10, 80, 70, 20));
+      pathPanel.add(pathPrefixLabel, new AbsoluteConstraints(10, 80, 70, 20));
 
       pathInputField.setFont(new Font(TEXTS[3], 0, 12));
          //<editor-fold defaultstate="collapsed" desc=" EL Binding ">
@@ -698,13 +699,13 @@ public class SettingsDialog4 extends JDialog {
       // </editor-fold>
       pathInputField.addFocusListener(new PathFieldFocusListener(this));
 
-      pathPanel.add(pathInputField, new Range(90, 80, 190, 20));
+      pathPanel.add(pathInputField, new AbsoluteConstraints(90, 80, 190, 20));
 
       sampleLabel.setFont(new Font(TEXTS[3], 0, 12));
       sampleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       sampleLabel.setText(TEXTS[44]);
 
-      pathPanel.add(sampleLabel, new Range(10, 110, 70, 20));
+      pathPanel.add(sampleLabel, new AbsoluteConstraints(10, 110, 70, 20));
 
       sampleField.setEditable(false);
       sampleField.setFont(new Font(TEXTS[3], 0, 12));
@@ -721,7 +722,7 @@ public class SettingsDialog4 extends JDialog {
       bindingGroup.addBinding(autoBinding);
       // </editor-fold>
 
-      pathPanel.add(sampleField, new Range(90, 110, 190, 20));
+      pathPanel.add(sampleField, new AbsoluteConstraints(90, 110, 190, 20));
 
       colorLinkButton.setForeground(new Color(0, 0, 204));
       colorLinkButton.setText("");
@@ -729,7 +730,7 @@ public class SettingsDialog4 extends JDialog {
       colorLinkButton.setFont(new Font(TEXTS[3], 1, 12));
       colorLinkButton.setInheritsPopupMenu(true);
 
-      pathPanel.add(colorLinkButton, new Range(280, 110, 20, 20));
+      pathPanel.add(colorLinkButton, new AbsoluteConstraints(280, 110, 20, 20));
 
       helpLinkButton.setAction(Actions.LINK_ACTION);
       helpLinkButton.setForeground(new Color(0, 0, 204));
@@ -739,20 +740,20 @@ public class SettingsDialog4 extends JDialog {
       helpLinkButton.setHorizontalTextPosition(SwingConstants.CENTER);
       helpLinkButton.setMargin(new Insets(2, 2, 2, 2));
 
-      pathPanel.add(helpLinkButton, new Range(40, 180, 230, 20));
+      pathPanel.add(helpLinkButton, new AbsoluteConstraints(40, 180, 230, 20));
 
       tabbedPane.addTab(TEXTS[10], pathPanel);
 
-      mainPanel.add(tabbedPane, new Range(5, 5, 310, 310));
+      mainPanel.add(tabbedPane, new AbsoluteConstraints(5, 5, 310, 310));
 
       closeButton.setFont(new Font(TEXTS[3], 0, 12));
       closeButton.setText(TEXTS[34]);
       getRootPane().setDefaultButton(closeButton);
       closeButton.addActionListener(new CloseButtonListener(this));
 
-      mainPanel.add(closeButton, new Range(220, 330, 80, -1));
+      mainPanel.add(closeButton, new AbsoluteConstraints(220, 330, 80, -1));
 
-      getContentPane().add(mainPanel, new Range(0, 0, 320, 370));
+      getContentPane().add(mainPanel, new AbsoluteConstraints(0, 0, 320, 370));
 
       bindingGroup.bind();
 
