@@ -80,7 +80,7 @@ class ActionController extends JDialog {
     }
     
     private void populateNames() {
-        itemBox.setModel( new DefaultComboBoxModel( ((ChoiceSource)ServiceLocator.getModel()).getChoices(strings[20],true,true) ) );
+        itemBox.setModel( new DefaultComboBoxModel( ServiceLocator.getModel().getChoices(strings[20],true,true) ) );
 	itemBox.insertItemAt("", 0);
 	itemBox.setSelectedItem("");
     }
@@ -363,7 +363,7 @@ class ActionController extends JDialog {
 	    int n = 0;
 	    if (selectedIds!=null && selectedIds.length>=1) {
 		for(int id : selectedIds) {
-		    FlightLog flight =  ((ChoiceSource)ServiceLocator.getModel()).getRow(id);
+		    FlightLog flight =  ServiceLocator.getModel().getRow(id);
 		    if (!flight.hasSignature()) {
 			flight.setSignature(editor);
 			flight.touch();
@@ -382,7 +382,7 @@ class ActionController extends JDialog {
 			if (!flight.hasSignature()) {
 			    flight.setSignature(editor);
 			    flight.touch();
-			    ServiceLocator.getModel().fireTableRowsUpdated(((ChoiceSource)ServiceLocator.getModel()).toIndex(flight.getNumber()),((ChoiceSource)ServiceLocator.getModel()).toIndex(flight.getNumber()));
+			    ServiceLocator.getModel().fireTableRowsUpdated(ServiceLocator.getModel().toIndex(flight.getNumber()),ServiceLocator.getModel().toIndex(flight.getNumber()));
 			    AppState.getInstance().save();
 			    ServiceLocator.getModel().refresh();
 			}

@@ -108,10 +108,6 @@ class DetailedXYToolTipGenerator extends StandardXYToolTipGenerator {
 		 */
 		@Override
 		public String generateToolTip(final XYDataset dataset, final int series, final int item) {
-			try {
-				return new StringBuilder().append(showLabels? strings[0]: strings[1]).append(yFormat.format(dataset.getYValue(series, item))).append(SettingsPanel.can?"":"").append(strings[2]).append(xFormat.format(dataset.getXValue(series, item))).append("").toString(); //$NON-NLS-1$
-			} catch (final RuntimeException e) {
-				throw e;
-			}
+			return new StringBuilder().append(showLabels? strings[0]: strings[1]).append(yFormat.format(dataset.getYValue(series, item))).append(SettingsPanel.can?"":"").append(strings[2]).append(xFormat.format(dataset.getXValue(series, item))).append("").toString(); //$NON-NLS-1$
 		}
 	}

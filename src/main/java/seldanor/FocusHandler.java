@@ -17,12 +17,8 @@ class FocusHandler implements FocusListener {
 
 	@Override
 	public void focusLost(final FocusEvent event) {
-		try {
-			if (event.getSource() == owner.tree) {
-				TreePanel.handleFocusEvent(owner, event);
-			}
-		} catch (final RuntimeException e) {
-			throw e;
+		if (event.getSource() == owner.tree) {
+			TreePanel.handleFocusEvent(owner, event);
 		}
 	}
 }

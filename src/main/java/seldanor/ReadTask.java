@@ -273,7 +273,7 @@ public class ReadTask extends BuildFlags {
         int position = 0;
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        int highestNumber = serviceLocator.getRowCount() == 0 ? -1 : ((ChoiceSource) ServiceLocator.getInstance()).getLimit();
+        int highestNumber = serviceLocator.getRowCount() == 0 ? -1 : ServiceLocator.getInstance().getLimit();
         int record, recordId;
 
         boolean onlyNewRecords = Settings.getOption(name).equals(MESSAGES[10]);

@@ -15,18 +15,14 @@ class RowCountLabelUpdater implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent evt) {
         JLabel label = MainFrame2.getRowCountLabel(owner);
         String text;
-        try {
-            if (((Integer) evt.getNewValue()).intValue() > 1) {
-                text = ((Integer) evt.getNewValue()) + strings[1];
-            } else {
-                StringBuilder sb = new StringBuilder().append(ServiceLocator.getTable().getRowCount());
-                String suffix = (ServiceLocator.getTable().getRowCount() == 1)
-                        ? strings[2]
-                        : strings[0];
-                text = sb.append(suffix).toString();
-            }
-        } catch (RuntimeException e) {
-            throw e;
+        if (((Integer) evt.getNewValue()).intValue() > 1) {
+            text = ((Integer) evt.getNewValue()) + strings[1];
+        } else {
+            StringBuilder sb = new StringBuilder().append(ServiceLocator.getTable().getRowCount());
+            String suffix = (ServiceLocator.getTable().getRowCount() == 1)
+                    ? strings[2]
+                    : strings[0];
+            text = sb.append(suffix).toString();
         }
 
         label.setText(text);

@@ -160,12 +160,8 @@ public class SerialDevice {
     }
 
     boolean hasAvailable() throws IOException {
-        try {
-            if (bufferedIn.available() > 0) {
-                return true;
-            }
-        } catch(IOException ex) {
-            throw ex;
+        if (bufferedIn.available() > 0) {
+            return true;
         }
         return false;
     }

@@ -359,8 +359,8 @@ public class SplineProfile implements RecordSource
 		}
 
 		// updates
-		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], ((ChoiceSource)ServiceLocator.getModel()).getRow(row));
-		((ChoiceSource)ServiceLocator.getModel()).getRow(row).touch();
+		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], ServiceLocator.getModel().getRow(row));
+		ServiceLocator.getModel().getRow(row).touch();
 		ServiceLocator.getModel().refresh();
 	}
 
@@ -399,8 +399,8 @@ public class SplineProfile implements RecordSource
 		}
 
 		// updates
-		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], ((ChoiceSource)ServiceLocator.getModel()).getRow(row));
-		((ChoiceSource)ServiceLocator.getModel()).getRow(row).touch();
+		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], ServiceLocator.getModel().getRow(row));
+		ServiceLocator.getModel().getRow(row).touch();
 		ServiceLocator.getModel().refresh();
 	}
 
@@ -439,8 +439,8 @@ public class SplineProfile implements RecordSource
 		}
 
 		// updates
-		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], ((ChoiceSource)ServiceLocator.getModel()).getRow(row));
-		((ChoiceSource)ServiceLocator.getModel()).getRow(row).touch();
+		ChangeNotifier.getInstance().firePropertyChange(this, strings[0], ServiceLocator.getModel().getRow(row));
+		ServiceLocator.getModel().getRow(row).touch();
 		ServiceLocator.getModel().refresh();
 	}
 
@@ -450,7 +450,7 @@ public class SplineProfile implements RecordSource
 	public void shiftTime(int row, double dt)
 	{
 		// get row being adjusted
-		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
+		DataRow record = ServiceLocator.getModel().getRow(row);
 		int lastBeforeZero = 0;
 
 		// adjust time of each waypoint, remembering the last one at or before 0
@@ -493,7 +493,7 @@ public class SplineProfile implements RecordSource
 	@Override
 	public void setFreefallEnd(int row, double time)
 	{
-		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
+		DataRow record = ServiceLocator.getModel().getRow(row);
 
 		// find the last waypoint at or before the given time, short of the final one
 		int k = 0;
@@ -558,7 +558,7 @@ public class SplineProfile implements RecordSource
 	@Override
 	public void shiftValues(int row, double dv)
 	{
-		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
+		DataRow record = ServiceLocator.getModel().getRow(row);
 		record.setExit((int)Math.round(record.getExit()-dv));
 		record.setOpen((int)Math.round(record.getOpen()-dv));
 		offset += dv;
@@ -584,7 +584,7 @@ public class SplineProfile implements RecordSource
 	public void setTotalTime(int row, int totalTime)
 	{
 		// set canopy time from the total time
-		DataRow record = ((ChoiceSource)ServiceLocator.getModel()).getRow(row);
+		DataRow record = ServiceLocator.getModel().getRow(row);
 		record.setCanopyTime(totalTime-record.getFreefallTime());
 		record.setMode(ImportMode.Manual);
 		record.touch();
@@ -600,7 +600,7 @@ public class SplineProfile implements RecordSource
 	{
 		this.offset = offset;
 		splinesReady = false;
-		((ChoiceSource)ServiceLocator.getModel()).getRow(row).touch();
+		ServiceLocator.getModel().getRow(row).touch();
 		ServiceLocator.getModel().refresh();
 	}
 

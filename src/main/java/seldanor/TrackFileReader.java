@@ -56,45 +56,39 @@ public class TrackFileReader
       while (true)
       {
         int count = fis.read(r);
-        try
+        if (count != 20) { System.out.println(strings[9] + count); break; }
+        // a set high bit in the first byte marks a day header record
+        boolean isHeader = (r[0] & 0x80) != 0;
+        if (isHeader)
         {
-          if (count != 20) { System.out.println(strings[9] + count); break; }
-          // a set high bit in the first byte marks a day header record
-          boolean isHeader = (r[0] & 0x80) != 0;
-          if (isHeader)
-          {
-            year = 2000 + (r[0] & 0x7f);
-            month = r[1];
-            day = r[2];
-            rs = new ReportSection();
-            tracks.add(rs);
-            rs.title = file.getName() + strings[10] + year + "" + month + "" + day;
-            v = new Vector();
-            rs.addRow(v);
-          }
-          else
-          {
-            int hr = r[0];
-            int min = r[1];
-            int sec = r[2];
-            double lat = parseCoordinate(r, 3);
-            double lon = parseCoordinate(r, 7);
-            int hdg = readUnsignedShort(r, 13);
-            if (rs == null) throw new IOException(strings[8]);
-            if (v == null) throw new IOException(strings[8]);
-            ElementData dp = ElementData.createWithDate(strings[0], lat, lon, hdg, new Date(year-1900, month-1, day, hr, min, sec));
-            v.add(dp);
-            System.out.println(dp);
-          }
-          if (count != 20) break;
+          year = 2000 + (r[0] & 0x7f);
+          month = r[1];
+          day = r[2];
+          rs = new ReportSection();
+          tracks.add(rs);
+          rs.title = file.getName() + strings[10] + year + "" + month + "" + day;
+          v = new Vector();
+          rs.addRow(v);
         }
-        finally {}
+        else
+        {
+          int hr = r[0];
+          int min = r[1];
+          int sec = r[2];
+          double lat = parseCoordinate(r, 3);
+          double lon = parseCoordinate(r, 7);
+          int hdg = readUnsignedShort(r, 13);
+          if (rs == null) throw new IOException(strings[8]);
+          if (v == null) throw new IOException(strings[8]);
+          ElementData dp = ElementData.createWithDate(strings[0], lat, lon, hdg, new Date(year-1900, month-1, day, hr, min, sec));
+          v.add(dp);
+          System.out.println(dp);
+        }
+        if (count != 20) break;
       }
     }
     catch (EOFException eof)
     {}
-    catch (IOException ioe)
-    { throw ioe; }
     finally
     {
       try { if (fis != null) fis.close(); } 
@@ -163,8 +157,6 @@ public class TrackFileReader
     } catch (EOFException eof) {
     } catch (ParseException pe) {
       AppLogger.getLogger().severe(pe.getMessage());
-    } catch (IOException ioe) {
-      throw ioe;
     }
     finally
     {
@@ -212,8 +204,6 @@ public class TrackFileReader
         }
       }
     } catch (EOFException eof) {
-    } catch (IOException ioe) {
-      throw ioe;
     }
     finally
     {
