@@ -60,7 +60,7 @@ public class FileDropHandler extends TransferHandler {
             return null;
         }
 
-        return new StringSelection(RowState.selectedEntries[0].getValue());
+        return new StringSelection(RowState.selectedEntries[0].toRow());
     }
 
     @Override

@@ -51,8 +51,8 @@ class FileDropHandler2 extends TransferHandler {
 			AppLogger.getLogger().fine(strings[3] + file);
 			_owner.loadMovie(file.getAbsolutePath(), true, 0d);
 			if (_owner.host != null) {
-				RowState.selectedEntries[0].setFilePath(file.getAbsolutePath());
-				RowState.selectedEntries[0].update();
+				RowState.selectedEntries[0].setVideoPath(file.getAbsolutePath());
+				RowState.selectedEntries[0].touch();
 				ServiceLocator.getTableModel().fireTableRowsUpdated(RowState.selectedRows[0], RowState.selectedRows[0]);
 				ServiceLocator.getTableModel().refresh();
 			}

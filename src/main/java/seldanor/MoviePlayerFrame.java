@@ -337,8 +337,8 @@ public class MoviePlayerFrame extends JFrame {
         movieHolder.add(iconLabel, STRINGS[22]);
         pack();
         if (host != null) {
-            RowState.selectedEntries[0].setText((String) null);
-            RowState.selectedEntries[0].refresh();
+            RowState.selectedEntries[0].setVideoPath(null);
+            RowState.selectedEntries[0].touch();
             ServiceLocator.getTableModel().fireTableRowsUpdated(RowState.selectedRows[0],
                     RowState.selectedRows[0]);
             ServiceLocator.getTableModel().refresh();
@@ -370,8 +370,8 @@ public class MoviePlayerFrame extends JFrame {
             AppLogger.getLogger().severe(STRINGS[31] + e);
             AppLogger.getLogger().throwing(STRINGS[6], STRINGS[32], e);
         }
-        RowState.selectedEntries[0].setRate(offset);
-        RowState.selectedEntries[0].refresh();
+        RowState.selectedEntries[0].setVideoTime(offset);
+        RowState.selectedEntries[0].touch();
         ServiceLocator.getTableModel().fireTableRowsUpdated(RowState.selectedRows[0],
                 RowState.selectedRows[0]);
         ServiceLocator.getTableModel().refresh();
