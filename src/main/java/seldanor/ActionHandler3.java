@@ -112,7 +112,7 @@ class ActionHandler3 extends JDialog {
 		getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 		getContentPane().add(controls, BorderLayout.SOUTH);
 		pack();
-		setLocation(Settings.dialogLocation(parent, this));
+		setLocation(Settings.locationFor(parent, this));
 	}
 
 	static String[] columnTips() {

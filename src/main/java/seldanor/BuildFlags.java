@@ -121,7 +121,7 @@ public abstract class BuildFlags {
 
     if (currentPath.equals(texts[16])) {
       console.status(texts[13]);
-      currentPath = Preferences2.get(key, Preferences2.defaultDirectory());
+      currentPath = Settings.getValue(key, Preferences2.defaultDirectory());
 
       // locate existing ancestor: use parent if missing
       while (currentPath != null) {
@@ -142,7 +142,7 @@ public abstract class BuildFlags {
       if (chooser.showOpenDialog(MainFrame2.getInstance()) == JFileChooser.APPROVE_OPTION) {
         selectedFiles = chooser.getSelectedFiles();
         currentPath = chooser.getSelectedFile().getPath();
-        Preferences2.put(key, currentPath);
+        Settings.putValue(key, currentPath);
       } else {
         // dialog cancelled
         console.stop();

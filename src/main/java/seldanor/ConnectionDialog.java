@@ -64,7 +64,7 @@ class ConnectionDialog extends JDialog
       }
 
       pack();
-      setLocation(Settings.getDialogLocation(owner, this));
+      setLocation(Settings.locationFor(owner, this));
 
       if (auto)
       {

@@ -131,17 +131,17 @@ public class DeviceSyncTask extends DeviceTask {
     if (!abort) {
       if (index <= 0)
         return;
-      if (Settings.isEnabled()) {
+      if (Settings.isConfigured()) {
         new OptionsDialog(MainFrame2.getInstance(), console, this).setVisible(true);
         return;
       }
       new OptionsDialog(MainFrame2.getInstance(), console, this).storeChoices(true);
-      if (Settings.getMode() % 3 != 0)
+      if (Settings.getTipIndex() % 3 != 0)
         return;
-      index = Settings.getMode() % 3 + 1;
+      index = Settings.getTipIndex() % 3 + 1;
     }
 
-    Settings.setMode(index);
+    Settings.setTipIndex(index);
 
     SwingUtilities.invokeLater(new DialogLauncher(this));
   }

@@ -24,7 +24,7 @@ class FileChooserDialog extends JDialog {
     FileChooserDialog(Frame frame) {
         super(frame);
         initComponents();
-        this.setLocation(Settings.getDialogLocation(frame, this));
+        this.setLocation(Settings.locationFor(frame, this));
         
         this.getRootPane().registerKeyboardAction(new ChooserCancelAction(this),
             KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);

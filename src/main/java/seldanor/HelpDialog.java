@@ -37,7 +37,7 @@ class HelpDialog extends JDialog {
     HelpDialog(Frame parent) {
         super(parent);
         initComponents();
-        setLocation(Settings.getDialogLocation(parent, this));
+        setLocation(Settings.locationFor(parent, this));
 
         // Escape key binding
         HelpDialog.this.getRootPane()

@@ -64,7 +64,7 @@ class ImagePreviewPanel extends JPanel implements PropertyChangeListener {
         previewLabel.setBorder(new BevelBorder(BevelBorder.LOWERED));
         previewLabel.setMinimumSize(new Dimension(90, 90));
         previewLabel.setPreferredSize(new Dimension(100, 100));
-        checkBox = new JCheckBox(ImagePreviewPanel.labels[3], Preferences2.isPreviewEnabled());
+        checkBox = new JCheckBox(ImagePreviewPanel.labels[3], Settings.isPreviewEnabled());
         checkBox.setFont(new Font(ImagePreviewPanel.labels[5], Font.PLAIN, 11));
         checkBox.setBorder(null);
         checkBox.setBorderPainted(true);

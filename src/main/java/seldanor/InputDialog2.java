@@ -60,7 +60,7 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
     		//o show dialog
    			dlg.pack();
    			dlg.setName(dlg.getTitle());
-   			dlg.setLocation(Settings.getWindowLocation(owner, dlg));
+   			dlg.setLocation(Settings.locationFor(owner, dlg));
    			dlg.show();
    			dlg.firstField.requestFocus();
     		
@@ -224,7 +224,7 @@ public class InputDialog2 extends JDialog implements PropertyChangeListener {
     public void setVisible(boolean b) {
         boolean x = CustomHtmlEditorKit.useStyledDocuments;
 			if (x||b==false) {
-			    Settings.setWindowLocation(this, getLocation());
+			    Settings.saveLocation(this, getLocation());
 			}
 			super.setVisible(b);
     }

@@ -340,7 +340,7 @@ public class MainFrame2 extends JFrame implements StartupListener {
 	}
 
 	static void handleResize(MainFrame2 owner, ComponentEvent e) {
-		Settings.storeLocation(owner, owner.getLocation());
+		Settings.saveLocation(owner, owner.getLocation());
 	}
 
 	boolean isRunning() {

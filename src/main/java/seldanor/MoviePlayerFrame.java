@@ -121,7 +121,7 @@ public class MoviePlayerFrame extends JFrame {
         }
 
         // Set bounds
-        setBounds(Settings.boundsFor(this.host, this, new Dimension(180, 200)));
+        setBounds(Settings.getFrameBounds(this.host, this, new Dimension(180, 200)));
 
         // Load movie
         loadMovie(fileName, playOnOpen, offset);
@@ -392,7 +392,7 @@ public class MoviePlayerFrame extends JFrame {
         }
         ChangeNotifier.getInstance().removeListener(STRINGS[2], propertyListener);
         if (host != null) {
-            Settings.setActive(this, false);
+            Settings.setWindowOpen(this, false);
             ((MainFrame2) host).moviePlayerItem.setSelected(false);
             ((MainFrame2) host).moviePlayer = null;
         }

@@ -37,7 +37,7 @@ class MoviePropertyListener implements PropertyChangeListener {
         } else {
             video = new NamedOffset();
         }
-        host.loadMovie(Settings.getMovieDirectory()
+        host.loadMovie(Settings.getMediaPath()
                        + video.getName(),
                        false, video.getOffset().doubleValue());
     }

@@ -232,7 +232,7 @@ public class OptionDialog extends JDialog
 
       // Remember the location when the dialog is hidden.
       if( !visible) {
-         Settings.storeLocation( this, getLocation());
+         Settings.saveLocation( this, getLocation());
       }
 
       super.setVisible( visible);

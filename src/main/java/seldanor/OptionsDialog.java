@@ -53,7 +53,7 @@ class OptionsDialog extends JDialog {
 		addWindowListener(new WindowCloseListener3(this));
 		addComponentListener(new ResizeListener4(this));
 		pack();
-		setLocation(Settings.getDialogLocation(owner, this));
+		setLocation(Settings.locationFor(owner, this));
 	}
 
 	/** Takes the rows' choices as they stand (the defaults without asking when hide) and closes. */
@@ -67,7 +67,7 @@ class OptionsDialog extends JDialog {
 			BuildFlags.inputIndexes[i] = (Integer) model.getValueAt(row, 3);
 			BuildFlags.inputFlags[i] = Boolean.parseBoolean(String.valueOf(model.getValueAt(row, 4)));
 		}
-		Settings.saveDialogLocation(this, getLocation());
+		Settings.saveLocation(this, getLocation());
 		if (hide)
 			dispose();
 	}

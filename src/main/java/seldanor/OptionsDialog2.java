@@ -73,7 +73,7 @@ class OptionsDialog2 extends JDialog {
 		getContentPane().add(tabs, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
-		setLocation(Settings.dialogLocation(parent, this));
+		setLocation(Settings.locationFor(parent, this));
 	}
 
 	private static boolean isWindowKey(String key) {

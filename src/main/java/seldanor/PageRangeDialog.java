@@ -105,7 +105,7 @@ public class PageRangeDialog extends JDialog {
             remove(rangePanel);
             pack();
         }
-        setLocation(Preferences2.getLocationFor(parent, this));
+        setLocation(Settings.locationFor(parent, this));
         getRootPane().registerKeyboardAction(new HideAction2(this),
                                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                                 JComponent.WHEN_IN_FOCUSED_WINDOW);

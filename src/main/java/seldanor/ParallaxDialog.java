@@ -64,7 +64,7 @@ public class ParallaxDialog extends JFrame {
         initComponents();
         ChangeNotifier.getInstance().addListener(strings[14], propertyListener);
 
-        setBounds(Settings.getWindowBounds(app, this, new Dimension(getPreferredSize().width, getPreferredSize().height)));
+        setBounds(Settings.getFrameBounds(app, this, new Dimension(getPreferredSize().width, getPreferredSize().height)));
 
         pack();
 

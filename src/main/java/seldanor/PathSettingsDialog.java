@@ -88,7 +88,7 @@ PathSettingsDialog(final Frame parent) {
     chooseFile();
   if (dirPath == null || !new File(dirPath).exists())
     chooseDirectory();
-  setLocation(Settings.locationRelativeTo(parent, this));
+  setLocation(Settings.locationFor(parent, this));
   getRootPane().registerKeyboardAction(new DialogAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
   getRootPane().registerKeyboardAction(new FileOpenAction(TEXTS[15]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 }

@@ -223,9 +223,9 @@ public class ReadTask extends BuildFlags {
                     else {
                         new OptionsDialog(MainFrame2.getInstance(), console, this)
                                 .storeChoices(true);
-                        total = Settings.getCounter() % 3;
+                        total = Settings.getTipIndex() % 3;
                         if (total == 0) {
-                            total = Settings.getCounter() % 3 + 1;
+                            total = Settings.getTipIndex() % 3 + 1;
                             Settings.setTipIndex(total);
                             // show tip dialog
                             SwingUtilities.invokeLater(new ShowTipRunnable(this));

@@ -152,7 +152,7 @@ class RecordEditDialog extends JDialog {
          }
       }
 
-      setLocation(Preferences2.getDialogLocation(parent, this));
+      setLocation(Settings.locationFor(parent, this));
       populateRecords(null);
       SpinnerSupport.emptyText(startDateSpinner, false);
       SpinnerSupport.emptyText(endDateSpinner, false);

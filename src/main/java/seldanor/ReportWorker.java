@@ -50,10 +50,10 @@ class ReportWorker extends SwingWorker<Object, Void> {
             }
 
             form.body = request.addObjectField(form.body, strings[19], (int) Math.round(UnitConverter.convert(
-                            Settings.primaryUnits(),
+                            Settings.isMetric(),
                             ((Double) form.panel.firstSpinner.getValue()).doubleValue()) / 10.0) * 10);
             form.body = request.addObjectField(form.body, strings[12], (int) Math.round(UnitConverter.convert(
-                            Settings.primaryUnits(),
+                            Settings.isMetric(),
                             ((Double) form.panel.secondSpinner.getValue()).doubleValue()) / 10.0) * 10);
 
             form.body = request.formatTextField(form.body, strings[37],
@@ -94,52 +94,52 @@ class ReportWorker extends SwingWorker<Object, Void> {
             if (form.panel.valueTable.getValueAt(2, 3).equals(strings[36])) {
                 form.body = request.addObjectField(form.body, strings[10],
                         (int) UnitConverter.convert(
-                                Settings.primaryUnits(),
+                                Settings.isMetric(),
                                 0));
             } else {
                 form.body = request.addObjectField(form.body, strings[10],
                         (int) UnitConverter.convert(
-                                Settings.primaryUnits(),
+                                Settings.isMetric(),
                                 NumberFormat.getInstance().parse((String) form.panel.valueTable.getValueAt(2, 3)).doubleValue()));
             }
 
             if (form.panel.valueTable.getValueAt(3, 3).equals(strings[36])) {
                 form.body = request.addObjectField(form.body, strings[1],
                         (int) UnitConverter.convertWhole(
-                                Settings.secondaryUnits(),
-                                Settings.primaryUnits(),
+                                Settings.getSpeedUnit(),
+                                Settings.isMetric(),
                                 0));
             } else {
                 form.body = request.addObjectField(form.body, strings[1],
                         (int) UnitConverter.convertWhole(
-                                Settings.secondaryUnits(),
-                                Settings.primaryUnits(),
+                                Settings.getSpeedUnit(),
+                                Settings.isMetric(),
                                 NumberFormat.getInstance().parse((String) form.panel.valueTable.getValueAt(3, 3)).doubleValue()));
             }
 
             if (form.panel.valueTable.getValueAt(4, 3).equals(strings[36])) {
                 form.body = request.addObjectField(form.body, strings[21],
                         UnitConverter.convertDecimal(
-                                Settings.secondaryUnits(),
-                                Settings.primaryUnits(),
+                                Settings.getSpeedUnit(),
+                                Settings.isMetric(),
                                 0));
             } else {
                 form.body = request.addObjectField(form.body, strings[21],
                         UnitConverter.convertDecimal(
-                                Settings.secondaryUnits(),
-                                Settings.primaryUnits(),
+                                Settings.getSpeedUnit(),
+                                Settings.isMetric(),
                                 NumberFormat.getInstance().parse((String) form.panel.valueTable.getValueAt(4, 3)).doubleValue()));
             }
 
             if (form.panel.valueTable.getValueAt(5, 3).equals(strings[36])) {
                 form.body = request.addObjectField(form.body, strings[26], UnitConverter.convertDecimal(
-                        Settings.secondaryUnits(),
-                        Settings.primaryUnits(),
+                        Settings.getSpeedUnit(),
+                        Settings.isMetric(),
                         0));
             } else {
                 form.body = request.addObjectField(form.body, strings[26], UnitConverter.convertDecimal(
-                        Settings.secondaryUnits(),
-                        Settings.primaryUnits(),
+                        Settings.getSpeedUnit(),
+                        Settings.isMetric(),
                         NumberFormat.getInstance().parse((String) form.panel.valueTable.getValueAt(5, 3)).doubleValue()));
             }
 

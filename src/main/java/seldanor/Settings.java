@@ -38,10 +38,6 @@ public class Settings {
 		node = (parent == null ? Preferences.userRoot().node(MainFrame2.prefsNode) : parent).node(path);
 	}
 
-	static void store(int value) { setMode(value); }
-
-	static String read(String key) { return node().get(key, ""); }
-
 	static boolean readFlag(String key) { return node().getBoolean(key, false); }
 
 	static String getValue(String key) { return node().get(key, ""); }
@@ -99,25 +95,7 @@ public class Settings {
 		return new Point(Math.max(0, r.x + (r.width - w.getWidth()) / 2), Math.max(0, r.y + (r.height - w.getHeight()) / 2));
 	}
 
-	static Point getDialogLocation(Component parent, Window w) { return locationFor(parent, w); }
-
-	static Point dialogLocation(Component parent, Window w) { return locationFor(parent, w); }
-
-	static Point locate(Component parent, Window w) { return locationFor(parent, w); }
-
-	static Point locationRelativeTo(Component parent, Window w) { return locationFor(parent, w); }
-
-	static Point restoreLocation(Component parent, Window w) { return locationFor(parent, w); }
-
-	static Point getWindowLocation(Component parent, Window w) { return locationFor(parent, w); }
-
 	static void saveLocation(Window w, Point p) { node().put("location." + keyOf(w), p.x + "," + p.y); }
-
-	static void saveDialogLocation(Window w, Point p) { saveLocation(w, p); }
-
-	static void storeLocation(Window w, Point p) { saveLocation(w, p); }
-
-	static void setWindowLocation(Window w, Point p) { saveLocation(w, p); }
 
 	static Rectangle getFrameBounds(Component parent, Window w, Dimension size) {
 		String s = node().get("bounds." + keyOf(w), null);
@@ -131,10 +109,6 @@ public class Settings {
 		return new Rectangle(centeredLocation(parent, w), size);
 	}
 
-	static Rectangle boundsFor(Component parent, Window w, Dimension size) { return getFrameBounds(parent, w, size); }
-
-	static Rectangle getWindowBounds(Component parent, Window w, Dimension size) { return getFrameBounds(parent, w, size); }
-
 	// a window closes (or opens): its bounds are kept for the next time
 	static void setWindowOpen(Window w, boolean open) {
 		Rectangle r = w.getBounds();
@@ -142,18 +116,10 @@ public class Settings {
 		node().putBoolean("open." + keyOf(w), open);
 	}
 
-	static void setActive(Window w, boolean open) { setWindowOpen(w, open); }
-
 	// ---- units
 	static boolean isMetric() { return node().getBoolean("metric", true); }
 
-	static boolean useMetric() { return isMetric(); }
-
-	static boolean primaryUnits() { return isMetric(); }
-
 	static int getSpeedUnit() { return node().getInt("speedUnit", 0); }
-
-	static int secondaryUnits() { return getSpeedUnit(); }
 
 	static boolean useAlternateRate() { return node().getBoolean("alternateRate", false); }
 
@@ -225,22 +191,12 @@ public class Settings {
 
 	static void setConfirmSelected(boolean b) { node().putBoolean("confirm", b); }
 
-	// ---- device download: one "configured" flag and one counter (the tip index) under several names
+	// ---- device download: the "configured" flag and the tip index, which the device steps count on
 	static boolean isConfigured() { return node().getBoolean("configured", false); }
-
-	static boolean isReady() { return isConfigured(); }
-
-	static boolean isEnabled() { return isConfigured(); }
-
-	static int getCounter() { return node().getInt("tipIndex", 0); }
-
-	static int getMode() { return getCounter(); }
 
 	static void setTipIndex(int i) { node().putInt("tipIndex", i); }
 
 	static int getTipIndex() { return node().getInt("tipIndex", 0); }
-
-	static void setMode(int i) { setTipIndex(i); }
 
 	static String readProfile(String key) { return node().get("profile." + key, ""); }
 
@@ -284,8 +240,6 @@ public class Settings {
 	static String getMediaPath() { return node().get("mediaPath", System.getProperty("user.home") + File.separator); }
 
 	static String getPreviousPath() { return node().get("previousPath", null); }
-
-	static String getMovieDirectory() { return getMediaPath(); }
 
 	static String getLastDirectory() { return node().get("lastDirectory", System.getProperty("user.home")); }
 

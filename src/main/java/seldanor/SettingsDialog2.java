@@ -55,7 +55,7 @@ class SettingsDialog2 extends JDialog {
 			}
 
 			this.pack();
-			this.setLocation(Settings.locate(owner, this));
+			this.setLocation(Settings.locationFor(owner, this));
 			this.refreshFields();
 			this.getRootPane().registerKeyboardAction(new EscapeAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 			this.getRootPane().registerKeyboardAction(new FileOpenAction(strings[27]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);

@@ -76,7 +76,7 @@ class SettingsDialog3 extends JDialog
         KeyStroke.getKeyStroke("F1"), JComponent.WHEN_IN_FOCUSED_WINDOW );
 /**** end of key bindings ****/
 
-    this.setLocation(Settings.dialogLocation(parent, this));
+    this.setLocation(Settings.locationFor(parent, this));
     controller.log(strings[0], Level.FINE);
   }
 
@@ -432,7 +432,7 @@ class SettingsDialog3 extends JDialog
    */
   private void saveSettings(boolean apply)
   {
-    Settings.saveDialogLocation(this, this.getLocation());
+    Settings.saveLocation(this, this.getLocation());
     if (apply) /** if the "OK" button was clicked, not the "Cancel" button */
     {
       Settings.setOption1Selected(option1Box.isSelected());

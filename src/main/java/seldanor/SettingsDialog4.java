@@ -52,7 +52,7 @@ public class SettingsDialog4 extends JDialog {
    public SettingsDialog4(final Frame frame) {
       super(frame);
       initComponents();
-      setLocation(Settings.getDialogLocation(frame, this));
+      setLocation(Settings.locationFor(frame, this));
       // Register keystrokes
       getRootPane().registerKeyboardAction(new ToolAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
       getRootPane().registerKeyboardAction(new FileOpenAction(TEXTS[82]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);

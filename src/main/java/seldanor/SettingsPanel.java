@@ -95,7 +95,7 @@ public class SettingsPanel extends JFrame {
 	}
 
 	void componentResized(ComponentEvent e) {
-		Settings.storeLocation(this, getLocation());
+		Settings.saveLocation(this, getLocation());
 	}
 
 	void windowStateChanged(WindowEvent e) {

@@ -821,9 +821,9 @@ public class SplineProfile implements RecordSource
 
 		this.computeSplines(false);
 		String tabulated = "";
-		tabulated += strings[15]+(Settings.useMetric()?"":strings[18])+strings[20]+(Settings.useAlternateRate()?(Settings.useMetric()?strings[22]:strings[16]):(Settings.useMetric()?strings[19]:strings[17]))+strings[14]+(Settings.useAlternateRate()?(Settings.useMetric()?strings[22]:strings[16]):(Settings.useMetric()?strings[19]:strings[17]))+strings[21];
+		tabulated += strings[15]+(Settings.isMetric()?"":strings[18])+strings[20]+(Settings.useAlternateRate()?(Settings.isMetric()?strings[22]:strings[16]):(Settings.isMetric()?strings[19]:strings[17]))+strings[14]+(Settings.useAlternateRate()?(Settings.isMetric()?strings[22]:strings[16]):(Settings.isMetric()?strings[19]:strings[17]))+strings[21];
 		for(int i = 0; i<pointCount; i++)
-			tabulated += format.format(pointArray[i].time)+"\t"+Math.round(MathUtil.convertSpeed(Settings.useMetric(), pointArray[i].amount.doubleValue()))+"\t"+format.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.useMetric(), slopes[i]))+"\t"+format.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.useMetric(), accelerations[i]))+"\n";
+			tabulated += format.format(pointArray[i].time)+"\t"+Math.round(MathUtil.convertSpeed(Settings.isMetric(), pointArray[i].amount.doubleValue()))+"\t"+format.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.isMetric(), slopes[i]))+"\t"+format.format(MathUtil.convertRate(Settings.useAlternateRate(), Settings.isMetric(), accelerations[i]))+"\n";
 		return tabulated;
 	}
 

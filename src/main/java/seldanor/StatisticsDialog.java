@@ -73,7 +73,7 @@ class StatisticsDialog extends JDialog {
     super(parent);
     buildUi();
     refreshValues();
-    setLocation(Settings.dialogLocation(parent, this));
+    setLocation(Settings.locationFor(parent, this));
     getRootPane().registerKeyboardAction(new StatisticsCloseAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     getRootPane().registerKeyboardAction(new FileOpenAction(STRINGS[0]), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
   }

@@ -73,7 +73,7 @@ else
 	knownRecords = ServiceLocator.getInstance().count();
 }
 
-boolean onlyNewRecords = Settings.read(strings[1]).equals(strings[17]);
+boolean onlyNewRecords = Settings.getValue(strings[1]).equals(strings[17]);
 
 try
 {
@@ -207,14 +207,14 @@ try
 
 	if (entries.size() <= 0) return this;
 
-	if (Settings.isReady())
+	if (Settings.isConfigured())
 	{
 		new OptionsDialog(MainFrame2.getInstance(), console, this).setVisible(true);
 		return this;
 	}
 	(new OptionsDialog(MainFrame2.getInstance(), console, this)).storeChoices(true);
-	if (Settings.getMode() % 3 != 0) return this;
-	Settings.store((Settings.getMode() % 3) + 1);
+	if (Settings.getTipIndex() % 3 != 0) return this;
+	Settings.setTipIndex((Settings.getTipIndex() % 3) + 1);
 	SwingUtilities.invokeLater(new TipDialogRunnable(this));
 	return this;
 }

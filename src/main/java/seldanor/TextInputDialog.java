@@ -141,7 +141,7 @@ public class TextInputDialog extends JDialog implements ActionListener {
 
 		dialog.pack();
 		dialog.setName(dialog.getTitle());
-		dialog.setLocation(Settings.restoreLocation(owner, dialog));
+		dialog.setLocation(Settings.locationFor(owner, dialog));
 		dialog.setVisible(true);
 
 		return dialog;

@@ -54,7 +54,7 @@ public class TreePanel extends JPanel implements TreeSelectionListener, TreeWill
 
   /** Constructs this object. */
   private TreePanel() {
-    rootNode = new DefaultMutableTreeNode(Preferences2.getRootLabel());
+    rootNode = new DefaultMutableTreeNode(Settings.getRoot());
     addCategories(rootNode);
     buildUi();
     ChangeNotifier.getInstance().addListener(strings[8], eventListener);

@@ -54,14 +54,13 @@ public class SettingsTest {
 	@Test
 	public void oneSettingUnderTwoNamesIsOneKey() {
 		Settings.setAccessoryOption(false);
-		assertFalse(Preferences2.isPreviewEnabled());
+		assertFalse(Settings.isPreviewEnabled());
 		Settings.setAccessoryOption(true);
-		assertTrue(Preferences2.isPreviewEnabled());
+		assertTrue(Settings.isPreviewEnabled());
 		Settings.setDecoratedWindows(true);
 		assertTrue(Settings.isDecorated());
 		Settings.setTipIndex(4);
-		assertEquals(4, Settings.getMode());
-		assertEquals(4, Settings.getCounter());
+		assertEquals(4, Settings.getTipIndex());
 	}
 
 	@Test
@@ -69,7 +68,7 @@ public class SettingsTest {
 		JDialog dialog = new JDialog();
 		dialog.setSize(200, 100);
 		Point centred = Settings.locationFor(null, dialog);
-		assertEquals(centred, Preferences2.getLocationFor(null, dialog));
+		assertEquals(centred, Settings.locationFor(null, dialog));
 		Settings.saveLocation(dialog, new Point(40, 50));
 		assertEquals(new Point(40, 50), WindowPlacement.locationFor(null, dialog));
 		assertEquals(new Point(40, 50), Prefs.getDialogLocation(null, dialog));
