@@ -93,7 +93,7 @@ class KeyEntryDialog extends JDialog {
    KeyEntryDialog(Frame frame) {
       super(frame);
       this.initComponents();
-      this.setLocation(WindowPlacement.locationFor(null, this));
+      this.setLocation(Settings.locationFor(null, this));
       this.getRootPane()
          .registerKeyboardAction(
             new EscapeKeyAction(this),

@@ -106,7 +106,7 @@ class PortDialog extends JDialog {
 			validate();
 		}
 		pack();
-		setLocation(Prefs.getDialogLocation(frame,this));
+		setLocation(Settings.locationFor(frame,this));
 		loadSettings();
 
 
@@ -156,7 +156,7 @@ class PortDialog extends JDialog {
 		}
 
 		{ // select the saved language and mode
-			languageCombo.setSelectedItem(Prefs.getString(labels[0]));
+			languageCombo.setSelectedItem(Settings.getValue(labels[0]));
 			modeCombo.setSelectedItem(Prefs.getMode(settings.key));
 			checkBox.setSelected(settings.optionSupported && Prefs.isOptionChecked(settings.key));
 			checkBox.setEnabled(settings.optionSupported && profileCombo.getSelectedItem()!=null && !profileCombo.getSelectedItem().equals(labels[7]));
@@ -338,7 +338,7 @@ class PortDialog extends JDialog {
 
 	//C save the settings of this dialog box, or cancel, then close it
 	private void saveSettings(boolean save){
-		Prefs.saveDialogLocation(this, getLocation());
+		Settings.saveLocation(this, getLocation());
 		if(save){
 			if(((String)profileCombo.getSelectedItem()).equals(labels[3])){
 				//C this entry cannot be saved
@@ -359,7 +359,7 @@ class PortDialog extends JDialog {
 			AppLogger.getLogger().fine(labels[6]+modeCombo.getSelectedItem());
 
 			settings.language = (String) languageCombo.getSelectedItem();
-			Prefs.putString(labels[0], settings.language);
+			Settings.putValue(labels[0], settings.language);
 			AppLogger.getLogger().fine(labels[2]+languageCombo.getSelectedItem());
 		} else {
 			controller.stop();

@@ -1,19 +1,7 @@
 package seldanor;
 
-import java.awt.Component;
-import java.awt.Point;
-import java.awt.Window;
-
 // The port dialog's settings, stored per port in the Settings store.
 public class Prefs {
-
-	static Point getDialogLocation(Component parent, Window w) { return Settings.locationFor(parent, w); }
-
-	static void saveDialogLocation(Window w, Point p) { Settings.saveLocation(w, p); }
-
-	static String getString(String key) { return Settings.node().get(key, ""); }
-
-	static void putString(String key, String value) { Settings.node().put(key, value); }
 
 	static String getProfile(String port) { return Settings.node().get("port.profile." + port, ""); }
 

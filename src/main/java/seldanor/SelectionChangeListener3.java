@@ -8,9 +8,9 @@ class SelectionChangeListener3 implements ListSelectionListener
 {
 	final RowState owner;
 
-	SelectionChangeListener3(RowState rowselectioncontroller)
+	SelectionChangeListener3(RowState owner)
 	{
-		owner = rowselectioncontroller;
+		this.owner = owner;
 	}
 
 	public void valueChanged(ListSelectionEvent listselectionevent)

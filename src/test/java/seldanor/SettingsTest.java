@@ -67,11 +67,9 @@ public class SettingsTest {
 	public void windowPlaceIsKeptAndCentredWhenUnknown() {
 		JDialog dialog = new JDialog();
 		dialog.setSize(200, 100);
-		Point centred = Settings.locationFor(null, dialog);
-		assertEquals(centred, Settings.locationFor(null, dialog));
+		assertEquals(Settings.centeredLocation(null, dialog), Settings.locationFor(null, dialog));
 		Settings.saveLocation(dialog, new Point(40, 50));
-		assertEquals(new Point(40, 50), WindowPlacement.locationFor(null, dialog));
-		assertEquals(new Point(40, 50), Prefs.getDialogLocation(null, dialog));
+		assertEquals(new Point(40, 50), Settings.locationFor(null, dialog));
 		dialog.dispose();
 	}
 
